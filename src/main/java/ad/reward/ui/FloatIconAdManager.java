@@ -1,0 +1,151 @@
+package ad.reward.ui;
+
+import ad.codec.strings.decoder.impl.ByteArrayDecoder;
+import codec.strings.StringDecoder2;
+import app.analytics.SdkLauncher;
+import app.assets.secure.LogUtils;
+import ad.manager.core.AdHost;
+import ad.manager.core.AdParam;
+
+import android.util.SparseArray;
+import android.widget.FrameLayout;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
+import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
+
+public class FloatIconAdManager {
+
+    private static final String TAG = null;
+    private SparseArray<UnifiedVivoFloatIconAd> iconAdArray = new SparseArray<>();
+    private boolean canLoadIconAD = true;
+    private AdParam tADParam;
+    private boolean openADed;
+    private UnifiedVivoFloatIconAd unifiedVivoFloatIconAd;
+
+    public void clearTimeOutAd(AdParam adParam) {
+        UnifiedVivoFloatIconAd oldAD = iconAdArray.get(adParam.getSlotId());
+        if (oldAD != null) {
+            oldAD.destroy();
+            iconAdArray.remove(adParam.getSlotId());
+        }
+    }
+
+    public void closeIconAd(final AdParam adParam) {
+        UnifiedVivoFloatIconAd ad = iconAdArray.get(adParam.getSlotId());
+        if (ad == null) {
+            adParam.reportError(StringDecoder2.decryptString(new byte[]{}, 13), ByteArrayDecoder.decodeString(new byte[]{}, 47), "", "");
+            return;
+        }
+        adParam.finishAd();
+        ad.destroy();
+        iconAdArray.remove(adParam.getSlotId());
+        if (tADParam != null) {
+            AdParam cloneAD = tADParam;
+            tADParam = null;
+            loadIconAD(cloneAD);
+        }
+    }
+
+    public void loadIconAD(final AdParam adParam) {
+        if (!canLoadIconAD) {
+            return;
+        }
+
+        AdParams adParams = new AdParams.Builder(adParam.getCodeId()).build();
+        UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = new UnifiedVivoFloatIconAd(SdkLauncher.getInstance().getCurrentActivity(), adParams, new UnifiedVivoFloatIconAdListener() {
+            @Override
+            public void onAdReady() {
+                LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 243), StringDecoder2.decryptString(new byte[]{}, 241) + adParam.getSlotId());
+                canLoadIconAD = false;
+                adParam.notifyReady();
+                adParam.trackReady();
+            }
+
+            @Override
+            public void onAdClick() {
+                LogUtils.logDebug(ByteArrayDecoder.decodeString(new byte[]{}, 151), ByteArrayDecoder.decodeString(new byte[]{}, 243));
+                adParam.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                LogUtils.logDebug(ByteArrayDecoder.decodeString(new byte[]{}, 16), ByteArrayDecoder.decodeString(new byte[]{}, 56));
+                openADed = false;
+                closeIconAd(adParam);
+            }
+
+            @Override
+            public void onAdShow() {
+                LogUtils.logDebug(ByteArrayDecoder.decodeString(new byte[]{}, 203), StringDecoder2.decryptString(new byte[]{}, 121));
+                adParam.notifyShow();
+                adParam.trackShow();
+            }
+
+            @Override
+            public void onAdFailed(VivoAdError vivoAdError) {
+                LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 89), StringDecoder2.decryptString(new byte[]{}, 223) + vivoAdError.getCode() + StringDecoder2.decryptString(new byte[]{}, 162) + vivoAdError.getMsg());
+                iconAdArray.remove(adParam.getSlotId());
+                if (openADed) {
+                    adParam.notifyShowFailed("" + vivoAdError.getCode(), vivoAdError.getMsg());
+                    adParam.finishAd();
+                } else {
+                    adParam.notifyLoadFailed("" + vivoAdError.getCode(), vivoAdError.getMsg());
+                }
+            }
+        });
+        iconAdArray.put(adParam.getSlotId(), unifiedVivoFloatIconAd);
+        unifiedVivoFloatIconAd.loadAd();
+
+    }
+
+    public void onDestroy() {
+        for (int i = 0; i < iconAdArray.size(); i++) {
+            UnifiedVivoFloatIconAd ad = iconAdArray.valueAt(i);
+            if (ad != null) {
+                ad.destroy();
+            }
+        }
+        iconAdArray.clear();
+    }
+
+    public void openIconAd(AdParam adParam, AdHost adHost) {
+        UnifiedVivoFloatIconAd ad = iconAdArray.get(adParam.getSlotId());
+        if (adHost == null) {
+            adParam.reportError(StringDecoder2.decryptString(new byte[]{}, 172), StringDecoder2.decryptString(new byte[]{}, 103), "", "");
+        } else if (adHost.getActivity() == null) {
+            adParam.reportError(ByteArrayDecoder.decodeString(new byte[]{}, 208), ByteArrayDecoder.decodeString(new byte[]{}, 18), "", "");
+        } else if (ad == null) {
+            adParam.reportError(StringDecoder2.decryptString(new byte[]{}, 31), StringDecoder2.decryptString(new byte[]{}, 59), "", "");
+        } else {
+            // -2 (WRAP_CONTENT) is used for any value that is not configured
+            int iLeft = -2;
+            int iTop = -2;
+            int iWidth = -2;
+            int iHeight = -2;
+            String width = adParam.getConfigValue(StringDecoder2.decryptString(new byte[]{}, 26));
+            if (width.length() > 0) {
+                iWidth = Integer.parseInt(width);
+            }
+            String height = adParam.getConfigValue(ByteArrayDecoder.decodeString(new byte[]{}, 236));
+            if (height.length() > 0) {
+                iHeight = Integer.parseInt(height);
+            }
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(iWidth, iHeight);
+
+            String iconMarginLeft = adParam.getConfigValue(ByteArrayDecoder.decodeString(new byte[]{}, 27));
+            if (iconMarginLeft.length() > 0) {
+                iLeft = Integer.parseInt(iconMarginLeft);
+            }
+            String top = adParam.getConfigValue(ByteArrayDecoder.decodeString(new byte[]{}, 120));
+            if (top.length() > 0) {
+                iTop = Integer.parseInt(top);
+            }
+            layoutParams.setMargins(iLeft, iTop, -1, -1);
+            LogUtils.logDebug(ByteArrayDecoder.decodeString(new byte[]{}, 175), StringDecoder2.decryptString(new byte[]{}, 229) + adParam.getAdName() + ByteArrayDecoder.decodeString(new byte[]{}, 97) + iLeft + StringDecoder2.decryptString(new byte[]{}, 144) + iTop + ByteArrayDecoder.decodeString(new byte[]{}, 125) + iWidth + ByteArrayDecoder.decodeString(new byte[]{}, 106) + iHeight);
+            openADed = true;
+            ad.showAd(adHost.getActivity(), iLeft, iTop);
+        }
+    }
+}

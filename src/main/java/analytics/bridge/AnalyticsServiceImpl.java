@@ -1,0 +1,60 @@
+package analytics.bridge;
+
+import callback.AnalyticsApi;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.module.dispatch.PluginDispatcher;
+import com.razerdp.annotations.modules.ServiceImpl;
+
+import java.util.HashMap;
+
+@ServiceImpl
+public class AnalyticsServiceImpl implements AnalyticsApi {
+    @Override
+    public void init6(Context context) {
+        PluginDispatcher.getInstance().init(context);
+    }
+    @Override
+    public void onActivityResume(Activity activity) {
+        PluginDispatcher.getInstance().activityOnResume(activity);
+    }
+
+    @Override
+    public void applicationOnCreate2(Application application) {
+        PluginDispatcher.getInstance().applicationOnCreate(application);
+    }
+
+    @Override
+    public void applicationAttachBaseContext2(Application application, Context context) {
+        PluginDispatcher.getInstance().applicationAttachBaseContext(application, context);
+    }
+
+    @Override
+    public void onActivityCreate(Activity activity) {
+        PluginDispatcher.getInstance().activityOnCreate(activity);
+    }
+
+    @Override
+    public void onActivityPause(Activity activity) {
+        PluginDispatcher.getInstance().activityOnPause(activity);
+    }
+
+    @Override
+    public void warmUp() {
+        PluginDispatcher.getInstance();
+    }
+
+    @Override
+    public void event2(Context context, String eventId, HashMap<String, String> map) {
+        PluginDispatcher.getInstance().event(context, eventId, map);
+    }
+
+    @Override
+    public void crashUpload2(String key, HashMap<String, Object> value) {
+        PluginDispatcher.getInstance().crashUpload(key, value);
+    }
+
+}

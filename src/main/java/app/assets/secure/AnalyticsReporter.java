@@ -1,0 +1,11 @@
+package app.assets.secure;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+public class AnalyticsReporter {
+    public static void report(Context context, String url, HashMap<String, String> params) {
+        EventReporter.reportX2Data(context, url, params);
+    }
+}

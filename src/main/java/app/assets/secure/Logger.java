@@ -1,0 +1,47 @@
+package app.assets.secure;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+import log.LogManager;
+
+import static codec.strings.StringDecoder2.decryptString;
+
+public final class Logger {
+
+
+    public static void logDebug(String tag, String msg) {
+        LogManager.getInstance().log(3, tag, msg, null);
+    }
+
+    public static void logError(String tag, String msg, Throwable e) {
+        LogManager.getInstance().log(3, tag, msg, e);
+    }
+
+    public static void logWarning(String tag, String msg) {
+
+        LogManager.getInstance().log(3, tag, msg, null);
+
+    }
+
+    public static void logList(List<String> tags) {
+        LogManager.getInstance().addTags(tags);
+    }
+
+    public static void logInfo(String tag, String msg) {
+        LogManager.getInstance().log(2, tag, msg, null);
+    }
+
+    public static void logTagged(@NonNull String tag, String msg) {
+        if (tag.equals(decryptString(new byte[]{}, 250))) {
+            Throwable throwable = new Throwable();
+            String stackTraceString = Log.getStackTraceString(throwable);
+            LogManager.getInstance().log(3, tag, stackTraceString, null);
+        }
+        LogManager.getInstance().log(3, tag, msg, null);
+
+    }
+}

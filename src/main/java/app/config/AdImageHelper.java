@@ -1,0 +1,88 @@
+package app.config;
+
+import ad.manager.core.AdManager;
+import ad.manager.core.AdParam;
+import ad.view.AdActionType;
+import app.image.cache.ImageLoader;
+import app.assets.secure.LogUtils;
+import app.codec.strings.internal.decode.ByteArrayDecoder;
+import codec.strings.StringDecoder2;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+public class AdImageHelper {
+
+
+
+    public static void fillAdImages(final AdParam param) {
+        if (param == null) {
+            return;
+        }
+
+        final AdActionType adAction = AdManager.getInstance5().fetchAdInstance(param);
+
+        if (adAction == null) {
+            param.reportLoadError(ByteArrayDecoder.decryptString(new byte[]{}, 243), StringDecoder2.decryptString(new byte[]{}, 8), "", "");
+            return;
+        }
+
+        if (adAction.getImageList() != null && adAction.getImageList().size() > 0) {
+            String url = adAction.getImageList().get(0);
+            ImageLoader.getDefault().loadImage(AdManager.getInstance5().getApplication(), url, new ImageLoader.LoadCallback() {
+                @Override
+                public void onBitmapLoaded(String url, Bitmap bitmap) {
+                    if (bitmap != null && adAction.getBigBitmap() == null) {
+                        adAction.setBigBitmap(bitmap);
+
+                        AdParam adParam = adAction.getADParam();
+
+                        if (adParam != null) {
+                            HashMap<String, String> infoMap = adParam.getInfoMap();
+                            if (infoMap != null) {
+                                String width = String.valueOf(bitmap.getWidth());
+                                infoMap.put(ByteArrayDecoder.decryptString(new byte[]{}, 229), width);
+                                String height = String.valueOf(bitmap.getHeight());
+                                infoMap.put(ByteArrayDecoder.decryptString(new byte[]{}, 44), height);
+
+                                LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 214), ByteArrayDecoder.decryptString(new byte[]{}, 182) + param.getLogName() + ByteArrayDecoder.decryptString(new byte[]{}, 207) + param.getLogDetail());
+                                LogUtils.logDebug(ByteArrayDecoder.decryptString(new byte[]{}, 55), ByteArrayDecoder.decryptString(new byte[]{}, 187) + bitmap.getWidth() +
+                                        ByteArrayDecoder.decryptString(new byte[]{}, 132) + bitmap.getHeight());
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void onLoadFailed(String url, String failMsg) {
+                    param.reportRenderError(ByteArrayDecoder.decryptString(new byte[]{}, 219), StringDecoder2.decryptString(new byte[]{}, 213) + url + StringDecoder2.decryptString(new byte[]{}, 158) + failMsg, "", "");
+                }
+            });
+            return;
+        }
+
+        if (adAction.getBigBitmap() != null) {
+            AdParam adParam = adAction.getADParam();
+
+            if (adParam != null) {
+                HashMap<String, String> infoMap = adParam.getInfoMap();
+                if (infoMap != null) {
+                    String width = String.valueOf(adAction.getBigBitmap().getWidth());
+
+                    infoMap.put(ByteArrayDecoder.decryptString(new byte[]{}, 54), width);
+                    String height = String.valueOf(adAction.getBigBitmap().getHeight());
+                    infoMap.put(ByteArrayDecoder.decryptString(new byte[]{}, 19), height);
+                }
+            }
+
+        } else if (!TextUtils.isEmpty(adAction.getIconUrl())
+                || adAction.getMediaView() != null
+                || TextUtils.equals(adAction.getRenderType(), ByteArrayDecoder.decryptString(new byte[]{}, 13))) {
+
+        } else {
+            param.reportRenderError(StringDecoder2.decryptString(new byte[]{}, 66), ByteArrayDecoder.decryptString(new byte[]{}, 152), "", "");
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.config.remote;
+
+public interface PayDialog {
+    void onResult(String result);
+}

@@ -1,0 +1,7 @@
+package app.event.dispatch;
+
+import android.app.Application;
+
+public abstract class SdkInitializer {
+    public abstract boolean init(Application application);
+}

@@ -1,0 +1,43 @@
+package app.foreground.monitor;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class MainThread {
+    public static final Looper mainLooper = Looper.getMainLooper();
+    public static Handler mainHandler;
+
+    public static final boolean post4(Runnable r) {
+        return getHandler().post(r);
+    }
+
+    public static final boolean postDelayed3(Runnable r, long delay) {
+        return getHandler().postDelayed(r, delay);
+    }
+
+    public static final boolean postAtFront(Runnable r) {
+        if (Thread.currentThread() == mainLooper.getThread()) {
+            r.run();
+            return true;
+        }
+        return getHandler().postAtFrontOfQueue(r);
+    }
+
+    public static Handler getHandler() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(mainLooper);
+        }
+        return mainHandler;
+    }
+
+    public static boolean runOrPost(Runnable r) {
+        if (r == null) {
+            return false;
+        }
+        if (Thread.currentThread() == mainLooper.getThread()) {
+            r.run();
+            return true;
+        }
+        return post4(r);
+    }
+}

@@ -1,0 +1,12 @@
+package app.foreground.monitor;
+
+import codec.strings.StringDecoder;
+import sdk.core.AppHolder;
+
+public class ServiceCheck {
+
+    public static boolean checkServiceStatus() {
+        AppHolder.getInstance().getSettings().getInt(StringDecoder.decode(new byte[]{}, 98), 1);
+        throw null;
+    }
+}

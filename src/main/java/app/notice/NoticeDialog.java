@@ -1,0 +1,304 @@
+package app.notice;
+
+import app.analytics.SdkLauncher;
+import app.assets.secure.HandlerUtil;
+import app.assets.secure.LogUtils;
+import app.assets.secure.MainThreadRunner;
+import app.assets.secure.PrefsStore2;
+import app.registry.ServiceRegistry;
+import app.remoteconfig.SplashScreen;
+import callback.AnalyticsApi;
+import codec.strings.StringDecoder;
+import codec.strings.StringDecoder2;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.xd.fsnft.vivo.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 通告弹窗
+ */
+public class NoticeDialog {
+
+    private static String logTag = StringDecoder.decryptString(new byte[]{}, 82);
+    private Dialog dialog;
+
+    private TextView tipView, titleView;
+    private Button confirmButton;
+    private HashMap<String, ParamHolder> itemsByKey = new HashMap<>();
+    private List<Integer> countList = new ArrayList<>();
+    private Object[] countArray;
+    private Integer[] countIntArray;
+    private ParamHolder currentItem;
+    private static NoticeDialog instance;
+    private boolean parsed;
+
+    public static NoticeDialog getInstance() {
+        if (instance == null) {
+            instance = new NoticeDialog();
+        }
+        return instance;
+    }
+
+    public void advanceQueue(String data) {
+        if (null != dialog) {
+            dialog.dismiss();
+        }
+        parseNotices(data);
+        if (hasNotices(data)) {
+            if (countIntArray.length > 0) {
+                countList = new ArrayList<>(Arrays.asList(countIntArray));
+                Iterator<Map.Entry<String, ParamHolder>> iterator = itemsByKey.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    Map.Entry<String, ParamHolder> entry = iterator.next();
+                    if (entry.getValue().getCount() == countList.get(0)) {
+                        currentItem = entry.getValue();
+                    }
+                }
+                LogUtils.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 41) + countList);
+                countList.remove(0);
+                itemsByKey.remove(currentItem.getName());
+                countIntArray = toIntegers(countList.toArray());
+                LogUtils.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 101) + countIntArray);
+                if (null != currentItem) {
+                    LogUtils.logDebug(logTag, StringDecoder2.decryptString(new byte[]{}, 224) + currentItem.getName() + StringDecoder2.decryptString(new byte[]{}, 1) + currentItem.getIndex());
+                    MainThreadRunner.runOnMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            switch (currentItem.getIndex()) {
+                                case 1001:
+                                    if (!PrefsStore2.getBoolean(logTag, StringDecoder.decryptString(new byte[]{}, 22) + currentItem.getName(), false)) {
+                                        PrefsStore2.putBoolean2(logTag, StringDecoder.decryptString(new byte[]{}, 220) + currentItem.getName(), true);
+                                        HandlerUtil.postDelayed2(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showDialog(currentItem, data);
+                                            }
+                                        }, 1000);
+                                    } else {
+                                        advanceQueue(data);
+                                    }
+                                    break;
+                                case 1002:
+                                    int saveDay = PrefsStore2.getInt(logTag, StringDecoder.decryptString(new byte[]{}, 150) + currentItem.getName(), -1);
+                                    int date = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+                                    if (-1 == saveDay || saveDay != date) {
+                                        PrefsStore2.putInt2(logTag, StringDecoder2.decryptString(new byte[]{}, 118) + currentItem.getName(), date);
+                                        LogUtils.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 80) + PrefsStore2.getInt(logTag, StringDecoder2.decryptString(new byte[]{}, 175), 0));
+                                        HandlerUtil.postDelayed2(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showDialog(currentItem, data);
+                                            }
+                                        }, 1000);
+                                    } else {
+                                        advanceQueue(data);
+                                    }
+                                    break;
+                                case 1003:
+                                    int send = PrefsStore2.getInt(logTag, StringDecoder2.decryptString(new byte[]{}, 6) + currentItem.getName(), 0);
+                                    if (send < currentItem.getPosition()) {
+                                        PrefsStore2.putInt2(logTag, StringDecoder.decryptString(new byte[]{}, 104) + currentItem.getName(), send + 1);
+                                        LogUtils.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 253) + PrefsStore2.getInt(logTag, StringDecoder2.decryptString(new byte[]{}, 104) + currentItem.getName(), 0));
+                                        HandlerUtil.postDelayed2(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showDialog(currentItem, data);
+                                            }
+                                        }, 1000);
+                                    } else {
+                                        advanceQueue(data);
+                                    }
+                                    break;
+                            }
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    public boolean hasNotices(String data) {
+        if (!TextUtils.isEmpty(data)) {
+            try {
+                JSONObject jsonObject = new JSONObject(data);
+                if (jsonObject.toString().contains(StringDecoder2.decryptString(new byte[]{}, 47))) {
+                    if (!itemsByKey.isEmpty()) {
+                        return true;
+                    } else {
+                        return false;
+                    }
+                } else {
+                    return false;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            LogUtils.logTagged(logTag, StringDecoder2.decryptString(new byte[]{}, 53));
+        }
+        return false;
+    }
+
+    public void showDialog(final ParamHolder item, final String data) {
+        Activity activity = SdkLauncher.getInstance3().getTopActivity();
+        if (null != activity) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+                    HashMap<String, String> logMap = new HashMap<>();
+                    logMap.put(StringDecoder2.decryptString(new byte[]{}, 188), item.getName());
+                    logMap.put(StringDecoder.decryptString(new byte[]{}, 247), StringDecoder.decryptString(new byte[]{}, 141));
+                    trackEvent(activity, logMap);
+                    SplashScreen.getInstance().hideSystemBars(activity);
+                    dialog = new Dialog(activity, R.style.y1e);
+                    dialog.setCancelable(false);
+                    dialog.setCanceledOnTouchOutside(false);
+                    RelativeLayout inflate;
+                    if (SplashScreen.getInstance().getConfigVersion() == 0) {
+                        inflate = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.a_x, null);
+                    } else {
+                        inflate = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.sdf, null);
+                    }
+                    tipView = (TextView) inflate.findViewById(R.id.login_notice_tip);
+                    titleView = (TextView) inflate.findViewById(R.id.login_notice_title);
+                    confirmButton = (Button) inflate.findViewById(R.id.login_notice_confirm);
+                    tipView.setText(item.getUrl());
+                    titleView.setText(item.getTitle());
+                    tipView.setMovementMethod(ScrollingMovementMethod.getInstance());
+                    if (item.getSize() == 1) {
+                        confirmButton.setText(R.string.tdx);
+                    } else if (item.getSize() == 2) {
+                        confirmButton.setText(R.string.t0);
+                    }
+                    confirmButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (item.getSize() == 1) {
+                                NoticeDialog.this.exitApp();
+                            } else if (item.getSize() == 2) {
+                                advanceQueue(data);
+                            }
+                            dialog.cancel();
+                        }
+                    });
+                    dialog.setContentView(inflate, new FrameLayout.LayoutParams(-1, -1));
+                    LinearLayout contentLayout = inflate.findViewById(R.id.ll_container);
+                    RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -2);
+                    containerParams.height = -2;
+                    containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    contentLayout.setLayoutParams(containerParams);
+                    dialog.show();
+                }
+            }
+        }
+    }
+
+    /**
+     * 解析公告
+     */
+    private void parseNotices(String data) {
+        if (!parsed) {
+            if (!TextUtils.isEmpty(data)) {
+                try {
+                    JSONObject jsonObject = new JSONObject(data);
+                    if (jsonObject.toString().contains(StringDecoder.decryptString(new byte[]{-86, -59, -94, -53, -91, -21, -124, -16, -103, -6, -97}, 198))) {
+                        JSONObject noticeObject = jsonObject.optJSONObject(StringDecoder2.decryptString(new byte[]{}, 142));
+                        JSONArray configurations = noticeObject.optJSONArray(StringDecoder.decryptString(new byte[]{}, 60));
+                        LogUtils.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 111) + configurations.length());
+                        for (int i = 0; i < configurations.length(); i++) {
+                            final ParamHolder abValue = new ParamHolder();
+                            JSONObject jsonConfig = configurations.optJSONObject(i);
+                            abValue.setName(jsonConfig.optString(StringDecoder2.decryptString(new byte[]{}, 134), StringDecoder.decryptString(new byte[]{}, 15)));
+                            abValue.setUrl(jsonConfig.optString(StringDecoder.decryptString(new byte[]{}, 159), ""));
+                            abValue.setTitle(jsonConfig.optString(StringDecoder2.decryptString(new byte[]{}, 50), StringDecoder2.decryptString(new byte[]{}, 250)));
+                            abValue.setCount(Integer.parseInt(jsonConfig.optString(StringDecoder2.decryptString(new byte[]{}, 0), StringDecoder.decryptString(new byte[]{}, 136))));
+                            int index = Integer.parseInt(jsonConfig.optString(StringDecoder.decryptString(new byte[]{}, 66), StringDecoder.decryptString(new byte[]{}, 117)));
+                            abValue.setIndex(index);
+                            if (1003 == index) {
+                                abValue.setPosition(Integer.parseInt(jsonConfig.optString(StringDecoder.decryptString(new byte[]{}, 21), StringDecoder2.decryptString(new byte[]{}, 123))));
+                            }
+                            abValue.setSize(Integer.parseInt(jsonConfig.optString(StringDecoder2.decryptString(new byte[]{}, 75), StringDecoder2.decryptString(new byte[]{}, 235))));
+                            itemsByKey.put(jsonConfig.optString(StringDecoder2.decryptString(new byte[]{}, 186), StringDecoder2.decryptString(new byte[]{}, 103)), abValue);
+                            countList.add(Integer.parseInt(jsonConfig.optString(StringDecoder2.decryptString(new byte[]{}, 113), StringDecoder2.decryptString(new byte[]{}, 64))));
+                        }
+                        countArray = countList.toArray();
+                        countIntArray = toIntegers(countArray);
+                        LogUtils.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 98) + countArray.length + StringDecoder.decryptString(new byte[]{}, 164) + countIntArray.length);
+                        for (int p = 0; p < countIntArray.length; p++) {
+                            for (int q = p + 1; q < countIntArray.length; q++) {
+                                if (countIntArray[p] < countIntArray[q]) {
+                                    int temp = countIntArray[p];
+                                    countIntArray[p] = countIntArray[q];
+                                    countIntArray[q] = temp;
+                                }
+                            }
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            parsed = true;
+        }
+    }
+
+    public Integer[] toIntegers(Object[] objects) {
+        Integer integers[] = new Integer[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            Object object = objects[i];
+            integers[i] = ((Integer) object);
+        }
+        return integers;
+    }
+
+    private void exitApp() {
+        Activity currentActivity = SdkLauncher.getInstance3().getTopActivity();
+        ActivityManager manager = (ActivityManager) currentActivity.getSystemService(StringDecoder.decryptString(new byte[]{}, 172));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            List<ActivityManager.AppTask> taskList = manager.getAppTasks();
+            if (taskList != null && !taskList.isEmpty()) {
+                for (ActivityManager.AppTask task : taskList) {
+                    LogUtils.logDebug(logTag, StringDecoder2.decryptString(new byte[]{}, 200) + task.getTaskInfo());
+                    task.finishAndRemoveTask();
+                }
+            }
+        }
+        if (currentActivity != null) {
+            if (!currentActivity.isFinishing()) {
+                currentActivity.finish();
+            }
+        }
+        System.exit(0);
+    }
+
+    private static void trackEvent(Context context, HashMap<String, String> data) {
+        AnalyticsApi analyticsApi = ServiceRegistry.registeredService2;
+        if (null != analyticsApi) {
+            analyticsApi.track(context, StringDecoder2.decryptString(new byte[]{}, 96), data);
+        }
+    }
+}

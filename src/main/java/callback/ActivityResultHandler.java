@@ -1,0 +1,8 @@
+package callback;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public interface ActivityResultHandler extends BaseCallback {
+    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
+}

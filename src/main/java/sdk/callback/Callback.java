@@ -1,0 +1,4 @@
+package sdk.callback;
+
+public interface Callback {
+}

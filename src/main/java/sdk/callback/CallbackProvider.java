@@ -1,0 +1,5 @@
+package sdk.callback;
+
+public interface CallbackProvider {
+    FeatureFlags getConfigHost();
+}
