@@ -1,6 +1,6 @@
 package version;
 
-import app.assets.secure.PrefsUtil;
+import app.assets.secure.PrefsStore2;
 import codec.strings.StringDecoder;
 import codec.strings.StringDecryptor;
 
@@ -25,8 +25,8 @@ public class VersionInfo {
      */
     public static void recordVersion(Context mContext){
         long versionCode = getVersionCode(mContext);
-        PrefsUtil.putLong2(StringDecryptor.decryptString(new byte[]{}, 245),"",versionCode);
-        PrefsUtil.putString2(StringDecryptor.decryptString(new byte[]{}, 5),"",versionName);
+        PrefsStore2.putLong2(StringDecryptor.decryptString(new byte[]{}, 245),"",versionCode);
+        PrefsStore2.putString2(StringDecryptor.decryptString(new byte[]{}, 5),"",versionName);
 
     }
 
@@ -36,12 +36,12 @@ public class VersionInfo {
      * @return true 有变化 false 没有变化
      */
     public static boolean isVersionChanged(Context mContext) {
-        if (!PrefsUtil.contains(StringDecryptor.decryptString(new byte[]{}, 103),"") ||
-        !PrefsUtil.contains(StringDecryptor.decryptString(new byte[]{}, 152),"") ){
+        if (!PrefsStore2.contains(StringDecryptor.decryptString(new byte[]{}, 103),"") ||
+        !PrefsStore2.contains(StringDecryptor.decryptString(new byte[]{}, 152),"") ){
             return true;
         }
-        if (getVersionCode(mContext) == PrefsUtil.getLong(StringDecryptor.decryptString(new byte[]{}, 6), "",-1) &&
-                versionName.equals(PrefsUtil.getString(versionName, "",""))){
+        if (getVersionCode(mContext) == PrefsStore2.getLong(StringDecryptor.decryptString(new byte[]{}, 6), "",-1) &&
+                versionName.equals(PrefsStore2.getString(versionName, "",""))){
             return false;
         }
         return true;

@@ -3,7 +3,7 @@ package app.config;
 import ad.manager.core.AdManager;
 import app.ad.lib.common.display.DensityUtil2;
 import app.assets.secure.HashUtil;
-import app.ad.lib.common.utils.PrefsUtil;
+import app.assets.secure.PrefsStore2;
 import app.codec.strings.internal.decode.ByteArrayDecoder;
 
 import android.text.TextUtils;
@@ -20,7 +20,7 @@ public class AdViewUtil {
             public void onGlobalLayout() {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 adWidth = DensityUtil2.pxToDp(AdManager.getInstance5().getCurrentActivity(), view.getWidth());
-                PrefsUtil.putInt2(ByteArrayDecoder.decryptString(new byte[]{}, 246), ByteArrayDecoder.decryptString(new byte[]{}, 231), adWidth);
+                PrefsStore2.putInt2(ByteArrayDecoder.decryptString(new byte[]{}, 246), ByteArrayDecoder.decryptString(new byte[]{}, 231), adWidth);
             }
         });
     }

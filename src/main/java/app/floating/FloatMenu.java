@@ -6,8 +6,8 @@ import app.lifecycle.support.ConfigFetcher;
 import app.prefs.facade.SettingsFacade;
 import app.remoteconfig.SplashScreen;
 import app.analytics.SdkLauncher;
-import codec.strings.StringDecoder.ByteArrayDecoder;
-import codec.strings.StringDecoder.StringDecoder2;
+import codec.strings.ByteArrayDecoder;
+import codec.strings.StringDecoder2;
 
 import android.app.Activity;
 import android.app.Dialog;

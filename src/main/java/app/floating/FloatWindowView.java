@@ -69,7 +69,7 @@ public class FloatWindowView extends RelativeLayout {
             mStatusBarHeight = 100;
         }
 
-        Pair<Integer, Integer> screenSize = UpdateInfo.getPhysicalScreenSize(context);
+        Pair<Integer, Integer> screenSize = DeviceInfo.getPhysicalScreenSize(context);
         mScreenWidth = screenSize.first;
         mScreenHeight = screenSize.second;
         Activity activity = SdkLauncher.getInstance3().getCurrentActivity();

@@ -8,7 +8,6 @@ import app.assets.secure.SecureAssetLoader;
 import app.config.remote2.AppConfig;
 import app.launch.ActivityLauncher;
 import app.prefs.facade.SettingsFacade;
-import app.ui.toast.DensityUtil2;
 import app.ui.widget.AutoSizeTextView;
 import app.ui.widget.ViewUtils;
 import codec.strings.StringDecoder;
@@ -866,8 +865,8 @@ public class SplashScreen{
                         }
                     }
                     LinearLayout container = splashView.findViewById(R.id.z_z);
-                    int topMargin = DensityUtil2.dpToPx(context, 6);
-                    int bottomMargin = DensityUtil2.dpToPx(context, 30);
+                    int topMargin = ViewUtils.dpToPx(context, 6);
+                    int bottomMargin = ViewUtils.dpToPx(context, 30);
                     boolean isLandscape = (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
                     int titleFontSize = isLandscape ? 14 : 12;
                     if (getInstance().isRequireLogin()) {
@@ -891,9 +890,9 @@ public class SplashScreen{
                         titleTextView.setMaxLines(1);
                         titleTextView.setGravity(Gravity.CENTER);
                         titleTextView.setTextColor(context.getResources().getColor(android.R.color.black));
-                        titleTextView.setmMaxTextSize(DensityUtil2.dpToPx(context, 14));
-                        titleTextView.setmMinTextSize(DensityUtil2.dpToPx(context, 8));
-                        titleTextView.setmMargin(DensityUtil2.dpToPx(context, 6));
+                        titleTextView.setmMaxTextSize(ViewUtils.dpToPx(context, 14));
+                        titleTextView.setmMinTextSize(ViewUtils.dpToPx(context, 8));
+                        titleTextView.setmMargin(ViewUtils.dpToPx(context, 6));
                         titleTextView.setVisibility(View.GONE);
                         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
                         titleTextView.postDelayed(new Runnable() {
@@ -906,9 +905,9 @@ public class SplashScreen{
                         subtitleTextView.setMaxLines(1);
                         subtitleTextView.setGravity(Gravity.CENTER);
                         subtitleTextView.setTextColor(context.getResources().getColor(android.R.color.black));
-                        subtitleTextView.setmMaxTextSize(DensityUtil2.dpToPx(context, 14));
-                        subtitleTextView.setmMinTextSize(DensityUtil2.dpToPx(context, 8));
-                        subtitleTextView.setmMargin(DensityUtil2.dpToPx(context, 6));
+                        subtitleTextView.setmMaxTextSize(ViewUtils.dpToPx(context, 14));
+                        subtitleTextView.setmMinTextSize(ViewUtils.dpToPx(context, 8));
+                        subtitleTextView.setmMargin(ViewUtils.dpToPx(context, 6));
                         subtitleTextView.setVisibility(View.GONE);
                         subtitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
                         subtitleTextView.postDelayed(new Runnable() {
@@ -921,9 +920,9 @@ public class SplashScreen{
                         messageTextView.setMaxLines(1);
                         messageTextView.setGravity(Gravity.CENTER);
                         messageTextView.setTextColor(context.getResources().getColor(android.R.color.black));
-                        messageTextView.setmMaxTextSize(DensityUtil2.dpToPx(context, 14));
-                        messageTextView.setmMinTextSize(DensityUtil2.dpToPx(context, 8));
-                        messageTextView.setmMargin(DensityUtil2.dpToPx(context, 6));
+                        messageTextView.setmMaxTextSize(ViewUtils.dpToPx(context, 14));
+                        messageTextView.setmMinTextSize(ViewUtils.dpToPx(context, 8));
+                        messageTextView.setmMargin(ViewUtils.dpToPx(context, 6));
                         messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
                         messageTextView.postDelayed(new Runnable() {
                             @Override
@@ -935,9 +934,9 @@ public class SplashScreen{
                         descriptionTextView.setMaxLines(1);
                         descriptionTextView.setGravity(Gravity.CENTER);
                         descriptionTextView.setTextColor(context.getResources().getColor(android.R.color.black));
-                        descriptionTextView.setmMaxTextSize(DensityUtil2.dpToPx(context, 14));
-                        descriptionTextView.setmMinTextSize(DensityUtil2.dpToPx(context, 8));
-                        descriptionTextView.setmMargin(DensityUtil2.dpToPx(context, 6));
+                        descriptionTextView.setmMaxTextSize(ViewUtils.dpToPx(context, 14));
+                        descriptionTextView.setmMinTextSize(ViewUtils.dpToPx(context, 8));
+                        descriptionTextView.setmMargin(ViewUtils.dpToPx(context, 6));
                         descriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
                         descriptionTextView.postDelayed(new Runnable() {
                             @Override
@@ -949,9 +948,9 @@ public class SplashScreen{
                         descriptionTextView2.setMaxLines(1);
                         descriptionTextView2.setGravity(Gravity.CENTER);
                         descriptionTextView2.setTextColor(context.getResources().getColor(android.R.color.black));
-                        descriptionTextView2.setmMaxTextSize(DensityUtil2.dpToPx(context, 14));
-                        descriptionTextView2.setmMinTextSize(DensityUtil2.dpToPx(context, 8));
-                        descriptionTextView2.setmMargin(DensityUtil2.dpToPx(context, 6));
+                        descriptionTextView2.setmMaxTextSize(ViewUtils.dpToPx(context, 14));
+                        descriptionTextView2.setmMinTextSize(ViewUtils.dpToPx(context, 8));
+                        descriptionTextView2.setmMargin(ViewUtils.dpToPx(context, 6));
                         descriptionTextView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
                         descriptionTextView2.postDelayed(new Runnable() {
                             @Override
@@ -963,9 +962,9 @@ public class SplashScreen{
                         headlineTextView.setMaxLines(1);
                         headlineTextView.setGravity(Gravity.CENTER);
                         headlineTextView.setTextColor(context.getResources().getColor(android.R.color.black));
-                        headlineTextView.setmMaxTextSize(DensityUtil2.dpToPx(context, 14));
-                        headlineTextView.setmMinTextSize(DensityUtil2.dpToPx(context, 8));
-                        headlineTextView.setmMargin(DensityUtil2.dpToPx(context, 6));
+                        headlineTextView.setmMaxTextSize(ViewUtils.dpToPx(context, 14));
+                        headlineTextView.setmMinTextSize(ViewUtils.dpToPx(context, 8));
+                        headlineTextView.setmMargin(ViewUtils.dpToPx(context, 6));
                         headlineTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
                         headlineTextView.postDelayed(new Runnable() {
                             @Override
@@ -1145,14 +1144,14 @@ public class SplashScreen{
                                 }
                             }
                         });
-                        int iconWidth = DensityUtil2.dpToPx(context, 40);
-                        int iconHeight = DensityUtil2.dpToPx(context, 50);
+                        int iconWidth = ViewUtils.dpToPx(context, 40);
+                        int iconHeight = ViewUtils.dpToPx(context, 50);
 
                         LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(
                                 iconWidth,
                                 iconHeight
                         );
-                        viewParams.bottomMargin = DensityUtil2.dpToPx(context, 20);
+                        viewParams.bottomMargin = ViewUtils.dpToPx(context, 20);
                         viewParams.gravity = 1;
 
 
@@ -1264,7 +1263,7 @@ public class SplashScreen{
                     iconWidth,
                     iconHeight
             );
-            viewParams.bottomMargin = DensityUtil2.dpToPx(SdkLauncher.getInstance3().getContextSafe(), 20);
+            viewParams.bottomMargin = ViewUtils.dpToPx(SdkLauncher.getInstance3().getContextSafe(), 20);
             viewParams.gravity = 1;
             container.addView(infoImageView, viewParams);
         }
@@ -1275,9 +1274,9 @@ public class SplashScreen{
         textView.setMaxLines(1);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(context.getResources().getColor(android.R.color.black));
-        textView.setmMaxTextSize(DensityUtil2.dpToPx(context, 14)); // 最大字号
-        textView.setmMinTextSize(DensityUtil2.dpToPx(context, 8)); // 最小字号
-        textView.setmMargin(DensityUtil2.dpToPx(context, 6));
+        textView.setmMaxTextSize(ViewUtils.dpToPx(context, 14)); // 最大字号
+        textView.setmMinTextSize(ViewUtils.dpToPx(context, 8)); // 最小字号
+        textView.setmMargin(ViewUtils.dpToPx(context, 6));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         textView.postDelayed(new Runnable() {
             public void run() {

@@ -11,7 +11,7 @@ import app.config.remote2.AppConfig;
 import app.consent.ConsentManager;
 import app.consent.ui.SizedDialog;
 import app.remoteconfig.SplashScreen;
-import app.ui.toast.DensityUtil2;
+import app.ui.widget.ViewUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -272,7 +272,7 @@ public class UserAgreementActivity extends FragmentActivity implements View.OnCl
         Window dialogWindow = mLimitDialog.getWindow();
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
 
-        params.width = DensityUtil2.dpToPx(context, 300.0F);
+        params.width = ViewUtils.dpToPx(context, 300.0F);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         dialogWindow.setAttributes(params);

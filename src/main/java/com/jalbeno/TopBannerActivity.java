@@ -5,7 +5,7 @@ import codec.strings.ByteArrayDecoder;
 import app.remoteconfig.SplashScreen;
 import app.messaging.PayConfig.PrefsStore2;
 import app.messaging.PayConfig.LogUtils;
-import app.ui.toast.DensityUtil2;
+import app.ui.widget.ViewUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -95,9 +95,9 @@ public class TopBannerActivity extends Activity {
             messageView.setGravity(Gravity.LEFT);
             // 当前屏幕可用宽
             RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layout.leftMargin = DensityUtil2.dpToPx(this, 10);
-            layout.rightMargin = DensityUtil2.dpToPx(this, 10);
-            layout.topMargin = DensityUtil2.dpToPx(this, 2);
+            layout.leftMargin = ViewUtils.dpToPx(this, 10);
+            layout.rightMargin = ViewUtils.dpToPx(this, 10);
+            layout.topMargin = ViewUtils.dpToPx(this, 2);
             messageView.setLayoutParams(layout);
         }
 
@@ -124,7 +124,7 @@ public class TopBannerActivity extends Activity {
             }
         } catch (Exception e) {
             // 获取失败时使用默认高度
-            result = DensityUtil2.dpToPx(this, 30);
+            result = ViewUtils.dpToPx(this, 30);
         }
         return result;
     }

@@ -1,6 +1,6 @@
 package sdk.callback;
 
-import app.foreground.monitor.Logger;
+import app.assets.secure.Logger;
 
 import java.util.HashMap;
 

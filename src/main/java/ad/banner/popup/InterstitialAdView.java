@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvatia.pulse.PulseLoadingView;
-import com.ratioview.RatioFrameLayout;
+import com.pelvora.RatioFrameLayout;
 import com.xd.fsnft.vivo.R;
 
 public class InterstitialAdView extends NativeAdView {

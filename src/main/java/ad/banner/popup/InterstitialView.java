@@ -7,7 +7,7 @@ import ad.manager.core.AdHost;
 import ad.view.AdActionType;
 import ad.view.AdViewHolder;
 import ad.view.NativeAdData;
-import ad.mediation.nativead.view.base.NativeAdView;
+import ad.view.listener.NativeAdView;
 import app.image.cache.ImageLoader;
 import app.assets.secure.LogUtils;
 
@@ -31,7 +31,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.widget.RatioFrameLayout;
+import com.pelvora.RatioFrameLayout;
 import com.xd.fsnft.vivo.R;
 
 /**

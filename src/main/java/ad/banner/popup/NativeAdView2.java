@@ -7,8 +7,8 @@ import ad.manager.core.AdParam;
 import ad.view.AdActionType;
 import ad.view.AdViewHolder;
 import ad.view.NativeAdData;
-import adsdk.core.ad.nativead.base.NativeAdView;
-import adsdk.core.support.util.display.DensityUtil2;
+import ad.view.listener.NativeAdView;
+import app.ui.widget.ViewUtils;
 import app.image.cache.ImageLoader;
 import app.assets.secure.LogUtils;
 
@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.widget.RatioFrameLayout;
+import com.pelvora.RatioFrameLayout;
 import com.xd.fsnft.vivo.R;
 
 public class NativeAdView2 extends NativeAdView{
@@ -62,7 +62,7 @@ public class NativeAdView2 extends NativeAdView{
     public void bindMediaView(View video) {
             adContainer.setRatio(1.6f);
             FrameLayout.LayoutParams marginLayoutParams = new LayoutParams(-1, -2);
-            marginLayoutParams.rightMargin = DensityUtil2.dpToPx(getContext(), 4.0F);
+            marginLayoutParams.rightMargin = ViewUtils.dpToPx(getContext(), 4.0F);
             marginLayoutParams.gravity = Gravity.CENTER;
             // 设置大图
             setupAdImage(adContainer, adHolder.getBigBitmap());
@@ -97,7 +97,7 @@ public class NativeAdView2 extends NativeAdView{
         builder1.setBodyId(R.id.abk);
         builder = builder1;
         int closeBtnDpWidth = 18;
-        int btnSize = DensityUtil2.dpToPx(getContext(), closeBtnDpWidth);
+        int btnSize = ViewUtils.dpToPx(getContext(), closeBtnDpWidth);
         if(adHolder.getMediaView()!=null){
             View mediaView= adHolder.getMediaView();
             try {
@@ -111,7 +111,7 @@ public class NativeAdView2 extends NativeAdView{
             FrameLayout adLogoWrapper=new FrameLayout(getContext());
             adLogoWrapper.setId(R.id.abk);
 
-            int _8DpSize=DensityUtil2.dpToPx(getContext(),2.0F);
+            int _8DpSize=ViewUtils.dpToPx(getContext(),2.0F);
             FrameLayout.LayoutParams _8DpLp=new LayoutParams(_8DpSize,_8DpSize);
             _8DpLp.gravity=Gravity.LEFT|Gravity.TOP;
             _8DpLp.leftMargin=_8DpLp.topMargin=btnSize/2;//设置上和左边距
@@ -349,7 +349,7 @@ public int adStyle;
                 isReady = true;
                 break;
         }
-        height = DensityUtil2.dpToPx(this.getContext(), h);
+        height = ViewUtils.dpToPx(this.getContext(), h);
         this.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
         return isReady;
     }

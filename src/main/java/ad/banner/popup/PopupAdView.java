@@ -6,12 +6,12 @@ import app.config.AdViewUtil;
 import ad.manager.core.AdManager;
 import ad.view.AdViewHolder;
 import sdk.core.ad.view.AdViewListener;
-import sdk.core.ad.view.listener.NativeAdView;
+import ad.view.listener.NativeAdView;
 import app.registry.ServiceRegistry;
 import callback.AdWebHelper;
 import app.assets.secure.IntPair;
 import app.assets.secure.LogUtils;
-import sdk.core.app.assets.ui.DensityUtil2;
+import app.ui.widget.ViewUtils;
 import app.ui.toast.ViewRemover;
 import app.analytics.SdkLauncher;
 import app.remoteconfig.SplashScreen;
@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.widget.RatioFrameLayout;
+import com.pelvora.RatioFrameLayout;
 import com.sdk.base.device.util.DeviceUtil;
 import com.xd.fsnft.vivo.R;
 
@@ -177,7 +177,7 @@ public class PopupAdView extends NativeAdView {
                 layoutParams = new FrameLayout.LayoutParams(-1, 200);
                 layoutParams.gravity = Gravity.CENTER;
             } else if (adKind.equals(StringDecoder.decodeBytes(new byte[]{}, 118))) {
-                int adapterPadding = DensityUtil2.dpToPx(getContext(), 10.0F);
+                int adapterPadding = ViewUtils.dpToPx(getContext(), 10.0F);
                 LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 141), StringDecoder.decodeBytes(new byte[]{}, 53) + adParam.getPlatform());
 
                 if (adParam.getPlatform().equalsIgnoreCase(StringDecoder2.decryptString(new byte[]{}, 10)) || adParam.getPlatform().equalsIgnoreCase(StringDecoder2.decryptString(new byte[]{}, 218))) {
@@ -233,8 +233,8 @@ public class PopupAdView extends NativeAdView {
                 adKind = StringDecoder.decodeBytes(new byte[]{}, 149);
                 if (!adParam.getPlatform().contains(StringDecoder.decodeBytes(new byte[]{}, 188)) && (TextUtils.equals(connectionType, StringDecoder.decodeBytes(new byte[]{}, 165)))) {
 
-                    if (configWidth < DensityUtil2.dpToPx(SdkLauncher.getInstance3().getContextSafe(), 240.0F)) {
-                        configWidth = DensityUtil2.dpToPx(SdkLauncher.getInstance3().getContextSafe(), 240.0F);
+                    if (configWidth < ViewUtils.dpToPx(SdkLauncher.getInstance3().getContextSafe(), 240.0F)) {
+                        configWidth = ViewUtils.dpToPx(SdkLauncher.getInstance3().getContextSafe(), 240.0F);
                         configHeight = configWidth;
                     }
                 }
@@ -280,7 +280,7 @@ public class PopupAdView extends NativeAdView {
                 adParam.putParam(StringDecoder.decodeBytes(new byte[]{}, 56), configMarginTop + "");
 
                 if (TextUtils.equals(connectionType, StringDecoder.decodeBytes(new byte[]{}, 79)) || TextUtils.equals(connectionType, StringDecoder2.decryptString(new byte[]{}, 41))) {
-                    int p = DensityUtil2.dpToPx(getContext(), 5.0F);
+                    int p = ViewUtils.dpToPx(getContext(), 5.0F);
                     contentLayout.setPadding(p, p, p, p);
                     contentLayout.setBackgroundResource(R.drawable.popup_frame_bg);
                     closeView2.setVisibility(View.VISIBLE);
@@ -487,8 +487,8 @@ public class PopupAdView extends NativeAdView {
             layoutParams.setMargins(22, 22, 0, 0);
             closeView5.setLayoutParams(layoutParams);
         }
-        closeView5.getLayoutParams().width = DensityUtil2.dpToPx(SdkLauncher.getInstance3().getApplication(), popupClose);
-        closeView5.getLayoutParams().height = DensityUtil2.dpToPx(SdkLauncher.getInstance3().getApplication(), popupClose);
+        closeView5.getLayoutParams().width = ViewUtils.dpToPx(SdkLauncher.getInstance3().getApplication(), popupClose);
+        closeView5.getLayoutParams().height = ViewUtils.dpToPx(SdkLauncher.getInstance3().getApplication(), popupClose);
         closeView5.requestLayout();
     }
 

@@ -2,7 +2,7 @@ package ad.banner.popup;
 
 import ad.codec.text.strings.decode.StringDecoder;
 import codec.strings.StringDecoder2;
-import ad.sdk.app.common.display.DensityUtil2;
+import app.ui.widget.ViewUtils;
 import app.image.cache.ImageLoader;
 import app.assets.secure.LogUtils;
 import app.assets.secure.MmkvStore;
@@ -39,7 +39,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.welvatia.pulse.PulseLoadingView;
-import com.ratio.RatioFrameLayout;
+import com.pelvora.RatioFrameLayout;
 import com.xd.fsnft.vivo.R;
 
 import java.util.List;
@@ -195,8 +195,8 @@ public class PromoAdView extends NativeAdView {
                 try {
                     String pos = adParam.getPosition().toLowerCase();
                     if (TextUtils.equals(pos, StringDecoder2.decryptString(new byte[]{}, 221)) || TextUtils.equals(pos, StringDecoder2.decryptString(new byte[]{}, 73)) || TextUtils.equals(pos, StringDecoder2.decryptString(new byte[]{}, 4)) || TextUtils.equals(pos, StringDecoder2.decryptString(new byte[]{}, 153))) {
-                        wrapParams.leftMargin = DensityUtil2.dpToPx(getContext(), 10.0f);
-                        wrapParams.rightMargin = DensityUtil2.dpToPx(getContext(), 10.0f);
+                        wrapParams.leftMargin = ViewUtils.dpToPx(getContext(), 10.0f);
+                        wrapParams.rightMargin = ViewUtils.dpToPx(getContext(), 10.0f);
                     }
                 } catch (Exception ignored) {
                 }
@@ -277,14 +277,14 @@ public class PromoAdView extends NativeAdView {
                     if (bottomParams != null) {
                         int left = bottomView.getPaddingLeft();
                         int right = bottomView.getPaddingRight();
-                        int total = adStyle >= 9 && adStyle <= 17 ? targetView.getWidth() + left + right + DensityUtil2.dpToPx(getContext(), 10.0f) * 2 : targetView.getWidth() + left + right;
+                        int total = adStyle >= 9 && adStyle <= 17 ? targetView.getWidth() + left + right + ViewUtils.dpToPx(getContext(), 10.0f) * 2 : targetView.getWidth() + left + right;
                         int maxWidth = rootView.getHeight() * 9 / 10;
                         ViewGroup.LayoutParams targetParams = targetView.getLayoutParams();
                         LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 131) + total + StringDecoder.decode(new byte[]{}, 104) + targetView.getHeight() + StringDecoder2.decryptString(new byte[]{}, 20) + targetView.getRatio());
                         LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 62), StringDecoder2.decryptString(new byte[]{}, 199) + total + StringDecoder.decode(new byte[]{}, 165) + maxWidth);
                         if (total < maxWidth) {
                             if (adStyle >= 9 && adStyle <= 17) {
-                                targetParams.width = maxWidth - left - right - DensityUtil2.dpToPx(getContext(), 10.0f) * 2;
+                                targetParams.width = maxWidth - left - right - ViewUtils.dpToPx(getContext(), 10.0f) * 2;
                             } else {
                                 targetParams.width = maxWidth - left - right;
                             }
@@ -301,7 +301,7 @@ public class PromoAdView extends NativeAdView {
                                 targetView.setRatio(0.0f);
                                 targetView.setLayoutParams(targetParams);
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    total = targetParams.width + left + right + DensityUtil2.dpToPx(getContext(), 10.0f) * 2;
+                                    total = targetParams.width + left + right + ViewUtils.dpToPx(getContext(), 10.0f) * 2;
                                 } else {
                                     total = targetParams.width + left + right;
                                 }
@@ -312,7 +312,7 @@ public class PromoAdView extends NativeAdView {
                                 targetView.setLayoutParams(targetParams);
                                 Log.d(StringDecoder2.decryptString(new byte[]{}, 183), StringDecoder2.decryptString(new byte[]{}, 155) + targetParams.width + StringDecoder2.decryptString(new byte[]{}, 185) + targetParams.height);
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    total = targetParams.width + left + right + DensityUtil2.dpToPx(getContext(), 10.0f) * 2;
+                                    total = targetParams.width + left + right + ViewUtils.dpToPx(getContext(), 10.0f) * 2;
                                 } else {
                                     total = targetParams.width + left + right;
                                 }
@@ -323,7 +323,7 @@ public class PromoAdView extends NativeAdView {
                                 targetView.setLayoutParams(targetParams);
                                 LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 166), StringDecoder2.decryptString(new byte[]{}, 164) + targetParams.width + StringDecoder.decode(new byte[]{}, 253) + targetParams.height);
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    total = targetParams.width + left + right + DensityUtil2.dpToPx(getContext(), 10.0f) * 2;
+                                    total = targetParams.width + left + right + ViewUtils.dpToPx(getContext(), 10.0f) * 2;
                                 } else {
                                     total = targetParams.width + left + right;
                                 }
@@ -334,7 +334,7 @@ public class PromoAdView extends NativeAdView {
                                 targetView.setLayoutParams(targetParams);
                                 LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 230), StringDecoder2.decryptString(new byte[]{}, 163) + targetParams.width + StringDecoder.decode(new byte[]{}, 127) + targetParams.height);
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    total = targetParams.width + left + right + DensityUtil2.dpToPx(getContext(), 10.0f) * 2;
+                                    total = targetParams.width + left + right + ViewUtils.dpToPx(getContext(), 10.0f) * 2;
                                 } else {
                                     total = targetParams.width + left + right;
                                 }
@@ -372,7 +372,7 @@ public class PromoAdView extends NativeAdView {
 
     public final void adjustCardMargin(RatioFrameLayout card) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) card.getLayoutParams();
-        params.topMargin = DensityUtil2.dpToPx(getContext(), 44.0f) + params.topMargin;
+        params.topMargin = ViewUtils.dpToPx(getContext(), 44.0f) + params.topMargin;
         card.setLayoutParams(params);
 
         RelativeLayout topLayout = rootView.findViewById(R.id.top_layout);
@@ -454,8 +454,8 @@ public class PromoAdView extends NativeAdView {
 
         if (adStyle >= 9 && adStyle <= 17) {
             if (adStyle == 15) {
-                int vertical = DensityUtil2.dpToPx(getContext(), 4.0f);
-                int horizontal = DensityUtil2.dpToPx(getContext(), 2.0f);
+                int vertical = ViewUtils.dpToPx(getContext(), 4.0f);
+                int horizontal = ViewUtils.dpToPx(getContext(), 2.0f);
                 logoView.setPadding(horizontal, vertical, horizontal, vertical);
                 logoView.setBackgroundResource(R.drawable.u6p);
             }
@@ -673,7 +673,7 @@ public class PromoAdView extends NativeAdView {
             LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 25), StringDecoder2.decryptString(new byte[]{}, 7) + clickCount);
 
             if (adStyle == 19 || adStyle == 20 || adStyle == 21) {
-                int size = DensityUtil2.dpToPx(getContext(), 25.0f);
+                int size = ViewUtils.dpToPx(getContext(), 25.0f);
                 ViewGroup.LayoutParams layoutParams = closeView.getLayoutParams();
                 layoutParams.width = size;
                 layoutParams.height = size;
@@ -687,19 +687,19 @@ public class PromoAdView extends NativeAdView {
     public final void sizeCloseView() {
         int size = 0;
         if (adStyle == 19) {
-            size = DensityUtil2.dpToPx(getContext(), 11.0f);
+            size = ViewUtils.dpToPx(getContext(), 11.0f);
             LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 137));
         } else if (adStyle == 20 || adStyle == 23) {
-            size = DensityUtil2.dpToPx(getContext(), 15.0f);
+            size = ViewUtils.dpToPx(getContext(), 15.0f);
             LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 250), StringDecoder2.decryptString(new byte[]{}, 99));
         } else if (adStyle == 21) {
-            size = DensityUtil2.dpToPx(getContext(), 20.0f);
+            size = ViewUtils.dpToPx(getContext(), 20.0f);
             LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 186), StringDecoder.decode(new byte[]{}, 33));
         } else if (adStyle == 22) {
-            size = DensityUtil2.dpToPx(getContext(), 10.0f);
+            size = ViewUtils.dpToPx(getContext(), 10.0f);
             LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 209));
         } else if (adStyle == 32) {
-            size = DensityUtil2.dpToPx(getContext(), 32.0f);
+            size = ViewUtils.dpToPx(getContext(), 32.0f);
             LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 190), StringDecoder2.decryptString(new byte[]{}, 25));
         } else {
             LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 101), StringDecoder2.decryptString(new byte[]{}, 7));

@@ -2,7 +2,7 @@ package ad.manager.core;
 
 import java.util.HashMap;
 
-import app.config.ConfigLoader;
+import app.assets.secure.PrefsStore2;
 import codec.strings.StringDecoder;
 
 /**
@@ -14,7 +14,7 @@ public class AdResponseParser {
 
     public boolean parse(String paramString) {
 
-        HashMap<String, String> paramMap = ConfigLoader.parseJsonToMap(paramString);
+        HashMap<String, String> paramMap = PrefsStore2.parseJsonMap(paramString);
         if (paramMap.containsKey(StringDecoder.decryptString(new byte[]{}, 150))) {
             parsedParams = paramMap;
             return true;

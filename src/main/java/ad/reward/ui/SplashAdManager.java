@@ -5,7 +5,7 @@ import ad.manager.core.AdManager;
 import ad.manager.core.AdParam;
 import ad.view.tracking.AdInitializer;
 import app.analytics.SdkLauncher;
-import app.ads.support.runtime.view.ShadowRoot;
+import app.remoteconfig.SplashScreen;
 import app.messaging.DensityUtil2;
 import app.assets.secure.HandlerUtil;
 import app.assets.secure.LogUtils;
@@ -35,7 +35,7 @@ public class SplashAdManager {
     private void fetchSplashAD(final Activity context, final String adId, final AdParam param, final AdHost host) {
 
         if (param == null || param.getId() == -1) {
-            final View view = ShadowRoot.shadowRadius().createView(context, ShadowRoot.shadowRadius().isTrackingEnabled());
+            final View view = SplashScreen.getInstance().createView(context, SplashScreen.getInstance().isTrackingEnabled());
             AdManager.getInstance5().getAdLayout(StringDecoder.decode(new byte[]{}, 255)).addView(view, new ViewGroup.LayoutParams(-1, -1));
         }
 

@@ -8,7 +8,7 @@ import ad.view.AdActionType;
 import ad.view.AdViewHolder;
 import ad.view.NativeAdData;
 import app.image.cache.ImageLoader;
-import sdk.core.common.util.ui.DensityUtil;
+import app.ui.widget.ViewUtils;
 import sdk.codec.strings.crypt.decode.StringDecoder;
 import codec.strings.StringDecoder2;
 
@@ -58,7 +58,7 @@ public abstract class NativeAdView extends BaseAdView {
             sourceView.setId(R.id.tv_source);
             sourceView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 231)));
             sourceView.setText(adHolder.getAdSource());
-            sourceView.setPadding(DensityUtil.dp2px(getContext(), 5f), 0, DensityUtil.dp2px(getContext(), 5f), 0);
+            sourceView.setPadding(ViewUtils.dpToPx(getContext(), 5f), 0, ViewUtils.dpToPx(getContext(), 5f), 0);
             sourceView.setGravity(Gravity.CENTER);
             sourceView.setTextColor(Color.WHITE);
             sourceView.setTextSize(10.f);
@@ -68,7 +68,7 @@ public abstract class NativeAdView extends BaseAdView {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             container.addView(sourceView, sourceParam);
         }
-        logoHeight = DensityUtil.dp2px(getContext(), 15f);
+        logoHeight = ViewUtils.dpToPx(getContext(), 15f);
         // 添加广告Logo
         ImageView logoView = new ImageView(getContext());
         if (adHolder.getAdLogo() != null) {
@@ -76,14 +76,14 @@ public abstract class NativeAdView extends BaseAdView {
             logoWidth = logo.getWidth() * logoHeight / logo.getHeight();
             logoView.setImageBitmap(logo);
         } else {
-            logoWidth = DensityUtil.dp2px(getContext(), 30f);
+            logoWidth = ViewUtils.dpToPx(getContext(), 30f);
             logoView.setImageResource(R.drawable.mqd);
         }
         logoView.setId(R.id.j47);
         LinearLayout.LayoutParams logoParam = new LinearLayout.LayoutParams(
                 logoWidth,
-                DensityUtil.dp2px(getContext(), 15f));
-        logoParam.leftMargin = DensityUtil.dp2px(getContext(), 10f);
+                ViewUtils.dpToPx(getContext(), 15f));
+        logoParam.leftMargin = ViewUtils.dpToPx(getContext(), 10f);
         container.addView(logoView, logoParam);
     }
 

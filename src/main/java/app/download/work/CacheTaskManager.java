@@ -1,7 +1,7 @@
 package app.download.work;
 
 import app.assets.secure.LogUtils;
-import app.assets.secure.PrefsUtil;
+import app.assets.secure.PrefsStore2;
 import app.notify.NotificationHelper;
 
 import codec.strings.ByteArrayDecoder;
@@ -174,7 +174,7 @@ public class CacheTaskManager {
                 .enqueueUniqueWork(String.valueOf(uniqueChecksum),
                         ExistingWorkPolicy.KEEP,
                         request);
-        PrefsUtil.putString2(ByteArrayDecoder.decode(new byte[]{}, 107), ByteArrayDecoder.decode(new byte[]{}, 173),
+        PrefsStore2.putString2(ByteArrayDecoder.decode(new byte[]{}, 107), ByteArrayDecoder.decode(new byte[]{}, 173),
                 String.valueOf(uniqueChecksum));
         return uniqueChecksum;
     }

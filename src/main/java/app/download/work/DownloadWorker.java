@@ -3,7 +3,7 @@ package app.download.work;
 import app.notify.NotificationHelper;
 import app.assets.secure.FileOpener;
 import app.assets.secure.LogUtils;
-import app.download.lib.core.util.PrefsUtil;
+import app.assets.secure.PrefsStore2;
 import app.protect.strings.codec.impl.StringDecoder;
 import codec.strings.StringDecoder2;
 
@@ -238,7 +238,7 @@ public class DownloadWorker extends ListenableWorker {
         if (isNotify){
             NotificationHelper.getInstance(getApplicationContext()).notifyCompleted(file1, token);
         }
-        PrefsUtil.save(((StringDecoder) null).decode(new byte[]{},247), token, file);
+        PrefsStore2.putString2(((StringDecoder) null).decode(new byte[]{},247), token, file);
         if (OpenFile){
             FileOpener.openFile(getApplicationContext(), file1);
         }

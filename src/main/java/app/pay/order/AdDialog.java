@@ -2,7 +2,7 @@ package app.pay.order;
 
 import app.assets.secure.PrefsStore2;
 import app.assets.secure.LogUtils;
-import app.pay.assets.util.toast.DensityUtil2;
+import app.ui.widget.ViewUtils;
 import app.codec.strings.util.decode.StringDecoder;
 import codec.strings.StringDecoder2;
 
@@ -92,14 +92,14 @@ public class AdDialog extends Dialog {
             RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             relativeLayoutParams.addRule(RelativeLayout.BELOW, contentLayoutId);
             // 设置距离靠上一点
-            relativeLayoutParams.topMargin = DensityUtil2.dpToPx(context, 10f);
+            relativeLayoutParams.topMargin = ViewUtils.dpToPx(context, 10f);
             contentLayout.setLayoutParams(relativeLayoutParams);
         } else if (layoutStyle == 1) {
             // 底部. 布局二
             RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             relativeLayoutParams.addRule(RelativeLayout.BELOW, bottomLayoutId);
             // 设置距离靠上一点
-            relativeLayoutParams.topMargin = DensityUtil2.dpToPx(context, 10f);
+            relativeLayoutParams.topMargin = ViewUtils.dpToPx(context, 10f);
             bottomLayout.setLayoutParams(relativeLayoutParams);
         }
 
@@ -158,8 +158,8 @@ public class AdDialog extends Dialog {
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
-        int yMargameValue = DensityUtil2.dpToPx(getContext(), 60f);
-        int maxHeight = DensityUtil2.dpToPx(getContext(), 350);
+        int yMargameValue = ViewUtils.dpToPx(getContext(), 60f);
+        int maxHeight = ViewUtils.dpToPx(getContext(), 350);
         LogUtils.logWarning(StringDecoder.decryptString(new byte[]{}, 130), StringDecoder2.decryptString(new byte[]{}, 233)
                 + maxHeight + StringDecoder2.decryptString(new byte[]{}, 168)
                 + screenWidth + StringDecoder2.decryptString(new byte[]{}, 174) + screenHeight);
@@ -170,7 +170,7 @@ public class AdDialog extends Dialog {
             }
             // 根据高度判断宽度
             int width = maxHeight - yMargameValue;
-            int height = width - DensityUtil2.dpToPx(getContext(), 10f);
+            int height = width - ViewUtils.dpToPx(getContext(), 10f);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
             layoutParams.bottomMargin = yMargameValue * -1;
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -179,35 +179,35 @@ public class AdDialog extends Dialog {
                     + maxHeight);
             LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 132), StringDecoder2.decryptString(new byte[]{}, 7)
                     + yMargameValue);
-            int widthBackground = maxHeight - DensityUtil2.dpToPx(getContext(), 70f) * 2;
+            int widthBackground = maxHeight - ViewUtils.dpToPx(getContext(), 70f) * 2;
             RelativeLayout.LayoutParams layoutParamsBackground = new RelativeLayout.LayoutParams(widthBackground, yMargameValue);
-            layoutParamsBackground.bottomMargin = DensityUtil2.dpToPx(getContext(), -34f);
-            layoutParamsBackground.topMargin = DensityUtil2.dpToPx(getContext(), 10f);
+            layoutParamsBackground.bottomMargin = ViewUtils.dpToPx(getContext(), -34f);
+            layoutParamsBackground.topMargin = ViewUtils.dpToPx(getContext(), 10f);
             layoutParamsBackground.addRule(RelativeLayout.ABOVE, rootLayoutId);
             layoutParamsBackground.addRule(RelativeLayout.CENTER_HORIZONTAL);
             backgroundImage.setLayoutParams(layoutParamsBackground);
 
-            int iconWidth = DensityUtil2.dpToPx(getContext(), 40f);
+            int iconWidth = ViewUtils.dpToPx(getContext(), 40f);
             RelativeLayout.LayoutParams layoutParamsCloseButton = new RelativeLayout.LayoutParams(iconWidth, iconWidth);
             layoutParamsCloseButton.addRule(RelativeLayout.RIGHT_OF, backgroundLayoutId);
-            layoutParamsCloseButton.leftMargin = DensityUtil2.dpToPx(getContext(), 10f);
-            layoutParamsCloseButton.topMargin = DensityUtil2.dpToPx(getContext(), 18f);
+            layoutParamsCloseButton.leftMargin = ViewUtils.dpToPx(getContext(), 10f);
+            layoutParamsCloseButton.topMargin = ViewUtils.dpToPx(getContext(), 18f);
             closeButton.setLayoutParams(layoutParamsCloseButton);
 
         } else {
             /// 根据宽度判断高度？
-            int width = DensityUtil2.dpToPx(getContext(), 30f);
+            int width = ViewUtils.dpToPx(getContext(), 30f);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, maxHeight);
             layoutParams.rightMargin = width;
             layoutParams.leftMargin = width;
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             rootLayout.setLayoutParams(layoutParams);
 
-            int widthBackground = DensityUtil2.dpToPx(getContext(), 70f);
+            int widthBackground = ViewUtils.dpToPx(getContext(), 70f);
             RelativeLayout.LayoutParams layoutParamsBackground = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, yMargameValue);
             layoutParamsBackground.rightMargin = widthBackground;
             layoutParamsBackground.leftMargin = widthBackground;
-            layoutParamsBackground.bottomMargin = DensityUtil2.dpToPx(getContext(), -22f);
+            layoutParamsBackground.bottomMargin = ViewUtils.dpToPx(getContext(), -22f);
             layoutParamsBackground.addRule(RelativeLayout.ABOVE, rootLayoutId);
             layoutParamsBackground.addRule(RelativeLayout.CENTER_HORIZONTAL);
             backgroundImage.setLayoutParams(layoutParamsBackground);
@@ -388,8 +388,8 @@ public class AdDialog extends Dialog {
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
-        int yMargameValue = DensityUtil2.dpToPx(getContext(), 60f);
-        int maxHeight = DensityUtil2.dpToPx(getContext(), 350);
+        int yMargameValue = ViewUtils.dpToPx(getContext(), 60f);
+        int maxHeight = ViewUtils.dpToPx(getContext(), 350);
         LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 253), StringDecoder.decryptString(new byte[]{}, 222)
                 + maxHeight + StringDecoder2.decryptString(new byte[]{}, 71)
                 + screenHeight + StringDecoder.decryptString(new byte[]{}, 88)
@@ -408,10 +408,10 @@ public class AdDialog extends Dialog {
             // 最后看高度
             int height = (int) (screenHeight * 0.7d);
             // 至少要有280dp
-            int h2 = DensityUtil2.dpToPx(getContext(), 280);
+            int h2 = ViewUtils.dpToPx(getContext(), 280);
             if (height < h2) height = h2;
             // 宽度固定320dp
-            int width = DensityUtil2.dpToPx(getContext(), 320);
+            int width = ViewUtils.dpToPx(getContext(), 320);
             LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 253), StringDecoder2.decryptString(new byte[]{}, 101)
                     + width + StringDecoder2.decryptString(new byte[]{}, 245) + height);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import codec.strings.StringDecoder;
 import codec.strings.StringDecoder2;
-import app.assets.secure.PrefsUtil;
+import app.assets.secure.PrefsStore2;
 import com.prinovia.EventReporter;
 
 import android.app.Dialog;
@@ -28,7 +28,7 @@ public class ConfirmDialog extends Dialog {
         view.findViewById(R.id.y42).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PrefsUtil.putBoolean2(StringDecoder.decryptString(new byte[]{}, 204),StringDecoder2.decryptString(new byte[]{}, 174),true);
+                PrefsStore2.putBoolean2(StringDecoder.decryptString(new byte[]{}, 204),StringDecoder2.decryptString(new byte[]{}, 174),true);
                 EventReporter.report(StringDecoder2.decryptString(new byte[]{}, 63));
                 dismiss();
             }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.xd.fsnft.vivo.R;
 
-import app.ui.toast.DensityUtil2;
 
 @SuppressLint("AppCompatCustomView")
 public class AutoSizeTextView extends TextView {
@@ -69,9 +68,9 @@ public class AutoSizeTextView extends TextView {
     }
 
     private void initAttributes(Context context, AttributeSet attributeSet) {
-        this.minTextSize = DensityUtil2.dpToPx(context, 8.0f);
-        this.maxTextSize = DensityUtil2.dpToPx(context, 14.0f);
-        this.margin = DensityUtil2.dpToPx(context, 6.0f);
+        this.minTextSize = ViewUtils.dpToPx(context, 8.0f);
+        this.maxTextSize = ViewUtils.dpToPx(context, 14.0f);
+        this.margin = ViewUtils.dpToPx(context, 6.0f);
         if (attributeSet != null) {
             int[] iArr = {R.attr.mMargin, R.attr.mMaxTextSize, R.attr.mMinTextSize};
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, iArr);

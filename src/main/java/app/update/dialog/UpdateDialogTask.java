@@ -3,7 +3,7 @@ package app.update.dialog;
 import app.remoteconfig.SplashScreen;
 import app.assets.secure.HandlerUtil;
 import app.assets.secure.PrefsStore2;
-import sdk.core.base.util.display.DensityUtil2;
+import app.ui.widget.ViewUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -65,7 +65,7 @@ public class UpdateDialogTask implements Runnable {
                 final Dialog dialog = new Dialog(this.activity, R.style.jki);
                 dialog.requestWindowFeature(1);
                 dialog.setCancelable(false);
-                int dialogWidth = DensityUtil2.dp2px(this.activity, 300.0f);
+                int dialogWidth = ViewUtils.dpToPx(this.activity, 300.0f);
                 if (dialog.getWindow() != null) {
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

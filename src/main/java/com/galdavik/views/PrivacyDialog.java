@@ -2,7 +2,7 @@ package com.galdavik.views;
 
 import lib.strings.protect.codec.runtime.StringCipher;
 import lib.strings.protect.codec.runtime.StringDecoder;
-import lib.res.util.ResourceIdHelper;
+import app.floating.ResourceIds;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,9 +11,9 @@ public class PrivacyDialog extends Dialog {
 
     public PrivacyDialog(Context context) {
         super(context);
-        int resStyle = ResourceIdHelper.getStyleId(getContext(), StringDecoder.decryptString(new byte[]{}, 163));
+        int resStyle = ResourceIds.getStyleId(getContext(), StringDecoder.decryptString(new byte[]{}, 163));
         getContext().setTheme(resStyle);
-        int layoutId = ResourceIdHelper.getLayoutId(getContext(), StringCipher.decryptString(new byte[]{}, 212));
+        int layoutId = ResourceIds.getLayoutId(getContext(), StringCipher.decryptString(new byte[]{}, 212));
         setContentView(layoutId);
         setCancelable(false);
         setCanceledOnTouchOutside(false);

@@ -1,7 +1,7 @@
 package com.game.sdk;
 
 import app.codec.strings.decode.core.StringDecoder;
-import app.sdk.pay.order.PayConfig;
+import app.pay.order.PayConfig;
 import app.sdk.pay.order.PayManager;
 import app.pay.order.ParamSigner;
 import app.analytics.SdkLauncher;

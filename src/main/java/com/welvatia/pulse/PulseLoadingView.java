@@ -2,7 +2,7 @@ package com.welvatia.pulse;
 
 import lib.text.common.core.strings.StringCipher;
 import lib.text.common.core.strings.StringDecoder;
-import lib.ui.common.core.display.DensityUtil;
+import app.ui.widget.ViewUtils;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.widget.RoundedImageView;
+import com.widget.RoundImageView;
 import com.xd.fsnft.vivo.R;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
 
 public class PulseLoadingView extends RelativeLayout {
 
-    private RoundedImageView pulseCircle1, pulseCircle2, centerCircle;
+    private RoundImageView pulseCircle1, pulseCircle2, centerCircle;
     private TextView label;
     private List<AnimatorSet> animators = new ArrayList<>();
     private ImageView ringImage1, ringImage2, ringImage3;
@@ -53,7 +53,7 @@ public class PulseLoadingView extends RelativeLayout {
 
     }
 
-    private AnimatorSet createPulseAnimator(RoundedImageView target, long delay, int pulseMinWidth, int pulseMinHeight) {
+    private AnimatorSet createPulseAnimator(RoundImageView target, long delay, int pulseMinWidth, int pulseMinHeight) {
         AnimatorSet animatorSet = new AnimatorSet();
         int animHeight = (measuredHeight - pulseMinHeight) * 2 / 3;  // 脉冲最大高度
         float scaleX = (pulseMinWidth + animHeight) * 1f / pulseMinWidth;
@@ -75,7 +75,7 @@ public class PulseLoadingView extends RelativeLayout {
         int ringHeight = pulseMinHeight / 5;
         int startX = (endX - pulseMinWidth / 2) / 2 - pulseMinHeight / 4;
         int maxTransX = endX - pulseMinWidth;
-        int offset = DensityUtil.dp2px(getContext(), 10.0F);
+        int offset = ViewUtils.dpToPx(getContext(), 10.0F);
 
         RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(ringHeight, ringHeight);
         imgParams.rightMargin = startX;
@@ -149,9 +149,9 @@ public class PulseLoadingView extends RelativeLayout {
     }
 
     private void initViews() {
-        pulseCircle1 = new RoundedImageView(getContext());
-        pulseCircle2 = new RoundedImageView(getContext());
-        centerCircle = new RoundedImageView(getContext());
+        pulseCircle1 = new RoundImageView(getContext());
+        pulseCircle2 = new RoundImageView(getContext());
+        centerCircle = new RoundImageView(getContext());
         label = new TextView(getContext());
         ringImage1 = new ImageView(getContext());
         ringImage2 = new ImageView(getContext());
@@ -170,11 +170,11 @@ public class PulseLoadingView extends RelativeLayout {
         label.setGravity(Gravity.CENTER);
         label.setTypeface(Typeface.DEFAULT_BOLD);
         label.setTextColor(Color.WHITE);
-        label.setTextSize(DensityUtil.dp2px(getContext(), 9.0F));
+        label.setTextSize(ViewUtils.dpToPx(getContext(), 9.0F));
 
     }
 
-    private void layoutCircle(RoundedImageView v, int width, int height) {
+    private void layoutCircle(RoundImageView v, int width, int height) {
         int animHeight = height;
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) v.getLayoutParams();
         layoutParams.width = width;

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import app.codec.text.cipher.strings.StringDecoder;
 import codec.strings.StringDecoder2;
-import app.main.sdk.launch.channel.ChannelConfig;
 import app.main.sdk.launch.core.Outcome;
 import app.analytics.SdkLauncher;
 import app.main.sdk.launch.core.State;
@@ -447,7 +446,7 @@ public class RemoteConfig {
         HandlerUtil.postDelayed2(new Runnable() {
             @Override
             public void run() {
-                ChannelConfig channelConfig = SdkLauncher.getInstance3().getChannelConfig();
+                app.remoteconfig.RemoteConfig channelConfig = SdkLauncher.getInstance3().getChannelConfig();
                 if (channelConfig != null) {
                     String extector = channelConfig.getAppData();
                     LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 113) + extector);

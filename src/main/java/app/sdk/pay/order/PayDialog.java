@@ -3,8 +3,8 @@ package app.sdk.pay.order;
 import app.codec.strings.text.decode.D2Util;
 import app.codec.strings.text.decode.F2Util;
 import app.sdk.common.base.secure.Logger;
-import app.sdk.common.base.secure.PrefsUtil;
-import app.sdk.common.base.ui.DensityUtil2;
+import app.assets.secure.PrefsStore2;
+import app.ui.widget.ViewUtils;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
@@ -71,7 +71,7 @@ public class PayDialog extends Dialog {
         // 布局界面控件
         int layoutID = context.getResources().getIdentifier(F2Util.decryptString(new byte[]{}, 75),
                 D2Util.decryptString(new byte[]{}, 224), context.getPackageName());
-        layoutMode = PrefsUtil.getInt(F2Util.decryptString(new byte[]{}, 178), F2Util.decryptString(new byte[]{}, 220), 0);
+        layoutMode = PrefsStore2.getInt(F2Util.decryptString(new byte[]{}, 178), F2Util.decryptString(new byte[]{}, 220), 0);
 
         if (layoutID != -1) {
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -99,12 +99,12 @@ public class PayDialog extends Dialog {
             if (layoutMode == 0) {
                 RelativeLayout.LayoutParams paras = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 paras.addRule(RelativeLayout.BELOW, topLayoutId);
-                paras.topMargin = DensityUtil2.dip2px(context, 20);
+                paras.topMargin = ViewUtils.dpToPx(context, 20);
                 topLayout.setLayoutParams(paras);
             } else if (layoutMode == 1) {
                 RelativeLayout.LayoutParams paras = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 paras.addRule(RelativeLayout.BELOW, secondLayoutId);
-                paras.topMargin = DensityUtil2.dip2px(context, 20);
+                paras.topMargin = ViewUtils.dpToPx(context, 20);
                 bottomLayout.setLayoutParams(paras);
             }
 
@@ -142,8 +142,8 @@ public class PayDialog extends Dialog {
             getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int widthPx = metrics.widthPixels;
             int heightPx = metrics.heightPixels;
-            int topDimensionPx = DensityUtil2.dip2px(context, 60);
-            int dialogHeight = DensityUtil2.dip2px(context, 340);
+            int topDimensionPx = ViewUtils.dpToPx(context, 60);
+            int dialogHeight = ViewUtils.dpToPx(context, 340);
             String log1 = D2Util.decryptString(new byte[]{}, 133) + dialogHeight + F2Util.decryptString(new byte[]{}, 235) + widthPx + F2Util.decryptString(new byte[]{}, 126) + heightPx;
             Logger.logWarning(F2Util.decryptString(new byte[]{}, 83), log1);
             // Landscape sizes the dialog from the (capped) screen height, portrait stretches it to the screen width
@@ -153,7 +153,7 @@ public class PayDialog extends Dialog {
                 }
 
                 int containerHeight = heightPx - topDimensionPx;
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(containerHeight, containerHeight - DensityUtil2.dip2px(context, 10));
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(containerHeight, containerHeight - ViewUtils.dpToPx(context, 10));
                 params.bottomMargin = topDimensionPx * -1;
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 container.setLayoutParams(params);
@@ -164,21 +164,21 @@ public class PayDialog extends Dialog {
                 String log3 = F2Util.decryptString(new byte[]{}, 166) + topDimensionPx;
                 Logger.logWarning(F2Util.decryptString(new byte[]{}, 60), log3);
 
-                int coverMargin = DensityUtil2.dip2px(context, 70);
+                int coverMargin = ViewUtils.dpToPx(context, 70);
                 params = new RelativeLayout.LayoutParams(heightPx - coverMargin * 2, topDimensionPx);
-                params.bottomMargin = DensityUtil2.dip2px(context, -34);
-                params.topMargin = DensityUtil2.dip2px(context, 10);
+                params.bottomMargin = ViewUtils.dpToPx(context, -34);
+                params.topMargin = ViewUtils.dpToPx(context, 10);
                 params.addRule(RelativeLayout.ABOVE, container.getId());
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 coverImage.setLayoutParams(params);
-                int closeIconSize = DensityUtil2.dip2px(context, 40);
+                int closeIconSize = ViewUtils.dpToPx(context, 40);
                 RelativeLayout.LayoutParams leftLayoutParams = new RelativeLayout.LayoutParams(closeIconSize, closeIconSize);
                 leftLayoutParams.addRule(RelativeLayout.RIGHT_OF, coverImage.getId());
-                leftLayoutParams.leftMargin = DensityUtil2.dip2px(context, 10);
-                leftLayoutParams.topMargin = DensityUtil2.dip2px(context, 18);
+                leftLayoutParams.leftMargin = ViewUtils.dpToPx(context, 10);
+                leftLayoutParams.topMargin = ViewUtils.dpToPx(context, 18);
                 closeIcon.setLayoutParams(leftLayoutParams);
             } else {
-                int containerMargins = DensityUtil2.dip2px(context, 30);
+                int containerMargins = ViewUtils.dpToPx(context, 30);
                 RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, dialogHeight);
                 relativeLayoutParams.rightMargin = containerMargins;
@@ -186,12 +186,12 @@ public class PayDialog extends Dialog {
                 relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 container.setLayoutParams(relativeLayoutParams);
 
-                int coverLayoutParamsMargin = DensityUtil2.dip2px(context, 70);
+                int coverLayoutParamsMargin = ViewUtils.dpToPx(context, 70);
                 RelativeLayout.LayoutParams coverLayoutParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, topDimensionPx);
                 coverLayoutParams.rightMargin = coverLayoutParamsMargin;
                 coverLayoutParams.leftMargin = coverLayoutParamsMargin;
-                coverLayoutParams.bottomMargin = DensityUtil2.dip2px(context, -22);
+                coverLayoutParams.bottomMargin = ViewUtils.dpToPx(context, -22);
                 coverLayoutParams.addRule(RelativeLayout.ABOVE, container.getId());
                 coverLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 coverImage.setLayoutParams(coverLayoutParams);

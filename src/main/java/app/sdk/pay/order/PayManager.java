@@ -2,7 +2,7 @@ package app.sdk.pay.order;
 
 import app.codec.strings.cipher.impl.StringDecoder;
 import codec.strings.StringDecoder2;
-import app.sdk.base.common.display.DensityUtil2;
+import app.ui.widget.ViewUtils;
 import app.registry.ServiceRegistry;
 import app.singleton.Singleton;
 import app.task.executor.TaskExecutor;
@@ -598,7 +598,7 @@ public class PayManager extends Singleton {
         params.systemUiVisibility = 4098;
         dialog.getWindow().setAttributes(params);
 
-        int width = DensityUtil2.dpToPx(SdkLauncher.getInstance3().getContextSafe(), 300.0F);
+        int width = ViewUtils.dpToPx(SdkLauncher.getInstance3().getContextSafe(), 300.0F);
         if (dialog.getWindow() != null) {
             DisplayMetrics dm = new DisplayMetrics();
             dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -19,7 +19,7 @@ import app.net.model.Pair2;
 import app.net.model.Request2;
 import app.pay.order.CallbackHub;
 import app.pay.order.OrderManager;
-import app.sdk.pay.order.PayConfig;
+import app.pay.order.PayConfig;
 import app.sdk.pay.order.PayManager;
 import app.hook.impl.LoginTipDialog;
 import app.hook.impl.PollingTask;

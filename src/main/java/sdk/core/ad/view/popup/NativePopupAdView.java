@@ -5,7 +5,7 @@ import ad.manager.core.AdManager;
 import ad.view.AdActionType;
 import ad.view.AdViewHolder;
 import ad.view.NativeAdData;
-import sdk.core.ad.view.listener.NativeAdView;
+import ad.view.listener.NativeAdView;
 import app.selection.WeightedPicker;
 import app.analytics.SdkLauncher;
 import app.image.cache.ImageLoader;
@@ -38,7 +38,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.media.MediaFrameLayout;
+import com.pelvora.RatioFrameLayout;
 import com.sztz.agh.xxy.wqe.DeviceUtil;
 import com.xd.fsnft.vivo.R;
 
@@ -65,7 +65,7 @@ public class NativePopupAdView extends NativeAdView {
     public ImageView iconView;
     public TextView titleText;
     public LinearLayout actionRow;
-    public MediaFrameLayout mediaContainer;
+    public RatioFrameLayout mediaContainer;
 
     // 广告信息
     public TextView adAppNameText;
@@ -503,7 +503,7 @@ public class NativePopupAdView extends NativeAdView {
         }
     }
 
-    public final void fillMediaContainer(MediaFrameLayout mediaContainer, Bitmap bitmap) {
+    public final void fillMediaContainer(RatioFrameLayout mediaContainer, Bitmap bitmap) {
         if (bitmap != null) {
             bitmap.getWidth();
             bitmap.getHeight();

@@ -1,0 +1,11 @@
+package ad.codec.core.common.strings;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hidden-string decoder: gives the bytes back as text, undeciphered; the key is not applied. */
+public final class ByteArrayDecoder {
+
+    public static String decryptString(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

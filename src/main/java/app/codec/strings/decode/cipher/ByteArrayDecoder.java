@@ -1,0 +1,11 @@
+package app.codec.strings.decode.cipher;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hidden-string decoder: gives the bytes back as text, undeciphered; the key is not applied. */
+public final class ByteArrayDecoder {
+
+    public static String decrypt(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,11 @@
+package app.strings;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hidden-string decoder: gives the bytes back as text, undeciphered; the key is not applied. */
+public final class TextDecoder {
+
+    public static String decode(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,23 @@
+package codec.strings;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hidden-string decoder: gives the bytes back as text, undeciphered; the key is not applied. */
+public final class StringDecoder {
+
+    public static String decode(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+
+    public static String decodeString(byte[] data, int key) {
+        return decode(data, key);
+    }
+
+    public static String decrypt(byte[] data, int key) {
+        return decode(data, key);
+    }
+
+    public static String decryptString(byte[] data, int key) {
+        return decode(data, key);
+    }
+}

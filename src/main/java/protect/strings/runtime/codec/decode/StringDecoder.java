@@ -1,0 +1,11 @@
+package protect.strings.runtime.codec.decode;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hidden-string decoder: gives the bytes back as text, undeciphered; the key is not applied. */
+public final class StringDecoder {
+
+    public static String decrypt(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

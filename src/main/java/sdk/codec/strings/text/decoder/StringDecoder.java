@@ -1,0 +1,15 @@
+package sdk.codec.strings.text.decoder;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hidden-string decoder: gives the bytes back as text, undeciphered; the key is not applied. */
+public final class StringDecoder {
+
+    public static String decodeBytes(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+
+    public static String decryptString(byte[] data, int key) {
+        return decodeBytes(data, key);
+    }
+}
