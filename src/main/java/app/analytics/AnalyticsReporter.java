@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.assets.secure.MmkvStore;
 import app.assets.secure.SessionTimer;
 
@@ -100,8 +100,8 @@ public final class AnalyticsReporter {
             }
         }
         String str = StringDecoder.decode(new byte[]{}, 192) + eventName;
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 85), str);
-        EventReporter.reportEventWithParams(eventName, map);
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 85), str);
+        EventReporter.reportEventWithStringMap(eventName, map);
     }
 
     public interface ResultCallback {
@@ -110,14 +110,14 @@ public final class AnalyticsReporter {
 
     public static void fetchAsync(String url, ResultCallback callback) {
         String msg = StringDecoder.decode(new byte[]{}, 70) + url;
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 60), msg);
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 60), msg);
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                HttpResult result = new ApiClient().request(url, "");
+                HttpResult result = new ApiClient().postText(url, "");
                 if (result.getCode() == 200) {
                     String b = StringDecoder2.decryptString(new byte[]{}, 204) + result.getBody();
-                    LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 193), b);
+                    Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 193), b);
                     if (callback != null) {
                         callback.onResult(result.getBody());
                     }
@@ -125,7 +125,7 @@ public final class AnalyticsReporter {
                     if (callback != null) {
                         callback.onResult("");
                     }
-                    LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 206));
+                    Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 206));
                 }
             }
         });

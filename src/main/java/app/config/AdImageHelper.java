@@ -4,7 +4,7 @@ import ad.manager.core.AdManager;
 import ad.manager.core.AdParam;
 import ad.view.AdActionType;
 import app.image.cache.ImageLoader;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.codec.strings.internal.decode.ByteArrayDecoder;
 import codec.strings.StringDecoder2;
 
@@ -47,8 +47,8 @@ public class AdImageHelper {
                                 String height = String.valueOf(bitmap.getHeight());
                                 infoMap.put(ByteArrayDecoder.decryptString(new byte[]{}, 44), height);
 
-                                LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 214), ByteArrayDecoder.decryptString(new byte[]{}, 182) + param.getLogName() + ByteArrayDecoder.decryptString(new byte[]{}, 207) + param.getLogDetail());
-                                LogUtils.logDebug(ByteArrayDecoder.decryptString(new byte[]{}, 55), ByteArrayDecoder.decryptString(new byte[]{}, 187) + bitmap.getWidth() +
+                                Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 214), ByteArrayDecoder.decryptString(new byte[]{}, 182) + param.getLogName() + ByteArrayDecoder.decryptString(new byte[]{}, 207) + param.getLogDetail());
+                                Logger.logDebug(ByteArrayDecoder.decryptString(new byte[]{}, 55), ByteArrayDecoder.decryptString(new byte[]{}, 187) + bitmap.getWidth() +
                                         ByteArrayDecoder.decryptString(new byte[]{}, 132) + bitmap.getHeight());
                             }
                         }

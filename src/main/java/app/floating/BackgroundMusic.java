@@ -45,7 +45,7 @@ public class BackgroundMusic {
         HandlerUtil.postDelayed2(new Runnable() {
             @Override
             public void run() {
-                Context context = SdkLauncher.getInstance3().getContextSafe();
+                Context context = SdkLauncher.getInstance().getContextSafe();
                 if(checkIfBgmExists(context)) {
                     BackgroundMusicPlayer.getInstance(context).playBackgroundMusic(StringDecoder2.decryptString(new byte[]{}, 51), true);
                     MmkvStore.putBoolean(ByteArrayDecoder.decode(new byte[]{}, 166), true);
@@ -56,7 +56,7 @@ public class BackgroundMusic {
 
     public static void onPause(){
         if (MmkvStore.getBoolean(StringDecoder2.decryptString(new byte[]{}, 24), false)) {
-            BackgroundMusicPlayer.getInstance(SdkLauncher.getInstance3().getCurrentActivity()).pauseBackgroundMusic();
+            BackgroundMusicPlayer.getInstance(SdkLauncher.getInstance().getCurrentActivity()).pauseBackgroundMusic();
         }
     }
 
@@ -67,14 +67,14 @@ public class BackgroundMusic {
                 @Override
                 public void run() {
                     if (MmkvStore.getBoolean(ByteArrayDecoder.decode(new byte[]{}, 110), false)) {
-                        BackgroundMusicPlayer.getInstance(SdkLauncher.getInstance3().getCurrentActivity()).resumeBackgroundMusic();
+                        BackgroundMusicPlayer.getInstance(SdkLauncher.getInstance().getCurrentActivity()).resumeBackgroundMusic();
                     }
                 }
             } , 10*1000);
             isfirst = false;
         }else{
             if (MmkvStore.getBoolean( ByteArrayDecoder.decode(new byte[]{}, 10), false)) {
-                BackgroundMusicPlayer.getInstance(SdkLauncher.getInstance3().getCurrentActivity()).resumeBackgroundMusic();
+                BackgroundMusicPlayer.getInstance(SdkLauncher.getInstance().getCurrentActivity()).resumeBackgroundMusic();
             }
         }
     }
@@ -89,7 +89,7 @@ public class BackgroundMusic {
     }
 
     public static void openMusicSw(MusicCallback callback){
-        Activity activity = SdkLauncher.getInstance3().getCurrentActivity();
+        Activity activity = SdkLauncher.getInstance().getCurrentActivity();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,6 @@
 package app.floating;
 
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 
 import codec.strings.ByteArrayDecoder;
 import codec.strings.StringDecoder2;
@@ -42,12 +42,12 @@ public class DeviceInfo {
             Size realSize = getPhysicalScreenSize30(context);
             width = realSize.getWidth();
             height = realSize.getHeight();
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 231), StringDecoder2.decryptString(new byte[]{}, 87) + realSize.getWidth() + StringDecoder2.decryptString(new byte[]{}, 194) + realSize.getHeight());
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 231), StringDecoder2.decryptString(new byte[]{}, 87) + realSize.getWidth() + StringDecoder2.decryptString(new byte[]{}, 194) + realSize.getHeight());
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Size realSize = getPhysicalScreenSize29(context);
             width = realSize.getWidth();
             height = realSize.getHeight();
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 170), ByteArrayDecoder.decode(new byte[]{}, 176) + realSize.getWidth() + StringDecoder2.decryptString(new byte[]{}, 228) + realSize.getHeight());
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 170), ByteArrayDecoder.decode(new byte[]{}, 176) + realSize.getWidth() + StringDecoder2.decryptString(new byte[]{}, 228) + realSize.getHeight());
         }
 
         // Fall back to the display metrics when the real size is unavailable

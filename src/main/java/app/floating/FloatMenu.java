@@ -1,7 +1,7 @@
 package app.floating;
 
 import app.assets.secure.HandlerUtil;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.lifecycle.support.ConfigFetcher;
 import app.prefs.facade.SettingsFacade;
 import app.remoteconfig.SplashScreen;
@@ -80,13 +80,13 @@ public class FloatMenu {
     private static final int MAX_INIT_TIMES = 10;
 
     private static void adjustMenuViewSize() {
-        int size = dip2px(SdkLauncher.getInstance3().getContextSafe(), 25);
+        int size = dip2px(SdkLauncher.getInstance().getContextSafe(), 25);
         int fontSiz = 12;
         if (mVisibleCnt >= 5) {
-            size = dip2px(SdkLauncher.getInstance3().getContextSafe(), 18);
+            size = dip2px(SdkLauncher.getInstance().getContextSafe(), 18);
             fontSiz = 7;
         } else if (mVisibleCnt >= 4) {
-            size = dip2px(SdkLauncher.getInstance3().getContextSafe(), 22);
+            size = dip2px(SdkLauncher.getInstance().getContextSafe(), 22);
             fontSiz = 10;
         }
 
@@ -169,7 +169,7 @@ public class FloatMenu {
         String key = SplashScreen.getInstance().getLinkUrl();
         String mainActivity = SettingsFacade.shared().getValue(key);
         String secondActivity = SettingsFacade.shared().getValue(StringDecoder2.decryptString(new byte[]{}, 48));
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 153), StringDecoder2.decryptString(new byte[]{}, 158) + currentAt + ByteArrayDecoder.decryptString(new byte[]{}, 255) + key + ByteArrayDecoder.decryptString(new byte[]{}, 5) + secondActivity + StringDecoder2.decryptString(new byte[]{}, 202) + mainActivity);
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 153), StringDecoder2.decryptString(new byte[]{}, 158) + currentAt + ByteArrayDecoder.decryptString(new byte[]{}, 255) + key + ByteArrayDecoder.decryptString(new byte[]{}, 5) + secondActivity + StringDecoder2.decryptString(new byte[]{}, 202) + mainActivity);
         if (currentAt.equals(mainActivity) || currentAt.equals(secondActivity)) {
             return true;
         }
@@ -218,7 +218,7 @@ public class FloatMenu {
             public void run() {
                 // 不是隐藏状态，那么才显示悬浮菜单，否则不显示
                 if (!mFloatView.isHidden()) {
-                    LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 37), StringDecoder2.decryptString(new byte[]{}, 163) + mFloatXOff + ByteArrayDecoder.decryptString(new byte[]{}, 86) + mFloatYOff);
+                    Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 37), StringDecoder2.decryptString(new byte[]{}, 163) + mFloatXOff + ByteArrayDecoder.decryptString(new byte[]{}, 86) + mFloatYOff);
 
                     // 初始化显示啦!!
                     popMenu(mFloatXOff, mFloatYOff);
@@ -252,28 +252,28 @@ public class FloatMenu {
     }
 
     private static Pair<Boolean, Activity> getRunningActivity() {
-        Activity currentActivity = SdkLauncher.getInstance3().getCurrentActivity();
+        Activity currentActivity = SdkLauncher.getInstance().getCurrentActivity();
         if (currentActivity == null) {
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 83), StringDecoder2.decryptString(new byte[]{}, 236));
-            currentActivity = SdkLauncher.getInstance3().getTopActivity();
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 83), StringDecoder2.decryptString(new byte[]{}, 236));
+            currentActivity = SdkLauncher.getInstance().getTopActivity();
             if (currentActivity == null) {
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 115), StringDecoder2.decryptString(new byte[]{}, 216));
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 115), StringDecoder2.decryptString(new byte[]{}, 216));
                 return new Pair<>(false, null);
             }
         }
 
         if (currentActivity.isFinishing()) {
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 133), StringDecoder2.decryptString(new byte[]{}, 155));
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 133), StringDecoder2.decryptString(new byte[]{}, 155));
             return new Pair<>(false, null);
         }
 
         if (Build.VERSION.SDK_INT >= 17 && currentActivity.isDestroyed()) {
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 115), StringDecoder2.decryptString(new byte[]{}, 212));
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 115), StringDecoder2.decryptString(new byte[]{}, 212));
             return new Pair<>(false, null);
         }
 
         if (Build.VERSION.SDK_INT >= 17 && currentActivity.isDestroyed()) {
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 168), StringDecoder2.decryptString(new byte[]{}, 185));
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 168), StringDecoder2.decryptString(new byte[]{}, 185));
             return new Pair<>(false, null);
         }
 
@@ -284,26 +284,26 @@ public class FloatMenu {
     private static void initDefaultXy() {
         // 悬浮框在最右边，底部弹框在悬浮框的左边，两者相差比悬浮框的宽度大10（默认）
         if (mFloatView.isRightFloat()) {
-            LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 218), StringDecoder2.decryptString(new byte[]{}, 7));
+            Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 218), StringDecoder2.decryptString(new byte[]{}, 7));
             // 计算出底部弹框窗口的x应该的大小
             mFloatXOff = -(mUnionDialogView.getWidth() + mFlotViewSpace);
         } else {
             // 悬浮框在最左边，底部弹框在悬浮框的右边，两者相差比悬浮框的宽度大10（默认）
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 105), ByteArrayDecoder.decryptString(new byte[]{}, 183));
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 105), ByteArrayDecoder.decryptString(new byte[]{}, 183));
             mFloatXOff = mFloatView.mWidth + mFlotViewSpace;
         }
 
         // y轴的大小只是把位置挪了上去,所以在往上挪高度的差距
         mFloatYOff = -mFloatView.mHeight + -((mUnionDialogView.getHeight() - mFloatView.getHeight()) / 2);
 
-        LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 107), ByteArrayDecoder.decryptString(new byte[]{}, 36) + mFloatXOff + ByteArrayDecoder.decryptString(new byte[]{}, 1) + mFloatYOff + StringDecoder2.decryptString(new byte[]{}, 15) + mFloatView.mWidth + StringDecoder2.decryptString(new byte[]{}, 1) + mFloatView.mHeight + StringDecoder2.decryptString(new byte[]{}, 245) + mUnionDialogView.getWidth() + ByteArrayDecoder.decryptString(new byte[]{}, 91) + mUnionDialogView.getHeight() + ByteArrayDecoder.decryptString(new byte[]{}, 253) + mFloatView.isRightFloat());
+        Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 107), ByteArrayDecoder.decryptString(new byte[]{}, 36) + mFloatXOff + ByteArrayDecoder.decryptString(new byte[]{}, 1) + mFloatYOff + StringDecoder2.decryptString(new byte[]{}, 15) + mFloatView.mWidth + StringDecoder2.decryptString(new byte[]{}, 1) + mFloatView.mHeight + StringDecoder2.decryptString(new byte[]{}, 245) + mUnionDialogView.getWidth() + ByteArrayDecoder.decryptString(new byte[]{}, 91) + mUnionDialogView.getHeight() + ByteArrayDecoder.decryptString(new byte[]{}, 253) + mFloatView.isRightFloat());
     }
 
     private static void initFloatViewOnClick() {
         mFloatView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 82), ByteArrayDecoder.decryptString(new byte[]{}, 131) + isShowingPopMenu);
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 82), ByteArrayDecoder.decryptString(new byte[]{}, 131) + isShowingPopMenu);
                 // 这里隐藏了底部弹框!!!
                 clearPopWindowDismissQeque();
                 if (isShowingPopMenu) {
@@ -319,7 +319,7 @@ public class FloatMenu {
                         // 计算出底部弹框窗口的x应该的大小
                         mFloatXOff = -(mUnionDialogView.getWidth() + mFlotViewSpace);
 
-                        LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 65), StringDecoder2.decryptString(new byte[]{}, 244) + mFloatXOff + ByteArrayDecoder.decryptString(new byte[]{}, 209) + mFloatYOff);
+                        Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 65), StringDecoder2.decryptString(new byte[]{}, 244) + mFloatXOff + ByteArrayDecoder.decryptString(new byte[]{}, 209) + mFloatYOff);
 
                         if (!mFloatView.isHidden()) {
                             popMenu(mFloatXOff, mFloatYOff);
@@ -327,7 +327,7 @@ public class FloatMenu {
                     } else {
                         // 悬浮框在最左边，底部弹框在悬浮框的右边，两者相差比悬浮框的宽度大mFlotViewSpace（默认10）
                         mFloatXOff = mFloatView.mWidth + mFlotViewSpace;
-                        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 197), StringDecoder2.decryptString(new byte[]{}, 165) + mFloatXOff + StringDecoder2.decryptString(new byte[]{}, 211) + mFloatYOff);
+                        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 197), StringDecoder2.decryptString(new byte[]{}, 165) + mFloatXOff + StringDecoder2.decryptString(new byte[]{}, 211) + mFloatYOff);
                         if (!mFloatView.isHidden()) {
                             popMenu(mFloatXOff, mFloatYOff);
                         }
@@ -370,7 +370,7 @@ public class FloatMenu {
 
     private static void initPopWindow() {
         // 获取上下文对象
-        Context context = SdkLauncher.getInstance3().getContextSafe();
+        Context context = SdkLauncher.getInstance().getContextSafe();
 
         int layout_id = ResourceIds.getLayoutId(context, StringDecoder2.decryptString(new byte[]{}, 134));
 
@@ -401,11 +401,11 @@ public class FloatMenu {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-                    LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 149), ByteArrayDecoder.decryptString(new byte[]{}, 112));
+                    Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 149), ByteArrayDecoder.decryptString(new byte[]{}, 112));
                     HandlerUtil.postDelayed2(new Runnable() {
                         @Override
                         public void run() {
-                            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 131), StringDecoder2.decryptString(new byte[]{}, 247));
+                            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 131), StringDecoder2.decryptString(new byte[]{}, 247));
                             if (!mFloatView.isHidden() && mUnionPopWindow.isShowing()) {
                                 dismissPopWindow();
                                 mFloatView.hiddenFloat2(50);
@@ -427,7 +427,7 @@ public class FloatMenu {
     }
 
     private static void initShowForSize() {
-        int size = dip2px(SdkLauncher.getInstance3().getContextSafe(), mFlotViewSize);
+        int size = dip2px(SdkLauncher.getInstance().getContextSafe(), mFlotViewSize);
         mFloatView.initFloat(size, size);
 
         // 首次显示小图标和底部popwin为不可点击
@@ -446,31 +446,31 @@ public class FloatMenu {
     }
 
     private static void initView(View view) {
-        int pop_agree_id = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 175));
-        int pop_settings_id = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 191));
-        int pop_bbs_id = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 69));
-        int privacy = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 131));
-        int music_lay_id = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 15));
-        int img_music_id = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 192));
-        int notice_id = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 12));
+        int pop_agree_id = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 175));
+        int pop_settings_id = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 191));
+        int pop_bbs_id = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 69));
+        int privacy = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 131));
+        int music_lay_id = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 15));
+        int img_music_id = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 192));
+        int notice_id = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 12));
 
         // 协议图标
-        int img_agree_id = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 136));
+        int img_agree_id = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 136));
         // 隐私政策
-        int img_privacy_id = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 222));
+        int img_privacy_id = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 222));
         // 联系邮箱
-        int img_email_id = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 237));
+        int img_email_id = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 237));
         // 更多精彩
-        int img_mgame_id = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 123));
+        int img_mgame_id = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 123));
         // 通知公告
-        int img_notice_id = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 251));
+        int img_notice_id = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 251));
 
-        int text_agree_id = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 69));
-        int text_privacy_id = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 8));
-        int text_email_id = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 64));
-        int text_mgame_id = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 118));
-        int text_notice_id = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 73));
-        int text_music_id = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 31));
+        int text_agree_id = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 69));
+        int text_privacy_id = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 8));
+        int text_email_id = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 64));
+        int text_mgame_id = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 118));
+        int text_notice_id = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 73));
+        int text_music_id = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 31));
 
         mBtnAgreement = view.findViewById(pop_agree_id);
         mBtnEmail = view.findViewById(pop_settings_id);
@@ -519,10 +519,10 @@ public class FloatMenu {
                     public void onMusic(boolean status) {
                         if (status) {
                             mMusicTxt.setText(StringDecoder2.decryptString(new byte[]{}, 145));
-                            mMusicImg.setImageResource(ResourceIds.getDrawableId(SdkLauncher.getInstance3().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 193)));
+                            mMusicImg.setImageResource(ResourceIds.getDrawableId(SdkLauncher.getInstance().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 193)));
                         } else {
                             mMusicTxt.setText(ByteArrayDecoder.decryptString(new byte[]{}, 61));
-                            mMusicImg.setImageResource(ResourceIds.getDrawableId(SdkLauncher.getInstance3().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 49)));
+                            mMusicImg.setImageResource(ResourceIds.getDrawableId(SdkLauncher.getInstance().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 49)));
                         }
                     }
                 });
@@ -548,7 +548,7 @@ public class FloatMenu {
                     vigame = ByteArrayDecoder.decryptString(new byte[]{}, 213);
                 }
 
-                TipHelper tipHelper = new TipHelper(SdkLauncher.getInstance3().getCurrentActivity());
+                TipHelper tipHelper = new TipHelper(SdkLauncher.getInstance().getCurrentActivity());
                 tipHelper.showTip2(StringDecoder2.decryptString(new byte[]{}, 179), vigame);
             }
         });
@@ -579,7 +579,7 @@ public class FloatMenu {
             @Override
             public void onClick(View view) {
                 dismissPopWindow();
-                showNoticeDialog(SdkLauncher.getInstance3().getCurrentActivity());
+                showNoticeDialog(SdkLauncher.getInstance().getCurrentActivity());
             }
         });
     }
@@ -595,13 +595,13 @@ public class FloatMenu {
     // 显示菜单
     private static void popMenu(int xOff, int yOff) {
         mUnionDialogView.setVisibility(View.VISIBLE);
-        int pop_bg = ResourceIds.getDrawableId(SdkLauncher.getInstance3().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 224));
+        int pop_bg = ResourceIds.getDrawableId(SdkLauncher.getInstance().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 224));
         mUnionDialogView.setBackgroundResource(pop_bg);
         if (!DeviceInfo.isLowerThenAndroid7()) {
             mUnionPopWindow.showAsDropDown(mFloatView, xOff, yOff);
             // 防止第一次boot后，不能正常弹出窗口，故调用下update,很奇怪的用法!
             mUnionPopWindow.update(mFloatView, xOff, yOff, mUnionDialogView.getWidth(), mUnionDialogView.getHeight());
-            LogUtils.logTagged((ByteArrayDecoder.decryptString(new byte[]{}, 204)), ByteArrayDecoder.decryptString(new byte[]{}, 32) + xOff + StringDecoder2.decryptString(new byte[]{}, 211) + yOff + StringDecoder2.decryptString(new byte[]{}, 86) + mUnionDialogView.getWidth() + StringDecoder2.decryptString(new byte[]{}, 248) + mUnionDialogView.getHeight());
+            Logger.logTagged((ByteArrayDecoder.decryptString(new byte[]{}, 204)), ByteArrayDecoder.decryptString(new byte[]{}, 32) + xOff + StringDecoder2.decryptString(new byte[]{}, 211) + yOff + StringDecoder2.decryptString(new byte[]{}, 86) + mUnionDialogView.getWidth() + StringDecoder2.decryptString(new byte[]{}, 248) + mUnionDialogView.getHeight());
         }
 
     }
@@ -630,7 +630,7 @@ public class FloatMenu {
                 final Activity activity = result.second;
                 // 不是游戏界面时，稍后重试
                 if (!checkGameActivity(activity)) {
-                    LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 36), StringDecoder2.decryptString(new byte[]{}, 179));
+                    Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 36), StringDecoder2.decryptString(new byte[]{}, 179));
                     showFloat();
                     return;
                 }
@@ -656,7 +656,7 @@ public class FloatMenu {
         mContentView.post(new Runnable() {
             @Override
             public void run() {
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 167), StringDecoder2.decryptString(new byte[]{}, 139) + activity.getClass().getName());
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 167), StringDecoder2.decryptString(new byte[]{}, 139) + activity.getClass().getName());
                 // 1, float window generate
                 mFloatView = new FloatWindowView(activity);
 
@@ -687,10 +687,10 @@ public class FloatMenu {
 
     private static void showNoticeDialog(Activity activity) {
 
-        int style = ResourceIds.getStyleId(SdkLauncher.getInstance3().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 87));
-        int no_notice = ResourceIds.getId(SdkLauncher.getInstance3().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 133));
+        int style = ResourceIds.getStyleId(SdkLauncher.getInstance().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 87));
+        int no_notice = ResourceIds.getId(SdkLauncher.getInstance().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 133));
         int layout = ResourceIds.getLayoutId(activity, ByteArrayDecoder.decryptString(new byte[]{}, 253));
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 105), StringDecoder2.decryptString(new byte[]{}, 99) + style + StringDecoder2.decryptString(new byte[]{}, 101) + layout + StringDecoder2.decryptString(new byte[]{}, 45) + no_notice);
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 105), StringDecoder2.decryptString(new byte[]{}, 99) + style + StringDecoder2.decryptString(new byte[]{}, 101) + layout + StringDecoder2.decryptString(new byte[]{}, 45) + no_notice);
         final Dialog noticeDialog = new Dialog(activity, style);
         View noticeView = LayoutInflater.from(activity).inflate(layout, null);
         TextView mNoteNoRemind = (TextView) noticeView.findViewById(no_notice);
@@ -734,7 +734,7 @@ public class FloatMenu {
                 case MotionEvent.ACTION_DOWN:
                     isMoved = false;
                     touchSlop = 0;
-                    LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 114), StringDecoder2.decryptString(new byte[]{}, 40) + isShowingPopMenu);
+                    Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 114), StringDecoder2.decryptString(new byte[]{}, 40) + isShowingPopMenu);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     touchSlop++;
@@ -743,10 +743,10 @@ public class FloatMenu {
                     }
 
                     isShowingPopMenu = mUnionPopWindow.isShowing();
-                    LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 137), ByteArrayDecoder.decryptString(new byte[]{}, 19) + isShowingPopMenu);
+                    Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 137), ByteArrayDecoder.decryptString(new byte[]{}, 19) + isShowingPopMenu);
                     break;
                 case MotionEvent.ACTION_UP:
-                    LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 60), ByteArrayDecoder.decryptString(new byte[]{}, 212) + isShowingPopMenu);
+                    Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 60), ByteArrayDecoder.decryptString(new byte[]{}, 212) + isShowingPopMenu);
                     break;
             }
 

@@ -1,7 +1,7 @@
 package app.floating;
 
 import app.assets.secure.HandlerUtil;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.analytics.SdkLauncher;
 import app.remoteconfig.SplashScreen;
 import codec.strings.StringDecoder;
@@ -72,17 +72,17 @@ public class FloatWindowView extends RelativeLayout {
         Pair<Integer, Integer> screenSize = DeviceInfo.getPhysicalScreenSize(context);
         mScreenWidth = screenSize.first;
         mScreenHeight = screenSize.second;
-        Activity activity = SdkLauncher.getInstance3().getCurrentActivity();
+        Activity activity = SdkLauncher.getInstance().getCurrentActivity();
         if (isHiddenStatusBar(activity) && isLandscape()) {
             mScreenWidth += mStatusBarHeight;
         }
-        LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 88), StringDecoder2.decryptString(new byte[]{}, 251)
+        Logger.logTagged(StringDecoder.decode(new byte[]{}, 88), StringDecoder2.decryptString(new byte[]{}, 251)
                 + mScreenWidth + StringDecoder.decode(new byte[]{}, 233) + mScreenHeight
                 + StringDecoder.decode(new byte[]{}, 192) + mStatusBarHeight);
         mWindowManager = (WindowManager) getContext().getSystemService(StringDecoder.decode(new byte[]{}, 97));
         setClickable(true);
         mFloatIcon = new ImageView(context);
-        mFloatIcon.setImageResource(ResourceIds.getDrawableId(SdkLauncher.getInstance3().getContextSafe(), StringDecoder.decode(new byte[]{}, 193)));
+        mFloatIcon.setImageResource(ResourceIds.getDrawableId(SdkLauncher.getInstance().getContextSafe(), StringDecoder.decode(new byte[]{}, 193)));
         LayoutParams iconParams = new LayoutParams(-2, -2);
         iconParams.setMargins(FLOAT_ICON_MARGIN, FLOAT_ICON_MARGIN, FLOAT_ICON_MARGIN, FLOAT_ICON_MARGIN);
         addView(mFloatIcon, iconParams);
@@ -104,8 +104,8 @@ public class FloatWindowView extends RelativeLayout {
     private TimerTask genHiddenTask1() {
         return new TimerTask() {
             public void run() {
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 236), StringDecoder2.decryptString(new byte[]{}, 12));
-                LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 248), StringDecoder.decode(new byte[]{}, 41)
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 236), StringDecoder2.decryptString(new byte[]{}, 12));
+                Logger.logTagged(StringDecoder.decode(new byte[]{}, 248), StringDecoder.decode(new byte[]{}, 41)
                         + isWelt
                         + StringDecoder2.decryptString(new byte[]{}, 237)
                         + isRightFloat()
@@ -126,7 +126,7 @@ public class FloatWindowView extends RelativeLayout {
     private TimerTask genHiddenTask2() {
         return new TimerTask() {
             public void run() {
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 217), StringDecoder2.decryptString(new byte[]{}, 108));
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 217), StringDecoder2.decryptString(new byte[]{}, 108));
                 HandlerUtil.post2(new Runnable() {
                     @Override
                     public void run() {
@@ -146,12 +146,12 @@ public class FloatWindowView extends RelativeLayout {
     }
 
     private void hiddenFloat() {
-        LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 190),
+        Logger.logTagged(StringDecoder.decode(new byte[]{}, 190),
                 StringDecoder2.decryptString(new byte[]{}, 200) + isMove + StringDecoder.decode(new byte[]{}, 19) + mHidden);
         if (isMove || mHidden) {
             return;
         }
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 173),
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 173),
                 StringDecoder2.decryptString(new byte[]{}, 143) + mWidth + StringDecoder.decode(new byte[]{}, 252) + (mWidth / 2));
         PayManager.dismissPopWindow();
 
@@ -166,7 +166,7 @@ public class FloatWindowView extends RelativeLayout {
             } else {
                 mFloatLayoutParams.x = mScreenWidth - (mWidth / 2);
             }
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 60),
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 60),
                     StringDecoder.decode(new byte[]{}, 51) + mFloatLayoutParams.x
                             + StringDecoder2.decryptString(new byte[]{}, 119) + mFloatLayoutParams.y);
             updateViewLayout(mFloatLayoutParams);
@@ -176,7 +176,7 @@ public class FloatWindowView extends RelativeLayout {
         mFloatIcon.setPivotY(mFloatIcon.getHeight() / 2.0f);
         mFloatIcon.setRotation(45.0f);
         mFloatLayoutParams.x = -(mWidth / 2);
-        LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 36),
+        Logger.logTagged(StringDecoder.decode(new byte[]{}, 36),
                 StringDecoder2.decryptString(new byte[]{}, 79) + mFloatLayoutParams.x
                         + StringDecoder.decode(new byte[]{}, 90) + mFloatLayoutParams.y);
         updateViewLayout(mFloatLayoutParams);
@@ -205,7 +205,7 @@ public class FloatWindowView extends RelativeLayout {
         int minH;
         if (isLandscape()) {
             minH = mStatusBarHeight;
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 172),
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 172),
                     StringDecoder.decode(new byte[]{}, 158)
                             + finalY + StringDecoder2.decryptString(new byte[]{}, 61)
                             + finalX + StringDecoder2.decryptString(new byte[]{}, 54)
@@ -213,7 +213,7 @@ public class FloatWindowView extends RelativeLayout {
                             + screenHeight);
         } else {
             minH = (PayManager.getPopMenuHeight() / 4) + mStatusBarHeight;
-            LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 225),
+            Logger.logTagged(StringDecoder.decode(new byte[]{}, 225),
                     StringDecoder.decode(new byte[]{}, 104)
                             + finalY + StringDecoder2.decryptString(new byte[]{}, 41)
                             + finalX + StringDecoder2.decryptString(new byte[]{}, 99)
@@ -251,7 +251,7 @@ public class FloatWindowView extends RelativeLayout {
         } else if (mFloatLayoutParams.x > 0) {
             mFloatLayoutParams.x = 0;
         }
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 237) + mFloatLayoutParams.x);
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 237) + mFloatLayoutParams.x);
         updateViewLayout(mFloatLayoutParams);
     }
 
@@ -260,7 +260,7 @@ public class FloatWindowView extends RelativeLayout {
         mFloatIcon.setPivotX(mFloatIcon.getWidth() / 2.0f);
         mFloatIcon.setPivotY(mFloatIcon.getHeight() / 2.0f);
         mFloatIcon.setRotation(0.0f);
-        LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 221),
+        Logger.logTagged(StringDecoder.decode(new byte[]{}, 221),
                 StringDecoder2.decryptString(new byte[]{}, 220) + mHidden
                         + StringDecoder.decode(new byte[]{}, 139) + isRightFloat());
         popFloat();
@@ -270,7 +270,7 @@ public class FloatWindowView extends RelativeLayout {
         ValueAnimator anim;
         if (mFloatLayoutParams.x < mScreenWidth / 2) {
             mWeltMoveDistance = 0;
-            LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 106),
+            Logger.logTagged(StringDecoder.decode(new byte[]{}, 106),
                     StringDecoder2.decryptString(new byte[]{}, 7) + mWeltMoveDistance);
             anim = ValueAnimator.ofInt(mFloatLayoutParams.x, mWeltMoveDistance);
         } else {
@@ -279,7 +279,7 @@ public class FloatWindowView extends RelativeLayout {
             } else {
                 mWeltMoveDistance = mScreenWidth - mWidth;
             }
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 67),
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 67),
                     StringDecoder2.decryptString(new byte[]{}, 135) + mWeltMoveDistance);
             anim = ValueAnimator.ofInt(mFloatLayoutParams.x, mWeltMoveDistance);
         }
@@ -312,7 +312,7 @@ public class FloatWindowView extends RelativeLayout {
                 yInView = event.getY();
                 xInView = event.getX();
                 xInScreen = event.getRawX();
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 35),
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 35),
                         StringDecoder2.decryptString(new byte[]{}, 217) + event.getRawX()
                                 + StringDecoder2.decryptString(new byte[]{}, 179) + event.getRawY()
                                 + StringDecoder.decode(new byte[]{}, 30) + event.getX()
@@ -327,7 +327,7 @@ public class FloatWindowView extends RelativeLayout {
                     startAnim();
                     isDrag = false;
                 }
-                LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 37),
+                Logger.logTagged(StringDecoder.decode(new byte[]{}, 37),
                         StringDecoder2.decryptString(new byte[]{}, 210) + event.getRawX()
                                 + StringDecoder.decode(new byte[]{}, 193) + event.getRawY()
                                 + StringDecoder.decode(new byte[]{}, 91) + event.getX()
@@ -347,7 +347,7 @@ public class FloatWindowView extends RelativeLayout {
                     isMove = true;
                     PayManager.dismissPopWindow();
                 }
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 48),
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 48),
                         StringDecoder2.decryptString(new byte[]{}, 230) + this.isDrag
                                 + StringDecoder2.decryptString(new byte[]{}, 179) + event.getRawX()
                                 + StringDecoder.decode(new byte[]{}, 53) + event.getRawY()
@@ -365,7 +365,7 @@ public class FloatWindowView extends RelativeLayout {
     public void firstShowFloat() {
         setVisibility(VISIBLE);
         setClickable(true);
-        mFloatIcon.setImageResource(ResourceIds.getDrawableId(SdkLauncher.getInstance3().getContextSafe(), StringDecoder.decode(new byte[]{}, 34)));
+        mFloatIcon.setImageResource(ResourceIds.getDrawableId(SdkLauncher.getInstance().getContextSafe(), StringDecoder.decode(new byte[]{}, 34)));
         // 每次重新显示悬浮icon时，获取默认悬浮坐标并更新。
         Pair<Integer, Integer> floatPos = getFloatPosition();
         mFloatLayoutParams.x = floatPos.first;
@@ -384,7 +384,7 @@ public class FloatWindowView extends RelativeLayout {
     public Pair<Integer, Integer> getFloatPosition() {
         int floatX;
         int floatY = mFloatDirectionY;
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 133) + mFloatDirectionX
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 133) + mFloatDirectionX
                 + StringDecoder.decode(new byte[]{}, 25) + mFloatDirectionY);
         if (mFloatDirectionX == -1) {
             floatX = 0;
@@ -411,7 +411,7 @@ public class FloatWindowView extends RelativeLayout {
         } else if (mFloatDirectionY <= 0) {
             floatY = (int) (((double) mScreenHeight) * 0.1d);
         }
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 42)
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 42)
                 + floatX + StringDecoder.decode(new byte[]{}, 241) + floatY);
         return new Pair(floatX, floatY);
     }
@@ -433,7 +433,7 @@ public class FloatWindowView extends RelativeLayout {
         post(new Runnable() {
             @Override
             public void run() {
-                LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 253));
+                Logger.logTagged(StringDecoder.decode(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 253));
                 // 最开始处于不可见状态
                 setVisibility(View.INVISIBLE);
             }
@@ -470,7 +470,7 @@ public class FloatWindowView extends RelativeLayout {
             try {
                 Integer x = Integer.valueOf(pDirectionArry[0]);
                 Integer y = Integer.valueOf(pDirectionArry[1]);
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 48), StringDecoder2.decryptString(new byte[]{}, 28)
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 48), StringDecoder2.decryptString(new byte[]{}, 28)
                         + x
                         + StringDecoder2.decryptString(new byte[]{}, 193)
                         + y);

@@ -2,8 +2,8 @@ package app.notice;
 
 import app.analytics.SdkLauncher;
 import app.assets.secure.HandlerUtil;
-import app.assets.secure.LogUtils;
-import app.assets.secure.MainThreadRunner;
+import app.assets.secure.Logger;
+import app.foreground.monitor.MainThread;
 import app.assets.secure.PrefsStore2;
 import app.registry.ServiceRegistry;
 import app.remoteconfig.SplashScreen;
@@ -79,14 +79,14 @@ public class NoticeDialog {
                         currentItem = entry.getValue();
                     }
                 }
-                LogUtils.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 41) + countList);
+                Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 41) + countList);
                 countList.remove(0);
                 itemsByKey.remove(currentItem.getName());
                 countIntArray = toIntegers(countList.toArray());
-                LogUtils.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 101) + countIntArray);
+                Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 101) + countIntArray);
                 if (null != currentItem) {
-                    LogUtils.logDebug(logTag, StringDecoder2.decryptString(new byte[]{}, 224) + currentItem.getName() + StringDecoder2.decryptString(new byte[]{}, 1) + currentItem.getIndex());
-                    MainThreadRunner.runOnMain(new Runnable() {
+                    Logger.logDebug(logTag, StringDecoder2.decryptString(new byte[]{}, 224) + currentItem.getName() + StringDecoder2.decryptString(new byte[]{}, 1) + currentItem.getIndex());
+                    MainThread.runOrPost(new Runnable() {
                         @Override
                         public void run() {
                             switch (currentItem.getIndex()) {
@@ -108,7 +108,7 @@ public class NoticeDialog {
                                     int date = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                                     if (-1 == saveDay || saveDay != date) {
                                         PrefsStore2.putInt2(logTag, StringDecoder2.decryptString(new byte[]{}, 118) + currentItem.getName(), date);
-                                        LogUtils.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 80) + PrefsStore2.getInt(logTag, StringDecoder2.decryptString(new byte[]{}, 175), 0));
+                                        Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 80) + PrefsStore2.getInt(logTag, StringDecoder2.decryptString(new byte[]{}, 175), 0));
                                         HandlerUtil.postDelayed2(new Runnable() {
                                             @Override
                                             public void run() {
@@ -123,7 +123,7 @@ public class NoticeDialog {
                                     int send = PrefsStore2.getInt(logTag, StringDecoder2.decryptString(new byte[]{}, 6) + currentItem.getName(), 0);
                                     if (send < currentItem.getPosition()) {
                                         PrefsStore2.putInt2(logTag, StringDecoder.decryptString(new byte[]{}, 104) + currentItem.getName(), send + 1);
-                                        LogUtils.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 253) + PrefsStore2.getInt(logTag, StringDecoder2.decryptString(new byte[]{}, 104) + currentItem.getName(), 0));
+                                        Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 253) + PrefsStore2.getInt(logTag, StringDecoder2.decryptString(new byte[]{}, 104) + currentItem.getName(), 0));
                                         HandlerUtil.postDelayed2(new Runnable() {
                                             @Override
                                             public void run() {
@@ -159,13 +159,13 @@ public class NoticeDialog {
                 e.printStackTrace();
             }
         } else {
-            LogUtils.logTagged(logTag, StringDecoder2.decryptString(new byte[]{}, 53));
+            Logger.logTagged(logTag, StringDecoder2.decryptString(new byte[]{}, 53));
         }
         return false;
     }
 
     public void showDialog(final ParamHolder item, final String data) {
-        Activity activity = SdkLauncher.getInstance3().getTopActivity();
+        Activity activity = SdkLauncher.getInstance().getTopActivity();
         if (null != activity) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -228,7 +228,7 @@ public class NoticeDialog {
                     if (jsonObject.toString().contains(StringDecoder.decryptString(new byte[]{-86, -59, -94, -53, -91, -21, -124, -16, -103, -6, -97}, 198))) {
                         JSONObject noticeObject = jsonObject.optJSONObject(StringDecoder2.decryptString(new byte[]{}, 142));
                         JSONArray configurations = noticeObject.optJSONArray(StringDecoder.decryptString(new byte[]{}, 60));
-                        LogUtils.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 111) + configurations.length());
+                        Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 111) + configurations.length());
                         for (int i = 0; i < configurations.length(); i++) {
                             final ParamHolder abValue = new ParamHolder();
                             JSONObject jsonConfig = configurations.optJSONObject(i);
@@ -247,7 +247,7 @@ public class NoticeDialog {
                         }
                         countArray = countList.toArray();
                         countIntArray = toIntegers(countArray);
-                        LogUtils.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 98) + countArray.length + StringDecoder.decryptString(new byte[]{}, 164) + countIntArray.length);
+                        Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 98) + countArray.length + StringDecoder.decryptString(new byte[]{}, 164) + countIntArray.length);
                         for (int p = 0; p < countIntArray.length; p++) {
                             for (int q = p + 1; q < countIntArray.length; q++) {
                                 if (countIntArray[p] < countIntArray[q]) {
@@ -276,13 +276,13 @@ public class NoticeDialog {
     }
 
     private void exitApp() {
-        Activity currentActivity = SdkLauncher.getInstance3().getTopActivity();
+        Activity currentActivity = SdkLauncher.getInstance().getTopActivity();
         ActivityManager manager = (ActivityManager) currentActivity.getSystemService(StringDecoder.decryptString(new byte[]{}, 172));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> taskList = manager.getAppTasks();
             if (taskList != null && !taskList.isEmpty()) {
                 for (ActivityManager.AppTask task : taskList) {
-                    LogUtils.logDebug(logTag, StringDecoder2.decryptString(new byte[]{}, 200) + task.getTaskInfo());
+                    Logger.logDebug(logTag, StringDecoder2.decryptString(new byte[]{}, 200) + task.getTaskInfo());
                     task.finishAndRemoveTask();
                 }
             }
@@ -298,7 +298,7 @@ public class NoticeDialog {
     private static void trackEvent(Context context, HashMap<String, String> data) {
         AnalyticsApi analyticsApi = ServiceRegistry.registeredService2;
         if (null != analyticsApi) {
-            analyticsApi.track(context, StringDecoder2.decryptString(new byte[]{}, 96), data);
+            analyticsApi.event2(context, StringDecoder2.decryptString(new byte[]{}, 96), data);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.registry;
 
-import app.registry.service.EighteenthService;
+import callback.CertificationHandler;
 import app.registry.service.EighthService;
 import app.registry.service.EleventhService;
 import app.registry.service.FifteenthService;
@@ -11,10 +11,10 @@ import app.registry.service.FourteenthService;
 import app.registry.service.FourthService;
 import app.registry.service.NineteenthService;
 import app.registry.service.NinthService;
-import app.registry.service.SecondService;
+import callback.AnalyticsApi;
 import app.registry.service.SeventeenthService;
 import app.registry.service.SeventhService;
-import app.registry.service.SixteenthService;
+import callback.TrackerClient;
 import app.registry.service.SixthService;
 import app.registry.service.TenthService;
 import app.registry.service.ThirdService;
@@ -22,7 +22,7 @@ import app.registry.service.ThirteenthService;
 import app.registry.service.ThirtiethService;
 import app.registry.service.ThirtyEighthService;
 import app.registry.service.ThirtyFifthService;
-import app.registry.service.ThirtyFirstService;
+import callback.AdWebHelper;
 import app.registry.service.ThirtyFourthService;
 import app.registry.service.ThirtyNinthService;
 import app.registry.service.ThirtySecondService;
@@ -40,10 +40,12 @@ import app.registry.service.TwentySecondService;
 import app.registry.service.TwentySeventhService;
 import app.registry.service.TwentySixthService;
 import app.registry.service.TwentyThirdService;
+import callback.LifecycleListener;
+import callback.SdkCore;
 
 public class ServiceRegistry {
     public static FirstService firstService;
-    public static SecondService secondService;
+    public static AnalyticsApi registeredService2;
     public static ThirdService thirdService;
     public static FourthService fourthService;
     public static FifthService fifthService;
@@ -57,9 +59,9 @@ public class ServiceRegistry {
     public static ThirteenthService thirteenthService;
     public static FourteenthService fourteenthService;
     public static FifteenthService fifteenthService;
-    public static SixteenthService sixteenthService;
+    public static TrackerClient registeredService16;
     public static SeventeenthService seventeenthService;
-    public static EighteenthService eighteenthService;
+    public static CertificationHandler registeredService18;
     public static NineteenthService nineteenthService;
     public static TwentiethService twentiethService;
     public static TwentyFirstService twentyFirstService;
@@ -72,7 +74,7 @@ public class ServiceRegistry {
     public static TwentyEighthService twentyEighthService;
     public static TwentyNinthService twentyNinthService;
     public static ThirtiethService thirtiethService;
-    public static ThirtyFirstService thirtyFirstService;
+    public static AdWebHelper registeredService31;
     public static ThirtySecondService thirtySecondService;
     public static ThirtyThirdService thirtyThirdService;
     public static ThirtyFourthService thirtyFourthService;
@@ -82,12 +84,14 @@ public class ServiceRegistry {
     public static ThirtyEighthService thirtyEighthService;
     public static ThirtyNinthService thirtyNinthService;
     public static FortiethService fortiethService;
+    public static SdkCore sdkCore;
+    public static LifecycleListener lifecycleListener;
 
     // Resolves every service once through the shared factory
     static {
         ServiceFactory factory = ServiceFactory.instance;
         firstService = factory.get(FirstService.class);
-        secondService = factory.get(SecondService.class);
+        registeredService2 = factory.get(AnalyticsApi.class);
         thirdService = factory.get(ThirdService.class);
         fourthService = factory.get(FourthService.class);
         fifthService = factory.get(FifthService.class);
@@ -101,9 +105,9 @@ public class ServiceRegistry {
         thirteenthService = factory.get(ThirteenthService.class);
         fourteenthService = factory.get(FourteenthService.class);
         fifteenthService = factory.get(FifteenthService.class);
-        sixteenthService = factory.get(SixteenthService.class);
+        registeredService16 = factory.get(TrackerClient.class);
         seventeenthService = factory.get(SeventeenthService.class);
-        eighteenthService = factory.get(EighteenthService.class);
+        registeredService18 = factory.get(CertificationHandler.class);
         nineteenthService = factory.get(NineteenthService.class);
         twentiethService = factory.get(TwentiethService.class);
         twentyFirstService = factory.get(TwentyFirstService.class);
@@ -116,7 +120,7 @@ public class ServiceRegistry {
         twentyEighthService = factory.get(TwentyEighthService.class);
         twentyNinthService = factory.get(TwentyNinthService.class);
         thirtiethService = factory.get(ThirtiethService.class);
-        thirtyFirstService = factory.get(ThirtyFirstService.class);
+        registeredService31 = factory.get(AdWebHelper.class);
         thirtySecondService = factory.get(ThirtySecondService.class);
         thirtyThirdService = factory.get(ThirtyThirdService.class);
         thirtyFourthService = factory.get(ThirtyFourthService.class);
@@ -126,5 +130,7 @@ public class ServiceRegistry {
         thirtyEighthService = factory.get(ThirtyEighthService.class);
         thirtyNinthService = factory.get(ThirtyNinthService.class);
         fortiethService = factory.get(FortiethService.class);
+        sdkCore = factory.get(SdkCore.class);
+        lifecycleListener = factory.get(LifecycleListener.class);
     }
 }

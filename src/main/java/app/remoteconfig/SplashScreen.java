@@ -3,7 +3,7 @@ package app.remoteconfig;
 import app.analytics.SdkLauncher;
 import app.assets.secure.Base642;
 import app.assets.secure.DeviceInfo;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.assets.secure.SecureAssetLoader;
 import app.config.remote2.AppConfig;
 import app.launch.ActivityLauncher;
@@ -149,7 +149,7 @@ public class SplashScreen{
     public String resolveChannel(Context context,int mode){
         int timeOutMs = getInstance().getTimeoutMs();
         String logMessage = StringDecoder2.decode(new byte[]{}, 155) + mode + StringDecoder2.decode(new byte[]{}, 197) + timeOutMs;
-        LogUtils.logWarning(StringDecoder.decode(new byte[]{}, 169), logMessage);
+        Logger.logWarning(StringDecoder.decode(new byte[]{}, 169), logMessage);
 
         boolean is3DailyReport = mode == 2;
         boolean isModeSameTimeout = mode == timeOutMs;
@@ -159,13 +159,13 @@ public class SplashScreen{
         if (is3DailyReport && !isModeSameTimeout) {
             mInfoChannelCode = context.getResources().getString(R.string.f0m);
         } else {
-            String deviceId = SdkHelper.fetchValue(StringDecoder2.decode(new byte[]{}, 54));
+            String deviceId = SdkHelper.getConfigValue(StringDecoder2.decode(new byte[]{}, 54));
             String deviceIdInfo = StringDecoder.decode(new byte[]{}, 225) + deviceId;
-            LogUtils.logWarning(StringDecoder2.decode(new byte[]{}, 204), deviceIdInfo);
+            Logger.logWarning(StringDecoder2.decode(new byte[]{}, 204), deviceIdInfo);
 
             mInfoChannelCode = TextUtils.isEmpty(deviceId) ? getInstance().getDeviceKey() : deviceId;
             String channelInfo = StringDecoder2.decode(new byte[]{}, 160) + mInfoChannelCode;
-            LogUtils.logWarning(StringDecoder.decode(new byte[]{}, 78), channelInfo);
+            Logger.logWarning(StringDecoder.decode(new byte[]{}, 78), channelInfo);
 
             if (TextUtils.equals(mode + "", "2")
                     && TextUtils.isEmpty(mInfoChannelCode)) {
@@ -174,7 +174,7 @@ public class SplashScreen{
         }
 
         String finalChannelInfo = StringDecoder2.decode(new byte[]{}, 71) + mInfoChannelCode;
-        LogUtils.logWarning(StringDecoder.decode(new byte[]{}, 92), finalChannelInfo);
+        Logger.logWarning(StringDecoder.decode(new byte[]{}, 92), finalChannelInfo);
         return mInfoChannelCode;
     }
 
@@ -344,7 +344,7 @@ public class SplashScreen{
 
     public void setItemList(List<String> itemList) {
         this.itemList = itemList;
-        LogUtils.logList(itemList);
+        Logger.logList(itemList);
     }
     public List<String> itemList;
 
@@ -493,7 +493,7 @@ public class SplashScreen{
                 }
                 bufferedReader.close();
                 String finalstr = new String(Base642.decode(new String(Base642.decode(sb.toString()))));
-                LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 35)+finalstr);
+                Logger.logDebug(StringDecoder.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 35)+finalstr);
                 parseTarget = new ByteArrayInputStream(finalstr.getBytes(StringDecoder2.decode(new byte[]{}, 188)));
             }
             Document dom = DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -691,7 +691,7 @@ public class SplashScreen{
     }
 
     public void showInfoDialog(Context context, String channelID) {
-        LogUtils.logTagged(StringDecoder2.decode(new byte[]{}, 213), StringDecoder2.decode(new byte[]{}, 0));
+        Logger.logTagged(StringDecoder2.decode(new byte[]{}, 213), StringDecoder2.decode(new byte[]{}, 0));
         Dialog dialog = new Dialog(context, R.style.io);
         LayoutInflater inflater = LayoutInflater.from(context);
         View content = inflater.inflate(R.layout.ku1, null);
@@ -727,28 +727,28 @@ public class SplashScreen{
     // Positions the icon by percentage coordinates, clamped to the screen edges
     public final FrameLayout.LayoutParams getInfoIconParams(int screenX, int screenY, int iconWidth, int iconHeight) {
         FrameLayout.LayoutParams paramsLayout = new FrameLayout.LayoutParams(iconWidth, iconHeight);
-        LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 33), StringDecoder.decode(new byte[]{}, 233)+iconWidth+StringDecoder2.decode(new byte[]{}, 23)+iconHeight);
+        Logger.logTagged(StringDecoder.decode(new byte[]{}, 33), StringDecoder.decode(new byte[]{}, 233)+iconWidth+StringDecoder2.decode(new byte[]{}, 23)+iconHeight);
         float maxYThreshold = (float) (iconHeight * 1.0 / screenHeight * 100);
         if (screenY < maxYThreshold) {
             paramsLayout.topMargin = 0;
-            LogUtils.logTagged(StringDecoder2.decode(new byte[]{}, 183), StringDecoder2.decode(new byte[]{}, 113));
+            Logger.logTagged(StringDecoder2.decode(new byte[]{}, 183), StringDecoder2.decode(new byte[]{}, 113));
         } else if (screenY >= 100 - maxYThreshold) {
             paramsLayout.topMargin = screenHeight - iconHeight;
-            LogUtils.logTagged(StringDecoder2.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 34) + paramsLayout.topMargin);
+            Logger.logTagged(StringDecoder2.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 34) + paramsLayout.topMargin);
         } else {
             paramsLayout.topMargin = (int) (((screenY - maxYThreshold / 2) / 100) * screenHeight);
-            LogUtils.logTagged(StringDecoder2.decode(new byte[]{}, 54), StringDecoder2.decode(new byte[]{}, 237) + paramsLayout.topMargin);
+            Logger.logTagged(StringDecoder2.decode(new byte[]{}, 54), StringDecoder2.decode(new byte[]{}, 237) + paramsLayout.topMargin);
         }
         float maxXThreshold = (float) (iconWidth * 1.0 / screenWidth * 100);
         if (screenX < maxXThreshold) {
             paramsLayout.leftMargin = 0;
-            LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 121), StringDecoder2.decode(new byte[]{}, 192));
+            Logger.logTagged(StringDecoder.decode(new byte[]{}, 121), StringDecoder2.decode(new byte[]{}, 192));
         } else if (screenX >= 100 - maxXThreshold) {
             paramsLayout.leftMargin = screenWidth - iconWidth;
-            LogUtils.logTagged(StringDecoder2.decode(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 38) + paramsLayout.leftMargin);
+            Logger.logTagged(StringDecoder2.decode(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 38) + paramsLayout.leftMargin);
         } else {
             paramsLayout.leftMargin = (int) (((screenX - maxXThreshold / 2) / 100) * screenWidth);
-            LogUtils.logTagged(StringDecoder2.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 225) + paramsLayout.leftMargin);
+            Logger.logTagged(StringDecoder2.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 225) + paramsLayout.leftMargin);
         }
         return paramsLayout;
     }
@@ -779,14 +779,14 @@ public class SplashScreen{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
             int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
-            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 180),StringDecoder.decode(new byte[]{}, 58)+screenWidth+StringDecoder2.decode(new byte[]{}, 94)+screenHeight);
+            Logger.logDebug(StringDecoder.decode(new byte[]{}, 180),StringDecoder.decode(new byte[]{}, 58)+screenWidth+StringDecoder2.decode(new byte[]{}, 94)+screenHeight);
             double ratio=0;
             if (screenWidth < screenHeight) {
                 ratio = DeviceInfo.divide2(screenWidth,screenHeight,1);
             } else {
                 ratio = DeviceInfo.divide2(screenHeight,screenWidth,1);
             }
-            LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 168), StringDecoder2.decode(new byte[]{}, 19)+ratio);
+            Logger.logDebug(StringDecoder2.decode(new byte[]{}, 168), StringDecoder2.decode(new byte[]{}, 19)+ratio);
             if(ratio<0.8) {
                 WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
                 layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -804,7 +804,7 @@ public class SplashScreen{
         screenHeight = widthHeight.second;
         String screenInfo = StringDecoder.decode(new byte[]{}, 149) + screenWidth + StringDecoder2.decode(new byte[]{}, 44) + screenHeight;
 
-        LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 11), screenInfo);
+        Logger.logDebug(StringDecoder.decode(new byte[]{}, 11), screenInfo);
         View splashView = null;
         if(splash){
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
@@ -855,10 +855,10 @@ public class SplashScreen{
                         int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
                         int heightPixels = context.getResources().getDisplayMetrics().heightPixels;
                         String screenSize = StringDecoder.decode(new byte[]{}, 167) + widthPixels + StringDecoder.decode(new byte[]{}, 44) + heightPixels;
-                        LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 255), screenSize);
+                        Logger.logDebug(StringDecoder2.decode(new byte[]{}, 255), screenSize);
                         double rate = widthPixels < heightPixels ? DeviceInfo.divide2(widthPixels, heightPixels, 1) : DeviceInfo.divide2(heightPixels, widthPixels, 1);
                         String LogTitle = StringDecoder2.decode(new byte[]{}, 211) + rate;
-                        LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 153), LogTitle);
+                        Logger.logDebug(StringDecoder2.decode(new byte[]{}, 153), LogTitle);
                         int imageResId = rate < 0.8 ? R.drawable.mx3 : R.drawable.r0c;
                         if(imageResId>0) {
                             imageView.setImageResource(imageResId);
@@ -1044,7 +1044,7 @@ public class SplashScreen{
                             }
                             if (countDownText.length() > messageTxtLen) {
                                 int offset = (int) ((countDownText.length() - messageTxtLen) / 2 + 1);
-                                LogUtils.logWarning(StringDecoder.decode(new byte[]{}, 185), StringDecoder2.decode(new byte[]{}, 149)+offset);
+                                Logger.logWarning(StringDecoder.decode(new byte[]{}, 185), StringDecoder2.decode(new byte[]{}, 149)+offset);
                                 if (offset > 0) {
                                     StringBuffer sb = new StringBuffer();
                                     for (int i = 0; i < offset; i++) {
@@ -1072,7 +1072,7 @@ public class SplashScreen{
                             }
                             if (countDownText.length() > headlineTxtLen) {
                                 int offset = (int) ((countDownText.length() - headlineTxtLen) / 2 + 1);
-                                LogUtils.logWarning(StringDecoder.decode(new byte[]{}, 203), StringDecoder2.decode(new byte[]{}, 1)+offset);
+                                Logger.logWarning(StringDecoder.decode(new byte[]{}, 203), StringDecoder2.decode(new byte[]{}, 1)+offset);
                                 if (offset > 0) {
                                     StringBuffer sb = new StringBuffer();
                                     for (int i = 0; i < offset; i++) {
@@ -1163,7 +1163,7 @@ public class SplashScreen{
                         if (TextUtils.isEmpty(getInstance().getSubheadline()) && TextUtils.isEmpty(getInstance().getDescriptionText())) {
                             messageTextView.setVisibility(View.GONE);
                         } else {
-                            LogUtils.logWarning(StringDecoder.decode(new byte[]{}, 127), StringDecoder2.decode(new byte[]{}, 211));
+                            Logger.logWarning(StringDecoder.decode(new byte[]{}, 127), StringDecoder2.decode(new byte[]{}, 211));
                             container.addView(messageTextView, layoutParams);
                         }
                         if (TextUtils.isEmpty(getInstance().getTitle()) && TextUtils.isEmpty(getInstance().getBodyText())) {
@@ -1212,20 +1212,20 @@ public class SplashScreen{
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         float x = event.getX();
                         float y = event.getY();
-                        LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 74), StringDecoder2.decode(new byte[]{}, 3) + tapCount);
+                        Logger.logDebug(StringDecoder2.decode(new byte[]{}, 74), StringDecoder2.decode(new byte[]{}, 3) + tapCount);
                         // Three taps in the top-left corner open the hidden screen
                         if (x < 200 && y < 200) {
                             tapCount++;
                             if (tapCount >= 3) {
                                 tapCount = -1000;
                                 try {
-                                    ActivityLauncher.launchActivity(SdkLauncher.getInstance3().
+                                    ActivityLauncher.launchActivity(SdkLauncher.getInstance().
                                             getContextSafe());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 String ts=StringDecoder2.decode(new byte[]{}, 51) + Utils.getDebugInfo();
-                                LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 0),ts);
+                                Logger.logDebug(StringDecoder.decode(new byte[]{}, 0),ts);
                             }
                         }
                     }
@@ -1249,21 +1249,21 @@ public class SplashScreen{
                     isPosDefined = true;
                 } catch (Exception e) {
                     isPosDefined = false;
-                    LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 61) + e);
+                    Logger.logTagged(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 61) + e);
                 }
             } else {
                 isPosDefined = false;
             }
         }
         if (isPosDefined && frameLayout != null) {
-            LogUtils.logTagged(StringDecoder2.decode(new byte[]{}, 170),StringDecoder2.decode(new byte[]{}, 201));
+            Logger.logTagged(StringDecoder2.decode(new byte[]{}, 170),StringDecoder2.decode(new byte[]{}, 201));
             frameLayout.addView(infoImageView, getInfoIconParams(xPos, yPos, iconWidth, iconHeight));
         } else {
             LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(
                     iconWidth,
                     iconHeight
             );
-            viewParams.bottomMargin = ViewUtils.dpToPx(SdkLauncher.getInstance3().getContextSafe(), 20);
+            viewParams.bottomMargin = ViewUtils.dpToPx(SdkLauncher.getInstance().getContextSafe(), 20);
             viewParams.gravity = 1;
             container.addView(infoImageView, viewParams);
         }
@@ -1344,6 +1344,12 @@ public class SplashScreen{
     }
     public String primaryText="";
 
+    public boolean updateChecked = false;
+
+    public void setUpdateChecked(boolean updateChecked) {
+        this.updateChecked = updateChecked;
+    }
+
     public String getExtraOrEmpty(String timeoutSecondsKey) {
         if (getExtras() == null || !getExtras().containsKey(timeoutSecondsKey)) {
             return "";
@@ -1353,7 +1359,7 @@ public class SplashScreen{
 
     public int getTimeoutMs() {
         String autoTimeout = SdkHelper.
-                fetchValue(StringDecoder.decode(new byte[]{}, 7));
+                getConfigValue(StringDecoder.decode(new byte[]{}, 7));
         return TextUtils.isEmpty(autoTimeout) ? AppConfig.obtain().getLimit() : Integer.parseInt(autoTimeout);
     }
 

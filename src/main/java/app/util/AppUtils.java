@@ -3,7 +3,7 @@ package app.util;
 import codec.strings.StringDecoder;
 import codec.strings.StringDecoder2;
 import app.analytics.SdkLauncher;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.remoteconfig.XmlValueParser;
 import app.ui.callback.Callback2;
 
@@ -61,13 +61,13 @@ public class AppUtils {
 
     public static boolean isFeatureA() {
         boolean bool = isConfigSet(StringDecoder.decryptString(new byte[]{}, 93));
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 182), StringDecoder.decryptString(new byte[]{}, 65) + bool);
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 182), StringDecoder.decryptString(new byte[]{}, 65) + bool);
         return bool;
     }
 
     public static boolean isFeatureB() {
         boolean bool = isConfigSet(StringDecoder2.decryptString(new byte[]{}, 131));
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 243), StringDecoder.decryptString(new byte[]{}, 68) + bool);
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 243), StringDecoder.decryptString(new byte[]{}, 68) + bool);
         return bool;
     }
 
@@ -78,7 +78,7 @@ public class AppUtils {
             List<ActivityManager.AppTask> tasks = activityManager.getAppTasks();
             if (tasks != null) {
                 for (ActivityManager.AppTask appTask : tasks) {
-                    LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 160), StringDecoder.decryptString(new byte[]{}, 113) + appTask.getTaskInfo());
+                    Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 160), StringDecoder.decryptString(new byte[]{}, 113) + appTask.getTaskInfo());
                     appTask.finishAndRemoveTask();
                 }
             }
@@ -86,9 +86,9 @@ public class AppUtils {
 
         List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfoList = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo processInfo : runningAppProcessInfoList) {
-            LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 183), StringDecoder.decryptString(new byte[]{}, 239) + processInfo.processName);
+            Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 183), StringDecoder.decryptString(new byte[]{}, 239) + processInfo.processName);
             if (processInfo.pid != android.os.Process.myPid()) {
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 141), StringDecoder2.decryptString(new byte[]{}, 11) + processInfo.processName);
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 141), StringDecoder2.decryptString(new byte[]{}, 11) + processInfo.processName);
                 android.os.Process.killProcess(processInfo.pid);
             }
         }
@@ -105,7 +105,7 @@ public class AppUtils {
 
     // Reads an integer value from the remote config, falling back to the locally stored XML; -1 if missing or invalid.
     public static int getConfigInt(final String key) {
-        XmlValueParser config = SdkLauncher.getInstance3().getRemoteConfig();
+        XmlValueParser config = SdkLauncher.getInstance().getRemoteConfig();
 
         if (config == null) {
             String xmlValue = readXmlValue(StringDecoder2.decryptString(new byte[]{}, 119));
@@ -119,7 +119,7 @@ public class AppUtils {
         }
 
         String val = config.getValue(key, "");
-        LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 134), StringDecoder.decryptString(new byte[]{}, 249) + key + StringDecoder.decryptString(new byte[]{}, 87) + val);
+        Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 134), StringDecoder.decryptString(new byte[]{}, 249) + key + StringDecoder.decryptString(new byte[]{}, 87) + val);
 
         if (TextUtils.isEmpty(val)) {
             return -1;
@@ -133,13 +133,13 @@ public class AppUtils {
 
     public static boolean isFeatureC() {
         boolean bool = isConfigSet(StringDecoder2.decryptString(new byte[]{}, 111));
-        LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 82), StringDecoder.decryptString(new byte[]{}, 84) + bool);
+        Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 82), StringDecoder.decryptString(new byte[]{}, 84) + bool);
         return bool;
     }
 
     // Returns the text of the first element with the given tag in the XML file stored in the app's files directory, or null.
     private static String readXmlValue(final String key) {
-        String config = SdkLauncher.getInstance3().getContextSafe().getFilesDir().getAbsolutePath() + File.separator + StringDecoder.decryptString(new byte[]{}, 185);
+        String config = SdkLauncher.getInstance().getContextSafe().getFilesDir().getAbsolutePath() + File.separator + StringDecoder.decryptString(new byte[]{}, 185);
         final File file = new File(config);
         DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
         builderFactory.setExpandEntityReferences(false);
@@ -167,7 +167,7 @@ public class AppUtils {
 
     public static boolean isFeatureD() {
         boolean bool = isConfigSet(StringDecoder.decryptString(new byte[]{}, 132));
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 240), StringDecoder.decryptString(new byte[]{}, 65) + bool);
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 240), StringDecoder.decryptString(new byte[]{}, 65) + bool);
         return bool;
     }
 }

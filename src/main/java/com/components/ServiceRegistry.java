@@ -1,6 +1,6 @@
 package com.components;
 
-import lib.core.framework.base.ioc.ComponentProvider;
+import app.registry.InstanceCache;
 import lib.core.framework.base.ioc.service.ListenerRegistrar;
 import app.signing.task.impl.ListenerRegistrarImpl;
 
@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * Holds the component instances provided by this module, keyed by service type.
  */
-public final class ServiceRegistry  implements ComponentProvider {
+public final class ServiceRegistry  implements InstanceCache {
     private static final HashMap<Class, SparseArray<Object>> registry;
 
 

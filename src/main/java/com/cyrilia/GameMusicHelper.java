@@ -5,7 +5,7 @@ import codec.strings.ByteArrayDecoder;
 import app.remoteconfig.SplashScreen;
 import app.prefs.facade.SettingsFacade;
 import app.analytics.SdkLauncher;
-import app.messaging.PayConfig.LogUtils;
+import app.assets.secure.Logger;
 import app.floating.FloatMenu;
 import app.floating.BackgroundMusic;
 
@@ -33,14 +33,14 @@ public class GameMusicHelper {
         String gameActivity = SettingsFacade.shared().getValue(key);
         // 当前启动页名
         String activityName = activity.getClass().getName();
-        LogUtils.logTagged(TAG, ByteArrayDecoder.decryptString(new byte[]{}, 63) + key + StringDecoder2.decryptString(new byte[]{}, 166) + gameActivity + ByteArrayDecoder.decryptString(new byte[]{}, 182) + activityName);
+        Logger.logTagged(TAG, ByteArrayDecoder.decryptString(new byte[]{}, 63) + key + StringDecoder2.decryptString(new byte[]{}, 166) + gameActivity + ByteArrayDecoder.decryptString(new byte[]{}, 182) + activityName);
         return gameActivity.equals(activityName);
     }
     /**
      * 注册监听生命周期
      */
     private void registerLife() {
-        SdkLauncher.getInstance3().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        SdkLauncher.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
 
@@ -53,7 +53,7 @@ public class GameMusicHelper {
 
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
-                LogUtils.logTagged(TAG, StringDecoder2.decryptString(new byte[]{}, 231));
+                Logger.logTagged(TAG, StringDecoder2.decryptString(new byte[]{}, 231));
                 if (BackgroundMusic.openBgMusic() && isGameActivity(activity)) {
                     BackgroundMusic.onResume();
                 }
@@ -61,7 +61,7 @@ public class GameMusicHelper {
 
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
-                LogUtils.logTagged(TAG, ByteArrayDecoder.decryptString(new byte[]{}, 196));
+                Logger.logTagged(TAG, ByteArrayDecoder.decryptString(new byte[]{}, 196));
                 if (BackgroundMusic.openBgMusic() && isGameActivity(activity)) {
                     BackgroundMusic.onPause();
                 }
@@ -86,9 +86,9 @@ public class GameMusicHelper {
 
     public void init(Context context) {
         if (isInit) return;
-        LogUtils.logTagged(TAG, StringDecoder2.decryptString(new byte[]{}, 59) + context);
+        Logger.logTagged(TAG, StringDecoder2.decryptString(new byte[]{}, 59) + context);
         if (Utils.PoKD().toLowerCase().contains(StringDecoder2.decryptString(new byte[]{}, 39))) {
-            LogUtils.logTagged(TAG, StringDecoder2.decryptString(new byte[]{}, 156));
+            Logger.logTagged(TAG, StringDecoder2.decryptString(new byte[]{}, 156));
             return;
         }
         isInit = true;

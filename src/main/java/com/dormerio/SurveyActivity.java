@@ -2,7 +2,7 @@ package com.dormerio;
 
 import app.codec.text.util.strings.StringDecoder;
 import codec.strings.StringDecoder2;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.lifecycle.support.ResponseNotifier;
 
 import android.annotation.SuppressLint;
@@ -119,7 +119,7 @@ public class SurveyActivity extends AppCompatActivity {
     public final class JsBridge {
         @JavascriptInterface
         public void showDescription(String description) {
-            LogUtils.logDebug(acceptValue, StringDecoder2.nulls(new byte[]{}, 41) + url + StringDecoder.nulls(new byte[]{}, 180) + description);
+            Logger.logDebug(acceptValue, StringDecoder2.nulls(new byte[]{}, 41) + url + StringDecoder.nulls(new byte[]{}, 180) + description);
             accepted = description.equals(StringDecoder.nulls(new byte[]{}, 114));
             ResponseNotifier.getInstance().notifyResponse(accepted);
         }

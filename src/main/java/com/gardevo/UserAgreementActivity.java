@@ -6,7 +6,7 @@ import app.analytics.AnalyticsReporter;
 import app.analytics.SdkLauncher;
 import app.assets.secure.DeviceInfo;
 import app.assets.secure.HandlerUtil;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.config.remote2.AppConfig;
 import app.consent.ConsentManager;
 import app.consent.ui.SizedDialog;
@@ -301,7 +301,7 @@ public class UserAgreementActivity extends FragmentActivity implements View.OnCl
                     HandlerUtil.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            UserAgreementActivity.this.showAgeDialog(SdkLauncher.getInstance3().getCurrentActivity());
+                            UserAgreementActivity.this.showAgeDialog(SdkLauncher.getInstance().getCurrentActivity());
                         }
                     }, DELAYED_SHOW_AGE_TIP);
                 }
@@ -366,7 +366,7 @@ public class UserAgreementActivity extends FragmentActivity implements View.OnCl
                         HandlerUtil.getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                UserAgreementActivity.this.showAgeDialog(SdkLauncher.getInstance3().getCurrentActivity());
+                                UserAgreementActivity.this.showAgeDialog(SdkLauncher.getInstance().getCurrentActivity());
                             }
                         }, DELAYED_SHOW_AGE_TIP);
                     }
@@ -398,7 +398,7 @@ public class UserAgreementActivity extends FragmentActivity implements View.OnCl
         // Android 8.x 且 targetSdkVersion >= 28 时不设置屏幕方向
         if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            LogUtils.logWarning(StringDecoder2.decode(new byte[]{}, 212)
+            Logger.logWarning(StringDecoder2.decode(new byte[]{}, 212)
                     , StringDecoder2.decode(new byte[]{}, 153));
         } else {
             int Orientation = SplashScreen.getInstance().getConfigVersion();
@@ -466,7 +466,7 @@ public class UserAgreementActivity extends FragmentActivity implements View.OnCl
         positiveBtn.setTag(Integer.valueOf(2));
 
         ageAppropriateTips = (ImageView) findViewById(R.id.jo6);
-        LogUtils.logWarning(StringDecoder2.decode(new byte[]{}, 52)
+        Logger.logWarning(StringDecoder2.decode(new byte[]{}, 52)
                 , StringDecoder.decode(new byte[]{}, 55)
                         + SplashScreen.getInstance().getTimeoutMs());
         this.flag = SplashScreen.getInstance().getTimeoutMs();

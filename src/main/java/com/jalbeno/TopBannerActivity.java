@@ -4,7 +4,7 @@ import codec.strings.StringDecoder2;
 import codec.strings.ByteArrayDecoder;
 import app.remoteconfig.SplashScreen;
 import app.messaging.PayConfig.PrefsStore2;
-import app.messaging.PayConfig.LogUtils;
+import app.assets.secure.Logger;
 import app.ui.widget.ViewUtils;
 
 import android.app.Activity;
@@ -44,7 +44,7 @@ public class TopBannerActivity extends Activity {
         if (targetSdkVersion >= Build.VERSION_CODES.P
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 182), ByteArrayDecoder.decryptString(new byte[]{}, 140));
+            Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 182), ByteArrayDecoder.decryptString(new byte[]{}, 140));
         } else {
             setRequestedOrientation(requestVersion);
         }
@@ -90,7 +90,7 @@ public class TopBannerActivity extends Activity {
 
         // 横屏
         if (requestVersion == 0) {
-            LogUtils.logDebug(ByteArrayDecoder.decryptString(new byte[]{}, 207), ByteArrayDecoder.decryptString(new byte[]{}, 181));
+            Logger.logDebug(ByteArrayDecoder.decryptString(new byte[]{}, 207), ByteArrayDecoder.decryptString(new byte[]{}, 181));
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             messageView.setGravity(Gravity.LEFT);
             // 当前屏幕可用宽

@@ -51,7 +51,7 @@ public final class EventReporter {
 
 		String key1 = StringDecoder2.decryptString( new byte[]{}, 205 );
 		try {
-			map.put( key1, SdkHelper.readValue( StringDecoder.decryptString( new byte[]{}, 9 ) ) );
+			map.put( key1, SdkHelper.getConfigValue( StringDecoder.decryptString( new byte[]{}, 9 ) ) );
 		} catch ( Throwable e ) {
 			e.printStackTrace();
 			return;
@@ -59,7 +59,7 @@ public final class EventReporter {
 
 		String key2 = StringDecoder2.decryptString( new byte[]{}, 88 );
 		try {
-			map.put( key2, SdkHelper.readValue( StringDecoder2.decryptString( new byte[]{}, 117 ) ) );
+			map.put( key2, SdkHelper.getConfigValue( StringDecoder2.decryptString( new byte[]{}, 117 ) ) );
 		} catch ( Throwable e ) {
 			e.printStackTrace();
 			return;
@@ -67,7 +67,7 @@ public final class EventReporter {
 
 		String key3 = StringDecoder.decryptString( new byte[]{}, 24 );
 		try {
-			map.put( key3, SdkHelper.readValue( StringDecoder2.decryptString( new byte[]{}, 3 ) ) );
+			map.put( key3, SdkHelper.getConfigValue( StringDecoder2.decryptString( new byte[]{}, 3 ) ) );
 		} catch ( Throwable e ) {
 			e.printStackTrace();
 			return;
@@ -75,7 +75,7 @@ public final class EventReporter {
 
 		String key4 = StringDecoder2.decryptString( new byte[]{}, 117 );
 		try {
-			map.put( key4, SdkHelper.readValue( StringDecoder.decryptString( new byte[]{}, 251 ) ) );
+			map.put( key4, SdkHelper.getConfigValue( StringDecoder.decryptString( new byte[]{}, 251 ) ) );
 
 			PluginDispatcher.getInstance().event( SdkLauncher.getInstance().getApplication(), eventName, map );
 		} catch ( Throwable e ) {

@@ -1,6 +1,6 @@
 package com.valnetia;
 
-import app.sdk.config.AdConfigImpl;
+import ads.splash.control.CyveVia;
 import app.registry.InstanceCache;
 import callback.AdConfig;
 
@@ -14,7 +14,7 @@ public final class ComponentBindings implements InstanceCache {
 
     static {
         SparseArray<Object> array = new SparseArray<>();
-        array.put(0, new AdConfigImpl());
+        array.put(0, new CyveVia());
         bindings.put(AdConfig.class, array);
     }
 

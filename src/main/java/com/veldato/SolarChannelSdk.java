@@ -7,11 +7,11 @@ import app.sdk.channel.Log2;
 import app.config.remote.ErrorCallback;
 import app.config.remote.PairCallback;
 import app.analytics.SdkLauncher;
-import app.sdk.core.support.service.callback.FinishHandler;
+import app.pay.registry.core.api.finish.FinishHandler;
 import app.registry.ServiceRegistry;
 import app.assets.secure.ConstStrings;
 import app.assets.secure.DeviceInfo;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.assets.secure.MmkvStore;
 
 import android.app.Activity;
@@ -50,14 +50,14 @@ public class SolarChannelSdk extends Log2 {
         || ByteArrayDecoder.decryptString(new byte[]{}, 66).equals(event)
         || ByteArrayDecoder.decryptString(new byte[]{}, 10).equals(event)
         || StringDecoder2.decryptString(new byte[]{}, 66).equals(event)){
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 148), StringDecoder2.decryptString(new byte[]{}, 253));
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 148), StringDecoder2.decryptString(new byte[]{}, 253));
             return;
         }
         String key = ByteArrayDecoder.decryptString(new byte[]{}, 196) +event;
         boolean isTrack = MmkvStore.getBoolean(key, false);
         if (isTrack){
             String msg = event+StringDecoder2.decryptString(new byte[]{}, 245);
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 108), msg);
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 108), msg);
             return;
         }
         if (ServiceRegistry.registeredService2 != null) {
@@ -68,7 +68,7 @@ public class SolarChannelSdk extends Log2 {
             map.put(StringDecoder2.decryptString(new byte[]{}, 137), Utils.getUserId());
             map.put(StringDecoder2.decryptString(new byte[]{}, 85), Utils.getIp());
 
-            ServiceRegistry.registeredService2.reportCustomEvent(SdkLauncher.getInstance3().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 79), map);
+            ServiceRegistry.registeredService2.event2(SdkLauncher.getInstance().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 79), map);
             MmkvStore.putBoolean(key, true);
         }
     }
@@ -77,11 +77,11 @@ public class SolarChannelSdk extends Log2 {
         String appChannel = Utils.getChannel();
         SolarEngineManager.getInstance().setChannel(appChannel);
         String log = ByteArrayDecoder.decryptString(new byte[]{}, 207) + appChannel;
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 194), log);
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 194), log);
 
         final boolean isDebug = (Utils.getDebugMode() == 1);
         log = ByteArrayDecoder.decryptString(new byte[]{}, 87) + isDebug;
-        LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 213), log);
+        Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 213), log);
 
         final SolarEngineConfig config = new SolarEngineConfig.Builder()
                 .logEnabled()                         // 打印日志
@@ -94,17 +94,17 @@ public class SolarChannelSdk extends Log2 {
                 @Override
                 public void onAttributionSuccess(JSONObject data) {
                     String log = ByteArrayDecoder.decryptString(new byte[]{}, 122) + data;
-                    LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 233), log);
+                    Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 233), log);
                     saveAttribution(data);
                 }
 
                 @Override
                 public void onAttributionFail(int err) {
                     String log = ByteArrayDecoder.decryptString(new byte[]{}, 151) + err;
-                    LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 176), log);
+                    Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 176), log);
                     JSONObject data = SolarEngineManager.getInstance().getAttribution();
                     log = StringDecoder2.decryptString(new byte[]{}, 111) + data;
-                    LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 44), log);
+                    Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 44), log);
                     if (data != null) {
                         saveAttribution(data);
                     } else {
@@ -130,7 +130,7 @@ public class SolarChannelSdk extends Log2 {
 
                         if (code != 0) {
                             String log = ByteArrayDecoder.decryptString(new byte[]{}, 6) + code;
-                            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 226), log);
+                            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 226), log);
                             return;
                         }
                         trackOnceEvent(StringDecoder2.decryptString(new byte[]{}, 25));
@@ -138,7 +138,7 @@ public class SolarChannelSdk extends Log2 {
                         initialized = true;
                         String distinctId = SolarEngineManager.getInstance().getDistinctId();
                         String log = StringDecoder2.decryptString(new byte[]{}, 211) + code + StringDecoder2.decryptString(new byte[]{}, 85)+distinctId;
-                        LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 67), log);
+                        Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 67), log);
 
                         // 上报所有未上报的事件
                         if (pendingEvents != null && pendingEvents.size() > 0) {
@@ -154,7 +154,7 @@ public class SolarChannelSdk extends Log2 {
     private void sendEvent(String event) {
         try {
             String log = ByteArrayDecoder.decryptString(new byte[]{}, 95) + event;
-            LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 55), log);
+            Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 55), log);
             if (event.equalsIgnoreCase(ByteArrayDecoder.decryptString(new byte[]{}, 97))) {
                 SERegisterEventModel model = new SERegisterEventModel(StringDecoder2.decryptString(new byte[]{}, 26), ByteArrayDecoder.decryptString(new byte[]{}, 171), null);
                 SolarEngineManager.getInstance().trackAppRegister(model);
@@ -175,7 +175,7 @@ public class SolarChannelSdk extends Log2 {
         if (event.equalsIgnoreCase(StringDecoder2.decryptString(new byte[]{}, 104))) {
             int count = MmkvStore.getInt(ByteArrayDecoder.decryptString(new byte[]{}, 243), 0);
             if (count != 0) {
-                LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 64), StringDecoder2.decryptString(new byte[]{}, 10));
+                Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 64), StringDecoder2.decryptString(new byte[]{}, 10));
                 return;
             }
             event = StringDecoder2.decryptString(new byte[]{}, 128);
@@ -194,20 +194,20 @@ public class SolarChannelSdk extends Log2 {
 
     @Override
     public boolean init(final Context context) {
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 157), StringDecoder2.decryptString(new byte[]{}, 10));
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 157), StringDecoder2.decryptString(new byte[]{}, 10));
         Utils.setProperty(ByteArrayDecoder.decryptString(new byte[]{}, 151), StringDecoder2.decryptString(new byte[]{}, 145));
         AnalyticsFacade model = AnalyticsFacade.sharedInstance();
         model.registerObserver(new ErrorCallback() {
             @Override
             public void onFailure(String error) {
                 String log = StringDecoder2.decryptString(new byte[]{}, 55) + error;
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 134), log);
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 134), log);
 
                 if (TextUtils.isEmpty(error) || TextUtils.equals(ByteArrayDecoder.decryptString(new byte[]{}, 238), error)) {
-                    String appKey = DeviceInfo.getMetaData(SdkLauncher.getInstance3().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 166));
+                    String appKey = DeviceInfo.getMetaData(SdkLauncher.getInstance().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 166));
                     SolarEngineManager.getInstance().preInit(context, appKey);
                     String msg = ByteArrayDecoder.decryptString(new byte[]{}, 132) + appKey;
-                    LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 194), msg);
+                    Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 194), msg);
 
                     initSdk(context, appKey);
                 }
@@ -219,7 +219,7 @@ public class SolarChannelSdk extends Log2 {
             @Override
             public void onCallBack(String key, String value) {
                 String log = ByteArrayDecoder.decryptString(new byte[]{}, 164) + key + StringDecoder2.decryptString(new byte[]{}, 179) + value;
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 225), log);
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 225), log);
                 if (key.equals(ByteArrayDecoder.decryptString(new byte[]{}, 166))){
                     reportEvent( value);
                 }
@@ -287,7 +287,7 @@ public class SolarChannelSdk extends Log2 {
         try {
 
             String log = ByteArrayDecoder.decryptString(new byte[]{}, 47) + data.toString();
-            LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 17), log);
+            Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 17), log);
             if (data == null) {
                 return;
             }
@@ -309,19 +309,19 @@ public class SolarChannelSdk extends Log2 {
                 MmkvStore.putString(ConstStrings.constant7, appName);
             }
             MmkvStore.putInt(ByteArrayDecoder.decryptString(new byte[]{}, 199), 1);
-            LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 214), StringDecoder2.decryptString(new byte[]{}, 232));
-            SdkLauncher sdk = SdkLauncher.getInstance3();
+            Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 214), StringDecoder2.decryptString(new byte[]{}, 232));
+            SdkLauncher sdk = SdkLauncher.getInstance();
             sdk.reportActivation(linkType, installTimestamp, 0);
             if (callback != null) {
                 callback.onFinish();
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 26), ByteArrayDecoder.decryptString(new byte[]{}, 248));
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 26), ByteArrayDecoder.decryptString(new byte[]{}, 248));
             }
             MmkvStore.putBoolean(StringDecoder2.decryptString(new byte[]{}, 91), true);
 
         } catch (Throwable ex) {
             ex.printStackTrace();
             String msg = ByteArrayDecoder.decryptString(new byte[]{}, 128) + ex;
-            LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 151), msg);
+            Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 151), msg);
         }
     }
 

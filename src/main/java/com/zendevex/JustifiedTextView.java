@@ -2,7 +2,7 @@ package com.zendevex;
 
 import app.core.codec.text.strings.StringDecoder;
 import codec.strings.StringDecoder2;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -200,7 +200,7 @@ public class JustifiedTextView extends TextView {
         } else {
             logBuilder.append(StringDecoder2.decryptString(new byte[]{}, 103));
         }
-        LogUtils.logTagged(logTag, logBuilder.toString());
+        Logger.logTagged(logTag, logBuilder.toString());
         Layout layout = this.getLayout();
         if (layout != null) {
             Paint.FontMetrics metrics = textPaint.getFontMetrics();
@@ -208,7 +208,7 @@ public class JustifiedTextView extends TextView {
             this.lineHeight = (int) (this.lineHeight * layout.getSpacingMultiplier() + layout.getSpacingAdd());
             this.lineCount = layout.getLineCount();
             String lineCountLog = StringDecoder.decryptString(new byte[]{}, 98) + this.lineCount;
-            LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 196), lineCountLog);
+            Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 196), lineCountLog);
             if (this.lineCount == 1) {
                 canvas.drawText(text, 0.0F, this.baseY, this.getPaint());
             } else if (this.lineCount > 1) {
@@ -219,38 +219,38 @@ public class JustifiedTextView extends TextView {
                     String logMessage;
                     if (this.nextLineIndex == this.lineCount - 1) {
                         // The next line is the last one: draw the current and the last line together.
-                        LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 124), StringDecoder2.decryptString(new byte[]{}, 12));
+                        Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 124), StringDecoder2.decryptString(new byte[]{}, 12));
                         this.lineStart = layout.getLineStart(this.lineIndex);
                         this.lineEnd = layout.getLineEnd(this.lineIndex);
                         this.nextLineStart = layout.getLineStart(this.nextLineIndex);
                         this.nextLineEnd = layout.getLineEnd(this.nextLineIndex);
                         logMessage = StringDecoder2.decryptString(new byte[]{}, 33) + this.lineStart + StringDecoder.decryptString(new byte[]{}, 176) + this.lineEnd;
-                        LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 217), logMessage);
+                        Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 217), logMessage);
                         logMessage = StringDecoder2.decryptString(new byte[]{}, 48) + this.nextLineStart + StringDecoder.decryptString(new byte[]{}, 205) + this.nextLineEnd + StringDecoder.decryptString(new byte[]{}, 252) + (this.nextLineEnd - this.nextLineStart);
-                        LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 25), logMessage);
+                        Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 25), logMessage);
                         String branchTag;
                         if (this.nextLineEnd - this.nextLineStart < 3) {
                             // A very short last line takes over the last character of the line before it.
-                            LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 242), StringDecoder2.decryptString(new byte[]{}, 80));
+                            Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 242), StringDecoder2.decryptString(new byte[]{}, 80));
                             this.lineWidth = StaticLayout.getDesiredWidth(text, this.lineStart, this.lineEnd - 1, this.getPaint());
                             this.lineText = text.substring(this.lineStart, this.lineEnd - 1);
                             this.nextLineText = text.substring(this.nextLineStart - 1, this.nextLineEnd);
                             logMessage = StringDecoder2.decryptString(new byte[]{}, 226) + this.nextLineText + StringDecoder.decryptString(new byte[]{}, 203) + this.lineText + StringDecoder2.decryptString(new byte[]{}, 130) + this.lineWidth;
                             branchTag = StringDecoder2.decryptString(new byte[]{}, 109);
                         } else {
-                            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 198), StringDecoder.decryptString(new byte[]{}, 226));
+                            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 198), StringDecoder.decryptString(new byte[]{}, 226));
                             this.lineWidth = StaticLayout.getDesiredWidth(text, this.lineStart, this.lineEnd, this.getPaint());
                             this.lineText = text.substring(this.lineStart, this.lineEnd);
                             this.nextLineText = text.substring(this.nextLineStart, this.nextLineEnd);
                             logMessage = StringDecoder2.decryptString(new byte[]{}, 123) + this.nextLineText + StringDecoder.decryptString(new byte[]{}, 34) + this.lineText + StringDecoder2.decryptString(new byte[]{}, 138) + this.lineWidth;
                             branchTag = StringDecoder2.decryptString(new byte[]{}, 78);
                         }
-                        LogUtils.logTagged(branchTag, logMessage);
+                        Logger.logTagged(branchTag, logMessage);
 
                         if (twoLines && this.isNumberedItem(this.lineText)) {
-                            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 155), StringDecoder2.decryptString(new byte[]{}, 159));
+                            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 155), StringDecoder2.decryptString(new byte[]{}, 159));
                             logMessage = StringDecoder.decryptString(new byte[]{}, 197) + this.lineText + StringDecoder.decryptString(new byte[]{}, 47) + this.lineWidth + StringDecoder2.decryptString(new byte[]{}, 60) + this.baseY;
-                            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 23), logMessage);
+                            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 23), logMessage);
                             this.drawIndentedLine(canvas, this.lineText, this.baseY);
                         } else {
                             this.charSpacing = this.drawJustified(canvas, this.lineText, this.lineWidth, this.baseY, 0.0F);
@@ -265,12 +265,12 @@ public class JustifiedTextView extends TextView {
                     this.lineEnd = layout.getLineEnd(this.lineIndex);
                     this.lineWidth = StaticLayout.getDesiredWidth(text, this.lineStart, this.lineEnd, this.getPaint());
                     logMessage = StringDecoder.decryptString(new byte[]{}, 73) + (this.lineEnd - this.lineStart) + StringDecoder2.decryptString(new byte[]{}, 250) + this.lineStart + StringDecoder2.decryptString(new byte[]{}, 57) + this.lineEnd;
-                    LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 97), logMessage);
+                    Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 97), logMessage);
                     this.lineText = text.substring(this.lineStart, this.lineEnd);
                     if (this.lineIndex == 0 && this.isNumberedItem(this.lineText)) {
-                        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 235), StringDecoder2.decryptString(new byte[]{}, 149));
+                        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 235), StringDecoder2.decryptString(new byte[]{}, 149));
                         logMessage = StringDecoder.decryptString(new byte[]{}, 43) + this.lineText + StringDecoder.decryptString(new byte[]{}, 102) + this.lineWidth + StringDecoder.decryptString(new byte[]{}, 164) + this.baseY;
-                        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 221), logMessage);
+                        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 221), logMessage);
                         this.drawIndentedLine(canvas, this.lineText, this.baseY);
                     } else if (this.isNotParagraphEnd(this.lineText) && this.lineIndex != this.lineCount - 1) {
                         this.charSpacing = this.drawJustified(canvas, this.lineText, this.lineWidth, this.baseY, 0.0F);

@@ -9,7 +9,7 @@ import ad.view.NativeAdData;
 import ad.view.listener.NativeAdView;
 import app.remoteconfig.SplashScreen;
 import app.image.cache.ImageLoader;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -151,7 +151,7 @@ public class InterstitialAdView extends NativeAdView {
         bindAppInfo();
         // 绑定点击事件
         bindClickListeners(pulseLoadingView);
-        LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 24), StringDecoder2.decryptString(new byte[]{}, 164));
+        Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 24), StringDecoder2.decryptString(new byte[]{}, 164));
         FrameLayout.LayoutParams templayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
         addView(contentView, templayoutParams);
 
@@ -161,7 +161,7 @@ public class InterstitialAdView extends NativeAdView {
     @Override
     public void loadLogo(final Bitmap icon) {
         if (icon == null) {
-            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 177), StringDecoder.decryptString(new byte[]{}, 144));
+            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 177), StringDecoder.decryptString(new byte[]{}, 144));
             if (adParam.getRetryCount() != -1) {
                 adParam.setParam(StringDecoder.decryptString(new byte[]{}, 120), "");
             } else {
@@ -204,7 +204,7 @@ public class InterstitialAdView extends NativeAdView {
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         imageContainer.setRatio(1.3333334f);
-        LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 13), StringDecoder2.decryptString(new byte[]{}, 195) + (4.0f/3.0f));
+        Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 13), StringDecoder2.decryptString(new byte[]{}, 195) + (4.0f/3.0f));
         fillBackground(imageContainer,null);
         imageContainer.addView(mediaView, layoutParams);
 
@@ -234,25 +234,25 @@ public class InterstitialAdView extends NativeAdView {
                     @Override
                     public void onBitmapLoaded(String imgUrl, Bitmap icon) {
                         if(adParam == null){
-                           LogUtils.logWarning(StringDecoder.decryptString(new byte[]{}, 76),StringDecoder2.decryptString(new byte[]{}, 55));
+                           Logger.logWarning(StringDecoder.decryptString(new byte[]{}, 76),StringDecoder2.decryptString(new byte[]{}, 55));
                            return;
                         }
                         if(icon  == null){
-                            LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 226),StringDecoder2.decryptString(new byte[]{}, 36));
+                            Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 226),StringDecoder2.decryptString(new byte[]{}, 36));
                             return;
                         }
-                        LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 206), StringDecoder2.decryptString(new byte[]{}, 180));
+                        Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 206), StringDecoder2.decryptString(new byte[]{}, 180));
                         iconView.setImageBitmap(icon);
                     }
 
                     @Override
                     public void onLoadFailed(String imgUrl, String message) {
-                        LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 107),StringDecoder.decryptString(new byte[]{}, 137) + message);
+                        Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 107),StringDecoder.decryptString(new byte[]{}, 137) + message);
                     }
                 });
             }
         }
-        LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 52), StringDecoder.decryptString(new byte[]{}, 76));
+        Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 52), StringDecoder.decryptString(new byte[]{}, 76));
     }
 
     public final void bindClickListeners(PulseLoadingView pulseLoadingView) {

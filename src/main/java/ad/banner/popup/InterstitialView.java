@@ -9,7 +9,7 @@ import ad.view.AdViewHolder;
 import ad.view.NativeAdData;
 import ad.view.listener.NativeAdView;
 import app.image.cache.ImageLoader;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -70,7 +70,7 @@ public class InterstitialView extends NativeAdView {
         final float adRatio = 1.6f;
         imageContainer.setRatio(adRatio);
 
-        LogUtils.d(StringDecoder2.decryptString(new byte[]{}, 224),
+        Logger.d(StringDecoder2.decryptString(new byte[]{}, 224),
                 StringDecoder.decryptString(new byte[]{}, 175) + adRatio);
         setupImage(imageContainer, adHolder.getBigBitmap());
 
@@ -179,18 +179,18 @@ public class InterstitialView extends NativeAdView {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
                         if (adParam == null) {
-                            LogUtils.e(StringDecoder2.decryptString(new byte[]{}, 107),
+                            Logger.e(StringDecoder2.decryptString(new byte[]{}, 107),
                                     StringDecoder2.decryptString(new byte[]{}, 254));
                             return;
                         }
 
                         if (bitmap == null) {
-                            LogUtils.d(StringDecoder.decryptString(new byte[]{}, 48),
+                            Logger.d(StringDecoder.decryptString(new byte[]{}, 48),
                                     StringDecoder.decryptString(new byte[]{}, 253));
                             imageContainer.setBackgroundColor(Color.parseColor(
                                     StringDecoder.decryptString(new byte[]{}, 240)));
                         } else {
-                            LogUtils.d(StringDecoder.decryptString(new byte[]{}, 163),
+                            Logger.d(StringDecoder.decryptString(new byte[]{}, 163),
                                     StringDecoder.decryptString(new byte[]{}, 115));
                             blurredBitmap = bitmap;
                             imageView.setImageBitmap(bitmap);
@@ -200,12 +200,12 @@ public class InterstitialView extends NativeAdView {
                     @Override
                     public void onLoadFailed(String url, String error) {
                         if (adParam == null) {
-                            LogUtils.e(StringDecoder2.decryptString(new byte[]{}, 219),
+                            Logger.e(StringDecoder2.decryptString(new byte[]{}, 219),
                                     StringDecoder2.decryptString(new byte[]{}, 9));
                             return;
                         }
 
-                        LogUtils.d(StringDecoder2.decryptString(new byte[]{}, 104),
+                        Logger.d(StringDecoder2.decryptString(new byte[]{}, 104),
                                 StringDecoder.decryptString(new byte[]{}, 24) + error);
                         imageContainer.setBackgroundColor(Color.parseColor(
                                 StringDecoder2.decryptString(new byte[]{}, 195)));
@@ -218,7 +218,7 @@ public class InterstitialView extends NativeAdView {
             }
         }
 
-        LogUtils.d(StringDecoder.decryptString(new byte[]{}, 199),
+        Logger.d(StringDecoder.decryptString(new byte[]{}, 199),
                 StringDecoder2.decryptString(new byte[]{}, 201));
     }
 

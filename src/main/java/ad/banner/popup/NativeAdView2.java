@@ -10,7 +10,7 @@ import ad.view.NativeAdData;
 import ad.view.listener.NativeAdView;
 import app.ui.widget.ViewUtils;
 import app.image.cache.ImageLoader;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -67,7 +67,7 @@ public class NativeAdView2 extends NativeAdView{
             // 设置大图
             setupAdImage(adContainer, adHolder.getBigBitmap());
             adContainer.addView(video, marginLayoutParams);
-            LogUtils.logTagged(ByteArrayDecoder.decode(new byte[]{}, 87), StringDecoder2.decryptString(new byte[]{}, 25));
+            Logger.logTagged(ByteArrayDecoder.decode(new byte[]{}, 87), StringDecoder2.decryptString(new byte[]{}, 25));
             adjustLayout(contentLayout);
     }
 
@@ -137,7 +137,7 @@ public class NativeAdView2 extends NativeAdView{
     public void bindAd(AdHost adHost) {
 //        已添加到父容器时不再重复添加
         if (getParent() != null) {
-            LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 81), ByteArrayDecoder.decode(new byte[]{}, 235) + this);
+            Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 81), ByteArrayDecoder.decode(new byte[]{}, 235) + this);
             adController.reportFailure(StringDecoder2.decryptString(new byte[]{}, 85), StringDecoder2.decryptString(new byte[]{}, 93), "", "");
             return;
         }
@@ -178,7 +178,7 @@ public class NativeAdView2 extends NativeAdView{
 
         int currentChildNum = adContainer.getChildCount();
 
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 126), StringDecoder2.decryptString(new byte[]{}, 21) + currentChildNum);
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 126), StringDecoder2.decryptString(new byte[]{}, 21) + currentChildNum);
         adjustLayout(contentLayout);
     }
 
@@ -216,7 +216,7 @@ public class NativeAdView2 extends NativeAdView{
      */
     public final void setupAdImage(RatioFrameLayout adContainer, Bitmap bitmap) {
           if(bitmap!=null){
-              LogUtils.logTagged(ByteArrayDecoder.decode(new byte[]{}, 203), StringDecoder2.decryptString(new byte[]{}, 153));
+              Logger.logTagged(ByteArrayDecoder.decode(new byte[]{}, 203), StringDecoder2.decryptString(new byte[]{}, 153));
               bitmap.getWidth();
               bitmap.getHeight();
               ImageView imageView = createImageView(getContext(), bitmap);
@@ -232,7 +232,7 @@ public class NativeAdView2 extends NativeAdView{
               String url = getImageUrl();
               if (!TextUtils.isEmpty(url)) {
 
-                  LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 118), StringDecoder2.decryptString(new byte[]{}, 204));
+                  Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 118), StringDecoder2.decryptString(new byte[]{}, 204));
                   // 先创建好ImageView，图片加载完成后再设置图片
                   ImageView imageView = createImageView(getContext(), null);
                   // 添加 ImageView 到容器
@@ -249,15 +249,15 @@ public class NativeAdView2 extends NativeAdView{
                       @Override
                       public void onBitmapLoaded(String oUrl, Bitmap bitmap) {
                           if (getController(NativeAdView2.this) == null) {
-                              LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 19), StringDecoder2.decryptString(new byte[]{}, 122));
+                              Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 19), StringDecoder2.decryptString(new byte[]{}, 122));
                               return;
                           }
 
                           if (bitmap == null) {
-                              LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 197), ByteArrayDecoder.decode(new byte[]{}, 160));
+                              Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 197), ByteArrayDecoder.decode(new byte[]{}, 160));
                               adContainer.setBackgroundColor(Color.parseColor(ByteArrayDecoder.decode(new byte[]{}, 230)));
                           } else {
-                              LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 0), ByteArrayDecoder.decode(new byte[]{}, 14));
+                              Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 0), ByteArrayDecoder.decode(new byte[]{}, 14));
                               setCachedBitmap(NativeAdView2.this, bitmap);
                               imageView.setImageBitmap(getCachedBitmap(NativeAdView2.this));
                           }
@@ -267,23 +267,23 @@ public class NativeAdView2 extends NativeAdView{
                       @Override
                       public void onLoadFailed(String oUrl, String errMsg) {
                           if (getAdController(NativeAdView2.this) == null) {
-                              LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 104), StringDecoder2.decryptString(new byte[]{}, 99));
+                              Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 104), StringDecoder2.decryptString(new byte[]{}, 99));
                               return;
                           }
-                          LogUtils.logDebug(ByteArrayDecoder.decode(new byte[]{}, 239), ByteArrayDecoder.decode(new byte[]{}, 188) + errMsg);
+                          Logger.logDebug(ByteArrayDecoder.decode(new byte[]{}, 239), ByteArrayDecoder.decode(new byte[]{}, 188) + errMsg);
                           // 图片加载失败时显示默认背景色
                           adContainer.setBackgroundColor(Color.parseColor(StringDecoder2.decryptString(new byte[]{}, 179)));
                       }
                   });
               } else {
-                  LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 84), ByteArrayDecoder.decode(new byte[]{}, 236));
+                  Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 84), ByteArrayDecoder.decode(new byte[]{}, 236));
                   // 没有图片地址，显示默认背景色
                   adContainer.setBackgroundColor(Color.parseColor(ByteArrayDecoder.decode(new byte[]{}, 220)));
 
               }
           }
 
-          LogUtils.logDebug(ByteArrayDecoder.decode(new byte[]{}, 170), ByteArrayDecoder.decode(new byte[]{}, 190));
+          Logger.logDebug(ByteArrayDecoder.decode(new byte[]{}, 170), ByteArrayDecoder.decode(new byte[]{}, 190));
 
     }
 //    缓存的广告图
@@ -502,7 +502,7 @@ public int adStyle;
                 companyText.setText(companyy);
                 versionText.setText(appVersion);
 
-                LogUtils.logWarning(ByteArrayDecoder.decode(new byte[]{}, 96), ByteArrayDecoder.decode(new byte[]{}, 162) + appName + StringDecoder2.decryptString(new byte[]{}, 232) + companyy + ByteArrayDecoder.decode(new byte[]{}, 243) + appVersion);
+                Logger.logWarning(ByteArrayDecoder.decode(new byte[]{}, 96), ByteArrayDecoder.decode(new byte[]{}, 162) + appName + StringDecoder2.decryptString(new byte[]{}, 232) + companyy + ByteArrayDecoder.decode(new byte[]{}, 243) + appVersion);
 
 //                隐私
                 privacyText.setText(ByteArrayDecoder.decode(new byte[]{}, 157));
@@ -526,13 +526,13 @@ public int adStyle;
 
                 });
             } else {
-                LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 107), StringDecoder2.decryptString(new byte[]{}, 39));
+                Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 107), StringDecoder2.decryptString(new byte[]{}, 39));
 
             }
 
         } catch (Throwable th) {
             th.printStackTrace();
-            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 17), ByteArrayDecoder.decode(new byte[]{}, 201) + th);
+            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 17), ByteArrayDecoder.decode(new byte[]{}, 201) + th);
         }
 
     }

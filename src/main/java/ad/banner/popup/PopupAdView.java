@@ -10,7 +10,7 @@ import ad.view.listener.NativeAdView;
 import app.registry.ServiceRegistry;
 import callback.AdWebHelper;
 import app.assets.secure.IntPair;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.ui.widget.ViewUtils;
 import app.ui.toast.ViewRemover;
 import app.analytics.SdkLauncher;
@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.pelvora.RatioFrameLayout;
-import com.sdk.base.device.util.DeviceUtil;
+import com.sztz.agh.xxy.wqe.DeviceUtil;
 import com.xd.fsnft.vivo.R;
 
 import java.util.Random;
@@ -132,7 +132,7 @@ public class PopupAdView extends NativeAdView {
         int screenHeight = screenSize.getSecond();
 
         if (configWidth == 0 || configHeight == 0) {
-            if (ViewRemover.isAvailable(SdkLauncher.getInstance3().getContextSafe())) {
+            if (ViewRemover.isAvailable(SdkLauncher.getInstance().getContextSafe())) {
                 configHeight = -2;
                 configWidth = screenWidth;
             } else {
@@ -160,13 +160,13 @@ public class PopupAdView extends NativeAdView {
         } else {
             layoutParams = new FrameLayout.LayoutParams(-1, -2);
         }
-        LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 71), StringDecoder2.decryptString(new byte[]{}, 170) + adParam.getAdId());
-        LogUtils.logDebug(StringDecoder.decodeBytes(new byte[]{}, 233), StringDecoder.decodeBytes(new byte[]{}, 97) + screenWidth);
-        LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 100), StringDecoder.decodeBytes(new byte[]{}, 37) + screenHeight);
-        LogUtils.logDebug(StringDecoder.decodeBytes(new byte[]{}, 95), StringDecoder.decodeBytes(new byte[]{}, 1) + configWidth);
-        LogUtils.logDebug(StringDecoder.decodeBytes(new byte[]{}, 67), StringDecoder2.decryptString(new byte[]{}, 17) + configHeight);
-        LogUtils.logDebug(StringDecoder.decodeBytes(new byte[]{}, 215), StringDecoder2.decryptString(new byte[]{}, 70) + leftPopupPercent);
-        LogUtils.logDebug(StringDecoder.decodeBytes(new byte[]{}, 121), StringDecoder.decodeBytes(new byte[]{}, 33) + topPopupPercent);
+        Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 71), StringDecoder2.decryptString(new byte[]{}, 170) + adParam.getAdId());
+        Logger.logDebug(StringDecoder.decodeBytes(new byte[]{}, 233), StringDecoder.decodeBytes(new byte[]{}, 97) + screenWidth);
+        Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 100), StringDecoder.decodeBytes(new byte[]{}, 37) + screenHeight);
+        Logger.logDebug(StringDecoder.decodeBytes(new byte[]{}, 95), StringDecoder.decodeBytes(new byte[]{}, 1) + configWidth);
+        Logger.logDebug(StringDecoder.decodeBytes(new byte[]{}, 67), StringDecoder2.decryptString(new byte[]{}, 17) + configHeight);
+        Logger.logDebug(StringDecoder.decodeBytes(new byte[]{}, 215), StringDecoder2.decryptString(new byte[]{}, 70) + leftPopupPercent);
+        Logger.logDebug(StringDecoder.decodeBytes(new byte[]{}, 121), StringDecoder.decodeBytes(new byte[]{}, 33) + topPopupPercent);
 
         try {
             String connectionType = "";
@@ -178,7 +178,7 @@ public class PopupAdView extends NativeAdView {
                 layoutParams.gravity = Gravity.CENTER;
             } else if (adKind.equals(StringDecoder.decodeBytes(new byte[]{}, 118))) {
                 int adapterPadding = ViewUtils.dpToPx(getContext(), 10.0F);
-                LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 141), StringDecoder.decodeBytes(new byte[]{}, 53) + adParam.getPlatform());
+                Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 141), StringDecoder.decodeBytes(new byte[]{}, 53) + adParam.getPlatform());
 
                 if (adParam.getPlatform().equalsIgnoreCase(StringDecoder2.decryptString(new byte[]{}, 10)) || adParam.getPlatform().equalsIgnoreCase(StringDecoder2.decryptString(new byte[]{}, 218))) {
                     layoutParams.height = -2;
@@ -195,7 +195,7 @@ public class PopupAdView extends NativeAdView {
                     contentLayout.setLayoutParams(layoutParams1);
                 }
                 String layoutName = adParam.getLayoutName();
-                int currentOrientation = SdkLauncher.getInstance3().getCurrentActivity().getResources().getConfiguration().orientation;
+                int currentOrientation = SdkLauncher.getInstance().getCurrentActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(connectionType, StringDecoder2.decryptString(new byte[]{}, 194)) && layoutName.contains(StringDecoder2.decryptString(new byte[]{}, 10)) && currentOrientation == 2) {
                     ViewGroup.LayoutParams layoutParams2 = contentLayout.getLayoutParams();
                     int w = screenSize.getFirst() * 3 / 4;
@@ -220,7 +220,7 @@ public class PopupAdView extends NativeAdView {
 
                 if (TextUtils.equals(connectionType, StringDecoder.decodeBytes(new byte[]{}, 179))) {
                     int popupClose = adParam.getIntParam(StringDecoder2.decryptString(new byte[]{}, 44));
-                    LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 65), StringDecoder2.decryptString(new byte[]{}, 116) + popupClose);
+                    Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 65), StringDecoder2.decryptString(new byte[]{}, 116) + popupClose);
                     if (popupClose > 0) {
                         closeView3.setVisibility(View.VISIBLE);
                         closeView4.setVisibility(View.VISIBLE);
@@ -233,8 +233,8 @@ public class PopupAdView extends NativeAdView {
                 adKind = StringDecoder.decodeBytes(new byte[]{}, 149);
                 if (!adParam.getPlatform().contains(StringDecoder.decodeBytes(new byte[]{}, 188)) && (TextUtils.equals(connectionType, StringDecoder.decodeBytes(new byte[]{}, 165)))) {
 
-                    if (configWidth < ViewUtils.dpToPx(SdkLauncher.getInstance3().getContextSafe(), 240.0F)) {
-                        configWidth = ViewUtils.dpToPx(SdkLauncher.getInstance3().getContextSafe(), 240.0F);
+                    if (configWidth < ViewUtils.dpToPx(SdkLauncher.getInstance().getContextSafe(), 240.0F)) {
+                        configWidth = ViewUtils.dpToPx(SdkLauncher.getInstance().getContextSafe(), 240.0F);
                         configHeight = configWidth;
                     }
                 }
@@ -243,7 +243,7 @@ public class PopupAdView extends NativeAdView {
                     AdWebHelper adWebHelper = ServiceRegistry.registeredService31;
                     if(adWebHelper !=null) {
                         if (!adWebHelper.tryOpen(adParam.getPlatform(), adParam.getAdCode(), true, true, false)) {
-                            LogUtils.logTagged(StringDecoder.decodeBytes(new byte[]{}, 250), StringDecoder.decodeBytes(new byte[]{}, 131));
+                            Logger.logTagged(StringDecoder.decodeBytes(new byte[]{}, 250), StringDecoder.decodeBytes(new byte[]{}, 131));
                             configWidth = screenSize.getFirst()/3;
 
                             configHeight = configWidth;
@@ -287,7 +287,7 @@ public class PopupAdView extends NativeAdView {
                 }
 
                 ViewGroup.LayoutParams mediaLayoutParams = adView.getLayoutParams();
-                if (!ViewRemover.isAvailable(SdkLauncher.getInstance3().getCurrentActivity())) {
+                if (!ViewRemover.isAvailable(SdkLauncher.getInstance().getCurrentActivity())) {
                     mediaLayoutParams.width = -1;
                     adView.setRatio(1.0f);
                     adView.setMode(0);
@@ -314,13 +314,13 @@ public class PopupAdView extends NativeAdView {
                             int currentLeftPercent = leftPopupPercent;
                             lastHeight = height;
                             lastWidth = width;
-                            LogUtils.logTagged(StringDecoder.decodeBytes(new byte[]{}, 29), StringDecoder.decodeBytes(new byte[]{}, 217) + adParam.getPlatform() + this);
-                            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 255), StringDecoder2.decryptString(new byte[]{}, 39) + screenWidth);
-                            LogUtils.logTagged(StringDecoder.decodeBytes(new byte[]{}, 138), StringDecoder2.decryptString(new byte[]{}, 157) + screenHeight);
-                            LogUtils.logTagged(StringDecoder.decodeBytes(new byte[]{}, 239), StringDecoder.decodeBytes(new byte[]{}, 115) + currentLeftPercent);
-                            LogUtils.logTagged(StringDecoder.decodeBytes(new byte[]{}, 31), StringDecoder2.decryptString(new byte[]{}, 81) + currentTopPercent);
-                            LogUtils.logTagged(StringDecoder.decodeBytes(new byte[]{}, 222), StringDecoder.decodeBytes(new byte[]{}, 211) + width);
-                            LogUtils.logTagged(StringDecoder.decodeBytes(new byte[]{}, 157), StringDecoder2.decryptString(new byte[]{}, 242) + height);
+                            Logger.logTagged(StringDecoder.decodeBytes(new byte[]{}, 29), StringDecoder.decodeBytes(new byte[]{}, 217) + adParam.getPlatform() + this);
+                            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 255), StringDecoder2.decryptString(new byte[]{}, 39) + screenWidth);
+                            Logger.logTagged(StringDecoder.decodeBytes(new byte[]{}, 138), StringDecoder2.decryptString(new byte[]{}, 157) + screenHeight);
+                            Logger.logTagged(StringDecoder.decodeBytes(new byte[]{}, 239), StringDecoder.decodeBytes(new byte[]{}, 115) + currentLeftPercent);
+                            Logger.logTagged(StringDecoder.decodeBytes(new byte[]{}, 31), StringDecoder2.decryptString(new byte[]{}, 81) + currentTopPercent);
+                            Logger.logTagged(StringDecoder.decodeBytes(new byte[]{}, 222), StringDecoder.decodeBytes(new byte[]{}, 211) + width);
+                            Logger.logTagged(StringDecoder.decodeBytes(new byte[]{}, 157), StringDecoder2.decryptString(new byte[]{}, 242) + height);
 
                             if (currentLeftPercent == -1 && currentTopPercent == -1) {
                                 if (StringDecoder.decodeBytes(new byte[]{}, 23).equals(adParam.getPlatform())) {
@@ -387,14 +387,14 @@ public class PopupAdView extends NativeAdView {
                                 layoutParams.leftMargin = marginLeft;
                             }
 
-                            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 133), StringDecoder.decodeBytes(new byte[]{}, 172) + currentLeftPercent);
-                            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 109), StringDecoder2.decryptString(new byte[]{}, 47) + currentTopPercent);
-                            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 176), StringDecoder2.decryptString(new byte[]{}, 39) + marginLeft);
-                            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 44), StringDecoder.decodeBytes(new byte[]{}, 244) + marginTop);
-                            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 2), StringDecoder2.decryptString(new byte[]{}, 157) + params.width);
-                            LogUtils.logTagged(StringDecoder.decodeBytes(new byte[]{}, 55), StringDecoder2.decryptString(new byte[]{}, 37) + params.height);
-                            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 178), StringDecoder2.decryptString(new byte[]{}, 199) + width);
-                            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 220), StringDecoder2.decryptString(new byte[]{}, 13) + height);
+                            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 133), StringDecoder.decodeBytes(new byte[]{}, 172) + currentLeftPercent);
+                            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 109), StringDecoder2.decryptString(new byte[]{}, 47) + currentTopPercent);
+                            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 176), StringDecoder2.decryptString(new byte[]{}, 39) + marginLeft);
+                            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 44), StringDecoder.decodeBytes(new byte[]{}, 244) + marginTop);
+                            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 2), StringDecoder2.decryptString(new byte[]{}, 157) + params.width);
+                            Logger.logTagged(StringDecoder.decodeBytes(new byte[]{}, 55), StringDecoder2.decryptString(new byte[]{}, 37) + params.height);
+                            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 178), StringDecoder2.decryptString(new byte[]{}, 199) + width);
+                            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 220), StringDecoder2.decryptString(new byte[]{}, 13) + height);
 
                             PopupAdView.this.setLayoutParams(params);
                         }
@@ -405,7 +405,7 @@ public class PopupAdView extends NativeAdView {
             return true;
         } catch (Exception e) {
             adParam.reportError(StringDecoder.decodeBytes(new byte[]{}, 63), StringDecoder2.decryptString(new byte[]{}, 38), "", "");
-            LogUtils.logError(StringDecoder.decodeBytes(new byte[]{}, 228), StringDecoder.decodeBytes(new byte[]{}, 225) + adParam.getAdId() + StringDecoder2.decryptString(new byte[]{}, 131), e);
+            Logger.logError(StringDecoder.decodeBytes(new byte[]{}, 228), StringDecoder.decodeBytes(new byte[]{}, 225) + adParam.getAdId() + StringDecoder2.decryptString(new byte[]{}, 131), e);
             return false;
         }
 
@@ -420,7 +420,7 @@ public class PopupAdView extends NativeAdView {
             connectionType = adParam.getConnectionType().toLowerCase();
         }
         if (TextUtils.equals(connectionType, StringDecoder2.decryptString(new byte[]{}, 239)) && StringDecoder2.decryptString(new byte[]{}, 51).equals(adKind)) {
-            LogUtils.logTagged(StringDecoder.decodeBytes(new byte[]{}, 230), StringDecoder2.decryptString(new byte[]{}, 232));
+            Logger.logTagged(StringDecoder.decodeBytes(new byte[]{}, 230), StringDecoder2.decryptString(new byte[]{}, 232));
             setCloseSize(20.0F);
         }
     }
@@ -454,7 +454,7 @@ public class PopupAdView extends NativeAdView {
             closeView3.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    LogUtils.logTagged(StringDecoder.decodeBytes(new byte[]{}, 131), StringDecoder.decodeBytes(new byte[]{}, 190));
+                    Logger.logTagged(StringDecoder.decodeBytes(new byte[]{}, 131), StringDecoder.decodeBytes(new byte[]{}, 190));
                     return true; // 返回true表示已经处理了触摸事件，系统不会继续处理该事件
                 }
             });
@@ -468,7 +468,7 @@ public class PopupAdView extends NativeAdView {
             closeView5.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 165), StringDecoder2.decryptString(new byte[]{}, 44));
+                    Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 165), StringDecoder2.decryptString(new byte[]{}, 44));
                     destroy();
                 }
             });
@@ -487,8 +487,8 @@ public class PopupAdView extends NativeAdView {
             layoutParams.setMargins(22, 22, 0, 0);
             closeView5.setLayoutParams(layoutParams);
         }
-        closeView5.getLayoutParams().width = ViewUtils.dpToPx(SdkLauncher.getInstance3().getApplication(), popupClose);
-        closeView5.getLayoutParams().height = ViewUtils.dpToPx(SdkLauncher.getInstance3().getApplication(), popupClose);
+        closeView5.getLayoutParams().width = ViewUtils.dpToPx(SdkLauncher.getInstance().getApplication(), popupClose);
+        closeView5.getLayoutParams().height = ViewUtils.dpToPx(SdkLauncher.getInstance().getApplication(), popupClose);
         closeView5.requestLayout();
     }
 
@@ -500,9 +500,9 @@ public class PopupAdView extends NativeAdView {
 
     public Pair<Integer, Integer> pickWeightedPosition(String str) {
         try {
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{108, 80, 87, 66, 54, 74, 55, 55, 111, 116, 101, 50, 50, 75, 118, 57, 108, 80, 71, 71, 10}, 218), StringDecoder2.decryptString(new byte[]{}, 223) + str);
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{108, 80, 87, 66, 54, 74, 55, 55, 111, 116, 101, 50, 50, 75, 118, 57, 108, 80, 71, 71, 10}, 218), StringDecoder2.decryptString(new byte[]{}, 223) + str);
             JSONObject jsonObject = new JSONObject(str);
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 19), StringDecoder2.decryptString(new byte[]{}, 152) + jsonObject);
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 19), StringDecoder2.decryptString(new byte[]{}, 152) + jsonObject);
             // 1. 读取位置信息数组和权重数组
             JSONArray positions = jsonObject.optJSONArray(StringDecoder.decodeBytes(new byte[]{}, 210));
             JSONArray weights = jsonObject.optJSONArray(StringDecoder.decodeBytes(new byte[]{}, 169));
@@ -529,8 +529,8 @@ public class PopupAdView extends NativeAdView {
             // 4. 生成一个随机数
             Random random = new Random();
             int rand = random.nextInt(totalWeight); // 随机数范围在 0 到 totalWeight-1 之间
-            LogUtils.logTagged(StringDecoder.decodeBytes(new byte[]{}, 33), StringDecoder2.decryptString(new byte[]{}, 30) + totalWeight);
-            LogUtils.logTagged(StringDecoder.decodeBytes(new byte[]{}, 19), StringDecoder2.decryptString(new byte[]{}, 6) + rand);
+            Logger.logTagged(StringDecoder.decodeBytes(new byte[]{}, 33), StringDecoder2.decryptString(new byte[]{}, 30) + totalWeight);
+            Logger.logTagged(StringDecoder.decodeBytes(new byte[]{}, 19), StringDecoder2.decryptString(new byte[]{}, 6) + rand);
             // 5. 选择符合随机数范围的位置
             int cumulativeWeight = 0; // 累计前缀和（前缀和是累积的，后一个是前一个的基础上加上当前步骤的新权重）
             for (int i = 0; i < weights.length(); i++) {
@@ -539,17 +539,17 @@ public class PopupAdView extends NativeAdView {
                     JSONObject object = positions.getJSONObject(i);
                     int leftPercent = object.optInt(StringDecoder2.decryptString(new byte[]{}, 182), -1);
                     int topPercent = object.optInt(StringDecoder.decodeBytes(new byte[]{}, 231), -1);
-                    LogUtils.logTagged(StringDecoder.decodeBytes(new byte[]{}, 30), StringDecoder.decodeBytes(new byte[]{}, 88) + leftPercent);
-                    LogUtils.logTagged(StringDecoder.decodeBytes(new byte[]{}, 171), StringDecoder.decodeBytes(new byte[]{}, 239) + topPercent);
-                    LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 37), StringDecoder.decodeBytes(new byte[]{}, 109) + i);
-                    LogUtils.logTagged(StringDecoder.decodeBytes(new byte[]{}, 146), StringDecoder2.decryptString(new byte[]{}, 59) + weights.getInt(i));
+                    Logger.logTagged(StringDecoder.decodeBytes(new byte[]{}, 30), StringDecoder.decodeBytes(new byte[]{}, 88) + leftPercent);
+                    Logger.logTagged(StringDecoder.decodeBytes(new byte[]{}, 171), StringDecoder.decodeBytes(new byte[]{}, 239) + topPercent);
+                    Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 37), StringDecoder.decodeBytes(new byte[]{}, 109) + i);
+                    Logger.logTagged(StringDecoder.decodeBytes(new byte[]{}, 146), StringDecoder2.decryptString(new byte[]{}, 59) + weights.getInt(i));
                     return new Pair<>(leftPercent,topPercent);
                 }
             }
 
             return new Pair<>(-1,-1);
         } catch (Exception e) {
-            LogUtils.logError(StringDecoder2.decryptString(new byte[]{}, 239), StringDecoder.decodeBytes(new byte[]{}, 35) + e.getMessage(), e);
+            Logger.logError(StringDecoder2.decryptString(new byte[]{}, 239), StringDecoder.decodeBytes(new byte[]{}, 35) + e.getMessage(), e);
             return new Pair<>(-1,-1);
         }
     }

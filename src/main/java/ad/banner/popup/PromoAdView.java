@@ -4,7 +4,7 @@ import ad.codec.text.strings.decode.StringDecoder;
 import codec.strings.StringDecoder2;
 import app.ui.widget.ViewUtils;
 import app.image.cache.ImageLoader;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.assets.secure.MmkvStore;
 import app.assets.secure.ResourceDimen;
 import ad.manager.core.AdHost;
@@ -241,13 +241,13 @@ public class PromoAdView extends NativeAdView {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         if (screenWidth > screenHeight) {
-            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 176), StringDecoder.decode(new byte[]{}, 245));
+            Logger.logDebug(StringDecoder.decode(new byte[]{}, 176), StringDecoder.decode(new byte[]{}, 245));
             orientation = 0;
             ViewGroup.LayoutParams lp = targetView.getLayoutParams();
             lp.height = -1;
             targetView.setLayoutParams(lp);
         } else {
-            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 20), StringDecoder2.decryptString(new byte[]{}, 128));
+            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 20), StringDecoder2.decryptString(new byte[]{}, 128));
             orientation = 1;
         }
 
@@ -255,7 +255,7 @@ public class PromoAdView extends NativeAdView {
         if (orientation == 0) {
             params.width = -2;
             params.height = -1;
-            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 116));
+            Logger.logDebug(StringDecoder.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 116));
             preDrawCount = 0;
             if (adStyle == 2 || adStyle == 5) {
                 View child = rootView.findViewById(R.id.v0t);
@@ -280,8 +280,8 @@ public class PromoAdView extends NativeAdView {
                         int total = adStyle >= 9 && adStyle <= 17 ? targetView.getWidth() + left + right + ViewUtils.dpToPx(getContext(), 10.0f) * 2 : targetView.getWidth() + left + right;
                         int maxWidth = rootView.getHeight() * 9 / 10;
                         ViewGroup.LayoutParams targetParams = targetView.getLayoutParams();
-                        LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 131) + total + StringDecoder.decode(new byte[]{}, 104) + targetView.getHeight() + StringDecoder2.decryptString(new byte[]{}, 20) + targetView.getRatio());
-                        LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 62), StringDecoder2.decryptString(new byte[]{}, 199) + total + StringDecoder.decode(new byte[]{}, 165) + maxWidth);
+                        Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 131) + total + StringDecoder.decode(new byte[]{}, 104) + targetView.getHeight() + StringDecoder2.decryptString(new byte[]{}, 20) + targetView.getRatio());
+                        Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 62), StringDecoder2.decryptString(new byte[]{}, 199) + total + StringDecoder.decode(new byte[]{}, 165) + maxWidth);
                         if (total < maxWidth) {
                             if (adStyle >= 9 && adStyle <= 17) {
                                 targetParams.width = maxWidth - left - right - ViewUtils.dpToPx(getContext(), 10.0f) * 2;
@@ -289,7 +289,7 @@ public class PromoAdView extends NativeAdView {
                                 targetParams.width = maxWidth - left - right;
                             }
 
-                            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 88) + targetParams.width);
+                            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 88) + targetParams.width);
                             targetView.setRatio(targetParams.width / (float) targetView.getHeight());
                             targetView.setLayoutParams(targetParams);
                             total = maxWidth;
@@ -317,22 +317,22 @@ public class PromoAdView extends NativeAdView {
                                     total = targetParams.width + left + right;
                                 }
                             } else if (targetView.getRatio() == 0.0) {
-                                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 138) + targetView.getRatio());
+                                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 138) + targetView.getRatio());
                                 targetParams.width = (int) (targetView.getHeight() * 1.6d);
                                 targetView.setRatio(1.6f);
                                 targetView.setLayoutParams(targetParams);
-                                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 166), StringDecoder2.decryptString(new byte[]{}, 164) + targetParams.width + StringDecoder.decode(new byte[]{}, 253) + targetParams.height);
+                                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 166), StringDecoder2.decryptString(new byte[]{}, 164) + targetParams.width + StringDecoder.decode(new byte[]{}, 253) + targetParams.height);
                                 if (adStyle >= 9 && adStyle <= 17) {
                                     total = targetParams.width + left + right + ViewUtils.dpToPx(getContext(), 10.0f) * 2;
                                 } else {
                                     total = targetParams.width + left + right;
                                 }
                             } else if (targetView.getRatio() == 0.0) {
-                                LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 137), StringDecoder.decode(new byte[]{}, 192) + targetView.getRatio());
+                                Logger.logTagged(StringDecoder.decode(new byte[]{}, 137), StringDecoder.decode(new byte[]{}, 192) + targetView.getRatio());
                                 targetParams.width = (int) (targetView.getHeight() * 1.6d);
                                 targetView.setRatio(1.6f);
                                 targetView.setLayoutParams(targetParams);
-                                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 230), StringDecoder2.decryptString(new byte[]{}, 163) + targetParams.width + StringDecoder.decode(new byte[]{}, 127) + targetParams.height);
+                                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 230), StringDecoder2.decryptString(new byte[]{}, 163) + targetParams.width + StringDecoder.decode(new byte[]{}, 127) + targetParams.height);
                                 if (adStyle >= 9 && adStyle <= 17) {
                                     total = targetParams.width + left + right + ViewUtils.dpToPx(getContext(), 10.0f) * 2;
                                 } else {
@@ -358,7 +358,7 @@ public class PromoAdView extends NativeAdView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         params.gravity = 17;
         cardView.setRatio(1.6f);
-        LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 76) + 1.6f);
+        Logger.logDebug(StringDecoder.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 76) + 1.6f);
         addImageLayers(cardView, adHolder.getBigBitmap());
         cardView.addView(view, params);
         FrameLayout.LayoutParams btnParams = new FrameLayout.LayoutParams(-2, -2);
@@ -406,8 +406,8 @@ public class PromoAdView extends NativeAdView {
         Random random = new Random();
         int randomValue = random.nextInt(100);
         boolean closeEnabled = randomValue >= blockPercent;
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 76), StringDecoder2.decryptString(new byte[]{}, 149) + newCount + StringDecoder.decode(new byte[]{}, 64) + limitCount + StringDecoder2.decryptString(new byte[]{}, 234) + blockPercent + StringDecoder.decode(new byte[]{}, 176) + randomValue + StringDecoder2.decryptString(new byte[]{}, 103));
-        LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 193), StringDecoder.decode(new byte[]{}, 108) + ConfigReader.loadStoredCount() + StringDecoder2.decryptString(new byte[]{}, 69) + closeEnabled + StringDecoder.decode(new byte[]{}, 207));
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 76), StringDecoder2.decryptString(new byte[]{}, 149) + newCount + StringDecoder.decode(new byte[]{}, 64) + limitCount + StringDecoder2.decryptString(new byte[]{}, 234) + blockPercent + StringDecoder.decode(new byte[]{}, 176) + randomValue + StringDecoder2.decryptString(new byte[]{}, 103));
+        Logger.logTagged(StringDecoder.decode(new byte[]{}, 193), StringDecoder.decode(new byte[]{}, 108) + ConfigReader.loadStoredCount() + StringDecoder2.decryptString(new byte[]{}, 69) + closeEnabled + StringDecoder.decode(new byte[]{}, 207));
 
         if (closeEnabled) {
             closeView.setOnClickListener(new OnClickListener() {
@@ -468,7 +468,7 @@ public class PromoAdView extends NativeAdView {
             }
         }
 
-        LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 60), StringDecoder2.decryptString(new byte[]{}, 133) + adStyle + StringDecoder.decode(new byte[]{}, 232) + cardView.getRatio());
+        Logger.logDebug(StringDecoder.decode(new byte[]{}, 60), StringDecoder2.decryptString(new byte[]{}, 133) + adStyle + StringDecoder.decode(new byte[]{}, 232) + cardView.getRatio());
         if (adStyle != 15) {
             Bitmap copy = bitmap.copy(Bitmap.Config.RGB_565, true);
             adHolder.setBigBitmap(copy);
@@ -552,7 +552,7 @@ public class PromoAdView extends NativeAdView {
                     mask.setImageResource(R.drawable.xvc);
                     card.addView(mask, new FrameLayout.LayoutParams(-1, -1));
                 } else if (width / height < 1.6666666f || width < 150.0f || height < 150.0f) {
-                    LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 230), StringDecoder2.decryptString(new byte[]{}, 64) + 1.6666666f);
+                    Logger.logDebug(StringDecoder.decode(new byte[]{}, 230), StringDecoder2.decryptString(new byte[]{}, 64) + 1.6666666f);
                     card.setRatio(1.6666666f);
                     ImageView imageView = createImageView(getContext(), bitmap);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -583,17 +583,17 @@ public class PromoAdView extends NativeAdView {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
                         if (adParam == null) {
-                            LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 241), StringDecoder2.decryptString(new byte[]{}, 37));
+                            Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 241), StringDecoder2.decryptString(new byte[]{}, 37));
                             return;
                         }
 
                         if (bitmap == null) {
-                            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 29));
+                            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 29));
                             card.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 172)));
                             return;
                         }
 
-                        LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 26));
+                        Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 26));
                         adHolder.setBigBitmap(bitmap);
                         defaultView.setImageBitmap(bitmap);
                     }
@@ -601,11 +601,11 @@ public class PromoAdView extends NativeAdView {
                     @Override
                     public void onLoadFailed(String url, String error) {
                         if (adParam == null) {
-                            LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 53));
+                            Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 53));
                             return;
                         }
 
-                        LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 218) + error);
+                        Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 218) + error);
                         card.setBackgroundColor(Color.parseColor(StringDecoder2.decryptString(new byte[]{}, 80)));
                     }
                 });
@@ -614,7 +614,7 @@ public class PromoAdView extends NativeAdView {
             }
         }
 
-        LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 167), StringDecoder2.decryptString(new byte[]{}, 57));
+        Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 167), StringDecoder2.decryptString(new byte[]{}, 57));
     }
 
     public final void bindAdInfo() {
@@ -634,7 +634,7 @@ public class PromoAdView extends NativeAdView {
                 appNameText.setText(appName);
                 companyText.setText(company);
                 versionText.setText(version);
-                LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 248) + appName + StringDecoder.decode(new byte[]{}, 166) + company + StringDecoder2.decryptString(new byte[]{}, 252) + version);
+                Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 248) + appName + StringDecoder.decode(new byte[]{}, 166) + company + StringDecoder2.decryptString(new byte[]{}, 252) + version);
                 privacyText.setText(StringDecoder2.decryptString(new byte[]{}, 18));
                 privacyText.setOnClickListener(view -> onPrivacyClick(view));
                 permissionText.setText(StringDecoder2.decryptString(new byte[]{}, 104));
@@ -642,11 +642,11 @@ public class PromoAdView extends NativeAdView {
                 introduceText.setText(StringDecoder.decode(new byte[]{}, 184));
                 introduceText.setOnClickListener(view -> onIntroduceClick(view));
             } else {
-                LogUtils.logWarning(StringDecoder.decode(new byte[]{}, 93), StringDecoder2.decryptString(new byte[]{}, 91));
+                Logger.logWarning(StringDecoder.decode(new byte[]{}, 93), StringDecoder2.decryptString(new byte[]{}, 91));
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 230), StringDecoder2.decryptString(new byte[]{}, 162) + e);
+            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 230), StringDecoder2.decryptString(new byte[]{}, 162) + e);
         }
     }
 
@@ -670,7 +670,7 @@ public class PromoAdView extends NativeAdView {
             String countKey = StringDecoder.decode(new byte[]{}, 80);
             int clickCount = MmkvStore.getInt(countKey, 0) + 1;
             MmkvStore.putInt(StringDecoder2.decryptString(new byte[]{}, 212), clickCount);
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 25), StringDecoder2.decryptString(new byte[]{}, 7) + clickCount);
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 25), StringDecoder2.decryptString(new byte[]{}, 7) + clickCount);
 
             if (adStyle == 19 || adStyle == 20 || adStyle == 21) {
                 int size = ViewUtils.dpToPx(getContext(), 25.0f);
@@ -678,7 +678,7 @@ public class PromoAdView extends NativeAdView {
                 layoutParams.width = size;
                 layoutParams.height = size;
                 closeView.setLayoutParams(layoutParams);
-                LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 67), StringDecoder2.decryptString(new byte[]{}, 78));
+                Logger.logDebug(StringDecoder.decode(new byte[]{}, 67), StringDecoder2.decryptString(new byte[]{}, 78));
             }
         } catch (Exception ignored) {
         }
@@ -688,21 +688,21 @@ public class PromoAdView extends NativeAdView {
         int size = 0;
         if (adStyle == 19) {
             size = ViewUtils.dpToPx(getContext(), 11.0f);
-            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 137));
+            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 137));
         } else if (adStyle == 20 || adStyle == 23) {
             size = ViewUtils.dpToPx(getContext(), 15.0f);
-            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 250), StringDecoder2.decryptString(new byte[]{}, 99));
+            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 250), StringDecoder2.decryptString(new byte[]{}, 99));
         } else if (adStyle == 21) {
             size = ViewUtils.dpToPx(getContext(), 20.0f);
-            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 186), StringDecoder.decode(new byte[]{}, 33));
+            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 186), StringDecoder.decode(new byte[]{}, 33));
         } else if (adStyle == 22) {
             size = ViewUtils.dpToPx(getContext(), 10.0f);
-            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 209));
+            Logger.logDebug(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 209));
         } else if (adStyle == 32) {
             size = ViewUtils.dpToPx(getContext(), 32.0f);
-            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 190), StringDecoder2.decryptString(new byte[]{}, 25));
+            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 190), StringDecoder2.decryptString(new byte[]{}, 25));
         } else {
-            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 101), StringDecoder2.decryptString(new byte[]{}, 7));
+            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 101), StringDecoder2.decryptString(new byte[]{}, 7));
         }
 
         if (size > 0) {

@@ -13,7 +13,7 @@ import O0OOO0oo.Oooo0o0.ooo0OO0.listener.AdResultDispatcher;
 import O0OOO0oo.Oooo0o0.ooo0OO0.listener.BaseListener;
 import ad.view.NativeAdData;
 import app.assets.secure.HandlerUtil;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import sdk.codec.strings.text.decoder.StringDecoder;
 import codec.strings.StringDecoder2;
 
@@ -44,7 +44,7 @@ public abstract class AdPlatform {
                baseSplashAgent.initAgent = baseInitAgent;
                baseSplashAgent.showSplash(appId,adId,defaultImg,extra);
           } else {
-               LogUtils.logTagged(TAG, StringDecoder2.decryptString(new byte[0], 181));
+               Logger.logTagged(TAG, StringDecoder2.decryptString(new byte[0], 181));
           }
      }
 
@@ -65,11 +65,11 @@ public abstract class AdPlatform {
      }
 
      public void loadAD(AdParam adParam) {
-          LogUtils.logDebug(TAG,StringDecoder2.decryptString(new byte[0], 195)+ adParam.getAdType());
+          Logger.logDebug(TAG,StringDecoder2.decryptString(new byte[0], 195)+ adParam.getAdType());
           String name = adParam.getAdType();
           // retry later while the platform is not initialized or a load delay is set
           if(baseInitAgent != null && !baseInitAgent.initialized || delayLoadAdTime != 0){
-                LogUtils.logDebug(TAG,  adParam.getAdName()
+                Logger.logDebug(TAG,  adParam.getAdName()
                         + StringDecoder2.decryptString(new byte[0], 11) + adParam
                         .getAdType());
                HandlerUtil.postDelayed2(new Runnable() {
@@ -85,7 +85,7 @@ public abstract class AdPlatform {
      }
 
      public void openAD(AdParam adParam, AdHost host) {
-          LogUtils.logDebug(TAG, StringDecoder.decryptString(new byte[0], 92) + adParam.getAdType());
+          Logger.logDebug(TAG, StringDecoder.decryptString(new byte[0], 92) + adParam.getAdType());
           String name = adParam.getAdType();
           if (name.equals(StringDecoder2.decryptString(new byte[0], 207))) {
                // no agent opens this type
@@ -111,7 +111,7 @@ public abstract class AdPlatform {
      }
 
      public void closeAD(AdParam adParam) {
-          LogUtils.logDebug(TAG, StringDecoder.decryptString(new byte[0], 203)+adParam.getAdType());
+          Logger.logDebug(TAG, StringDecoder.decryptString(new byte[0], 203)+adParam.getAdType());
           String name = adParam.getAdType();
           if (name.equals(StringDecoder2.decryptString(new byte[0], 125))) {
                if(baseBannerAgent != null)
@@ -135,7 +135,7 @@ public abstract class AdPlatform {
      }
 
      public void clearTimeOutAd(AdParam adParam) {
-          LogUtils.logDebug(TAG, StringDecoder2.decryptString(new byte[0], 130)+adParam.getAdType());
+          Logger.logDebug(TAG, StringDecoder2.decryptString(new byte[0], 130)+adParam.getAdType());
           String name = adParam.getAdType();
           BaseListener iAdEventHandler;
 

@@ -2,7 +2,7 @@ package ad.manager.core;
 
 import android.text.TextUtils;
 
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.singleton.Singleton;
 import app.analytics.AnalyticsReporter;
 import app.codec.strings.decoder.StringDecoder;
@@ -37,13 +37,13 @@ public class EventTracker extends Singleton {
 
     public void init(Map<String, String> params) {
         sendEvent(StringDecoder.decryptString(new byte[]{}, 44), params);
-        LogUtils.logWarning(StringDecoder.decryptString(new byte[]{}, 93), StringDecoder2.decryptString(new byte[]{}, 125));
+        Logger.logWarning(StringDecoder.decryptString(new byte[]{}, 93), StringDecoder2.decryptString(new byte[]{}, 125));
     }
 
     public void markPending(String eventName) {
         if (!isAllowed(eventName)) return;
         synchronized (history) {
-            LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 100), StringDecoder.decryptString(new byte[]{119, 75, 47, 66, 113, 78, 121, 122, 119, 90, 76, 54, 108, 101, 76, 67, 52, 115, 75, 104, 122, 97, 84, 72, 114, 79, 50, 68, 53, 55, 84, 99, 115, 56, 83, 72, 54, 74, 51, 122, 104, 47, 84, 85, 54, 99, 107, 61, 10}, 173) + cursor + StringDecoder.decryptString(new byte[]{}, 113) + errorStreak);
+            Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 100), StringDecoder.decryptString(new byte[]{119, 75, 47, 66, 113, 78, 121, 122, 119, 90, 76, 54, 108, 101, 76, 67, 52, 115, 75, 104, 122, 97, 84, 72, 114, 79, 50, 68, 53, 55, 84, 99, 115, 56, 83, 72, 54, 74, 51, 122, 104, 47, 84, 85, 54, 99, 107, 61, 10}, 173) + cursor + StringDecoder.decryptString(new byte[]{}, 113) + errorStreak);
 
             int replaceIdx = cursor >= history.length ? ((cursor + 1) % history.length) : 0;
             if (history[replaceIdx] == 2) {
@@ -58,13 +58,13 @@ public class EventTracker extends Singleton {
 
     public final void reportBlocked() {
         send(StringDecoder.decryptString(new byte[]{}, 130));
-        LogUtils.logWarning(StringDecoder.decryptString(new byte[]{}, 7), StringDecoder2.decryptString(new byte[]{}, 154));
+        Logger.logWarning(StringDecoder.decryptString(new byte[]{}, 7), StringDecoder2.decryptString(new byte[]{}, 154));
     }
 
     public void sendLimited(String eventName) {
         if (!isAllowed(eventName)) return;
 
-        LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 214), StringDecoder2.decryptString(new byte[]{}, 252) + reportCount + StringDecoder.decryptString(new byte[]{}, 158) + lastReportTime);
+        Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 214), StringDecoder2.decryptString(new byte[]{}, 252) + reportCount + StringDecoder.decryptString(new byte[]{}, 158) + lastReportTime);
 
         long now = Utils.getCurrentTime();
         long timeDiff = now - lastReportTime;
@@ -84,7 +84,7 @@ public class EventTracker extends Singleton {
 
     public final void flushReport() {
         send(StringDecoder.decryptString(new byte[]{}, 28));
-        LogUtils.logWarning(StringDecoder.decryptString(new byte[]{}, 93), StringDecoder2.decryptString(new byte[]{}, 0));
+        Logger.logWarning(StringDecoder.decryptString(new byte[]{}, 93), StringDecoder2.decryptString(new byte[]{}, 0));
     }
 
     public final boolean isAllowed(String eventName) {
@@ -134,7 +134,7 @@ public class EventTracker extends Singleton {
 
         if (!isAllowed(eventName)) return;
         synchronized (history) {
-            LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 180), StringDecoder2.decryptString(new byte[]{}, 179) + cursor + StringDecoder.decryptString(new byte[]{}, 87) + errorStreak);
+            Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 180), StringDecoder2.decryptString(new byte[]{}, 179) + cursor + StringDecoder.decryptString(new byte[]{}, 87) + errorStreak);
 
             int replaceIdx = cursor >= history.length ? ((cursor + 1) % history.length) : 0;
             if (history[replaceIdx] != 2) {
@@ -144,7 +144,7 @@ public class EventTracker extends Singleton {
             int writeIdx = cursor % history.length;
             history[writeIdx] = 2;
             cursor++;
-            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 237), StringDecoder2.decryptString(new byte[]{}, 34) + cursor + StringDecoder.decryptString(new byte[]{}, 118) + errorStreak);
+            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 237), StringDecoder2.decryptString(new byte[]{}, 34) + cursor + StringDecoder.decryptString(new byte[]{}, 118) + errorStreak);
 
             if (errorStreak >= 6) {
                 reportBlocked();

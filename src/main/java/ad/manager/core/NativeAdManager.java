@@ -3,7 +3,7 @@ package ad.manager.core;
 import android.text.TextUtils;
 
 import ad.view.AdActionType;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.singleton.Singleton;
 import codec.strings.StringDecoder;
 import codec.strings.StringDecoder2;
@@ -118,10 +118,10 @@ public class NativeAdManager extends Singleton {
      * @param adInfo Ad parameter
      */
     public void onAdRegistered(AdParam adInfo) {
-        LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 170), StringDecoder.decryptString(new byte[]{}, 176) + clickListeners.size());
+        Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 170), StringDecoder.decryptString(new byte[]{}, 176) + clickListeners.size());
         AdEventListener adListener = findAdListener(adInfo); // 回调句柄
         if (adListener != null) {
-            LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 254), StringDecoder.decryptString(new byte[]{}, 230));
+            Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 254), StringDecoder.decryptString(new byte[]{}, 230));
             adListener.onAdDestroyed(adInfo);
             removeListenerById(adInfo);
         }
@@ -145,9 +145,9 @@ public class NativeAdManager extends Singleton {
      */
     public void onAdClose(AdParam adInfo) {
         AdEventListener adListener = findAdListener(adInfo); // 回调句柄
-        LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 85), StringDecoder2.decryptString(new byte[]{}, 158));
+        Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 85), StringDecoder2.decryptString(new byte[]{}, 158));
         if (adListener != null) {
-            LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 223), StringDecoder2.decryptString(new byte[]{}, 153));
+            Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 223), StringDecoder2.decryptString(new byte[]{}, 153));
             adListener.onAdRemoved(adInfo);
         }
     }

@@ -2,7 +2,7 @@ package ad.manager.core;
 
 import ad.nativead.dispatch.NativeAdDispatcher;
 import ad.view.AdActionType;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import codec.strings.StringDecoder2;
 
 /**
@@ -30,7 +30,7 @@ public class NativeAdProxy {
 			try {
 				bridge.dispatchNativeAd(adData, host);
 			} catch (Throwable e) {
-				LogUtils.logTagged(logTag, StringDecoder2.decryptString(new byte[]{}, 82) + e.getMessage());
+				Logger.logTagged(logTag, StringDecoder2.decryptString(new byte[]{}, 82) + e.getMessage());
 				e.printStackTrace();
 			}
 		}
@@ -90,7 +90,7 @@ public class NativeAdProxy {
 	}
 
 	public void removeNativeData(int placementId) {
-		LogUtils.logTagged(logTag, StringDecoder2.decryptString(new byte[]{}, 216));
+		Logger.logTagged(logTag, StringDecoder2.decryptString(new byte[]{}, 216));
 		if (bridge != null) {
 			try {
 				bridge.removeNativeData(placementId);

@@ -23,7 +23,7 @@ import ad.banner.popup.PromoAdView;
 import ad.banner.popup.VideoNativeView;
 import app.analytics.SdkLauncher;
 import app.assets.secure.HandlerUtil;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import com.ads.splash.SplashAdActivity;
 
 import android.content.Context;
@@ -151,16 +151,16 @@ public class NativeAdDispatcher {
     }
 
     public boolean dispatchNativeAd(AdParam adParam, AdHost activity) {
-        LogUtils.logDebug(TAG, StringDecoder2.decryptString(new byte[] {}, 18) + adParam.getAdId());
+        Logger.logDebug(TAG, StringDecoder2.decryptString(new byte[] {}, 18) + adParam.getAdId());
         String source = adParam.getSource();
         AdActionType adData = AdManager.getInstance5().fetchAdInstance(adParam);
-        Context context = SdkLauncher.getInstance3().getApplication();
+        Context context = SdkLauncher.getInstance().getApplication();
         NativeAdData data = (NativeAdData)adData;
         AdActionListener baseView = null;
 
         String style = adParam.getStyle();
         if (adData ==null){
-            LogUtils.logDebug(TAG, StringDecoder.decryptString(new byte[]{},35));
+            Logger.logDebug(TAG, StringDecoder.decryptString(new byte[]{},35));
             return false ;
         }
         int sourceType = -1;
@@ -229,7 +229,7 @@ public class NativeAdDispatcher {
             default:
                 adParam.reportFailure(StringDecoder.decryptString(new byte[]{}, 113),
                         StringDecoder.decryptString(new byte[]{}, 63) + style);
-                LogUtils.logDebug(TAG, StringDecoder2.decryptString(new byte[]{}, 97) + style);
+                Logger.logDebug(TAG, StringDecoder2.decryptString(new byte[]{}, 97) + style);
                 removeNativeData(adParam.getAdId());
                 return false;
         }
@@ -237,7 +237,7 @@ public class NativeAdDispatcher {
             adParam.reportFailure(StringDecoder.decryptString(new byte[]{},172), StringDecoder2.decryptString(
                     new byte[]{},
                     62));
-            LogUtils.logDebug(TAG, StringDecoder.decryptString(new byte[]{},49));
+            Logger.logDebug(TAG, StringDecoder.decryptString(new byte[]{},49));
             removeNativeData(adParam.getAdId());
             return false;
         }
@@ -286,7 +286,7 @@ public class NativeAdDispatcher {
         boolean isSuc = true;
         try {
             AdActionListener baseView =
-                    new BannerView(SdkLauncher.getInstance3().getApplication(), (NativeAdData) adData);
+                    new BannerView(SdkLauncher.getInstance().getApplication(), (NativeAdData) adData);
             show(adData.getADParam(), activity, baseView);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -316,14 +316,14 @@ public class NativeAdDispatcher {
     }
 
     public void removeNativeData(int position) {
-        LogUtils.logTagged(TAG, StringDecoder.decryptString(new byte[]{},136));
+        Logger.logTagged(TAG, StringDecoder.decryptString(new byte[]{},136));
         if (nativeDataArray.get(position) != null) {
-            LogUtils.logTagged(TAG, StringDecoder.decryptString(new byte[]{},225) + position + StringDecoder2.decryptString(new byte[]{},21)
+            Logger.logTagged(TAG, StringDecoder.decryptString(new byte[]{},225) + position + StringDecoder2.decryptString(new byte[]{},21)
                     + nativeDataArray.size());
             nativeDataArray.remove(position);
-            LogUtils.logTagged(TAG, StringDecoder2.decryptString(new byte[]{},153) + nativeDataArray.size());
+            Logger.logTagged(TAG, StringDecoder2.decryptString(new byte[]{},153) + nativeDataArray.size());
         } else {
-            LogUtils.logTagged(TAG, ""+new StringBuilder().append(StringDecoder2.decryptString(new byte[]{},39)).append(position));
+            Logger.logTagged(TAG, ""+new StringBuilder().append(StringDecoder2.decryptString(new byte[]{},39)).append(position));
         }
     }
 
@@ -334,7 +334,7 @@ public class NativeAdDispatcher {
         AdParam adParam = adData.getADParam();
         nativeSplashView =
                 new InterstitialAdView(
-                        SdkLauncher.getInstance3().getApplication(), (NativeAdData) adData);
+                        SdkLauncher.getInstance().getApplication(), (NativeAdData) adData);
         show(adParam, AdManager.getInstance5().createViewCallback(adParam), nativeSplashView);
     }
 
@@ -378,13 +378,13 @@ public class NativeAdDispatcher {
             for (int i = 0; i < nativeDataArray.size(); i++) {
                 AdActionType adData = nativeDataArray.valueAt(i);
                 AdParam adParam = adData.getADParam();
-                LogUtils.logTagged(StringDecoder2.decryptString(
+                Logger.logTagged(StringDecoder2.decryptString(
                         new byte[]{},
                         126),
                         StringDecoder2.decryptString(new byte[]{},137) + adParam.getAdKey());
                 if (TextUtils.equals(adParam.getAdKey(), adId)
                         && nativeViewArray.get(adParam.getAdId()) != null) {
-                    LogUtils.logWarning(StringDecoder2.decryptString(
+                    Logger.logWarning(StringDecoder2.decryptString(
                             new byte[]{},
                             94),
                             StringDecoder2.decryptString(
@@ -395,7 +395,7 @@ public class NativeAdDispatcher {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError(StringDecoder.decryptString(
+            Logger.logError(StringDecoder.decryptString(
                     new byte[]{},
                     219),
                     StringDecoder2.decryptString(new byte[]{},51), e);

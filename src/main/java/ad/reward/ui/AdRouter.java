@@ -6,7 +6,7 @@ import ad.manager.core.AdParam;
 import ad.manager.core.AdResponseParser;
 import ad.view.tracking.AdInitializer;
 import app.analytics.SdkLauncher;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import codec.strings.StringDecoder2;
 
 import android.app.Activity;
@@ -91,7 +91,7 @@ public class AdRouter {
         mVivoSplashAgent = new SplashAdManager();
         mVivoPlaqueAgent = new InterstitialAdManager();
         mVivoVideoAgent = new RewardVideoManager();
-        SdkLauncher.getInstance3().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        SdkLauncher.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
 
@@ -104,14 +104,14 @@ public class AdRouter {
 
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
-                if (SdkLauncher.getInstance3().getCurrentActivity() == activity) {
+                if (SdkLauncher.getInstance().getCurrentActivity() == activity) {
                     onResume();
                 }
             }
 
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
-                if (SdkLauncher.getInstance3().getCurrentActivity() == activity) {
+                if (SdkLauncher.getInstance().getCurrentActivity() == activity) {
                     onPause();
                 }
             }
@@ -128,7 +128,7 @@ public class AdRouter {
 
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
-                if (SdkLauncher.getInstance3().getCurrentActivity() == activity) {
+                if (SdkLauncher.getInstance().getCurrentActivity() == activity) {
                     onDestroy();
                 }
             }
@@ -212,7 +212,7 @@ public class AdRouter {
     }
 
     public void onPause() {
-        LogUtils.logDebug(StringDecoder2.StringDecoder.decryptString(new byte[]{}, 30), TAG + StringDecoder2.decryptString(new byte[]{}, 98));
+        Logger.logDebug(StringDecoder2.StringDecoder.decryptString(new byte[]{}, 30), TAG + StringDecoder2.decryptString(new byte[]{}, 98));
 
         mVivoVideoAgent.onPause();
         mVivoSplashAgent.onPause();
@@ -221,7 +221,7 @@ public class AdRouter {
     }
 
     public void onResume() {
-        LogUtils.logDebug(StringDecoder2.StringDecoder.decryptString(new byte[]{}, 40), TAG + StringDecoder2.decryptString(new byte[]{}, 99));
+        Logger.logDebug(StringDecoder2.StringDecoder.decryptString(new byte[]{}, 40), TAG + StringDecoder2.decryptString(new byte[]{}, 99));
         mVivoVideoAgent.onResume();
         mVivoSplashAgent.onResume();
         mVivoNativeAgent.onResume();

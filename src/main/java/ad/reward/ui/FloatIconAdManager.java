@@ -3,7 +3,7 @@ package ad.reward.ui;
 import ad.codec.strings.decoder.impl.ByteArrayDecoder;
 import codec.strings.StringDecoder2;
 import app.analytics.SdkLauncher;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import ad.manager.core.AdHost;
 import ad.manager.core.AdParam;
 
@@ -57,7 +57,7 @@ public class FloatIconAdManager {
         UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = new UnifiedVivoFloatIconAd(SdkLauncher.getInstance().getCurrentActivity(), adParams, new UnifiedVivoFloatIconAdListener() {
             @Override
             public void onAdReady() {
-                LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 243), StringDecoder2.decryptString(new byte[]{}, 241) + adParam.getSlotId());
+                Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 243), StringDecoder2.decryptString(new byte[]{}, 241) + adParam.getSlotId());
                 canLoadIconAD = false;
                 adParam.notifyReady();
                 adParam.trackReady();
@@ -65,27 +65,27 @@ public class FloatIconAdManager {
 
             @Override
             public void onAdClick() {
-                LogUtils.logDebug(ByteArrayDecoder.decodeString(new byte[]{}, 151), ByteArrayDecoder.decodeString(new byte[]{}, 243));
+                Logger.logDebug(ByteArrayDecoder.decodeString(new byte[]{}, 151), ByteArrayDecoder.decodeString(new byte[]{}, 243));
                 adParam.notifyClick();
             }
 
             @Override
             public void onAdClose() {
-                LogUtils.logDebug(ByteArrayDecoder.decodeString(new byte[]{}, 16), ByteArrayDecoder.decodeString(new byte[]{}, 56));
+                Logger.logDebug(ByteArrayDecoder.decodeString(new byte[]{}, 16), ByteArrayDecoder.decodeString(new byte[]{}, 56));
                 openADed = false;
                 closeIconAd(adParam);
             }
 
             @Override
             public void onAdShow() {
-                LogUtils.logDebug(ByteArrayDecoder.decodeString(new byte[]{}, 203), StringDecoder2.decryptString(new byte[]{}, 121));
+                Logger.logDebug(ByteArrayDecoder.decodeString(new byte[]{}, 203), StringDecoder2.decryptString(new byte[]{}, 121));
                 adParam.notifyShow();
                 adParam.trackShow();
             }
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 89), StringDecoder2.decryptString(new byte[]{}, 223) + vivoAdError.getCode() + StringDecoder2.decryptString(new byte[]{}, 162) + vivoAdError.getMsg());
+                Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 89), StringDecoder2.decryptString(new byte[]{}, 223) + vivoAdError.getCode() + StringDecoder2.decryptString(new byte[]{}, 162) + vivoAdError.getMsg());
                 iconAdArray.remove(adParam.getSlotId());
                 if (openADed) {
                     adParam.notifyShowFailed("" + vivoAdError.getCode(), vivoAdError.getMsg());
@@ -143,7 +143,7 @@ public class FloatIconAdManager {
                 iTop = Integer.parseInt(top);
             }
             layoutParams.setMargins(iLeft, iTop, -1, -1);
-            LogUtils.logDebug(ByteArrayDecoder.decodeString(new byte[]{}, 175), StringDecoder2.decryptString(new byte[]{}, 229) + adParam.getAdName() + ByteArrayDecoder.decodeString(new byte[]{}, 97) + iLeft + StringDecoder2.decryptString(new byte[]{}, 144) + iTop + ByteArrayDecoder.decodeString(new byte[]{}, 125) + iWidth + ByteArrayDecoder.decodeString(new byte[]{}, 106) + iHeight);
+            Logger.logDebug(ByteArrayDecoder.decodeString(new byte[]{}, 175), StringDecoder2.decryptString(new byte[]{}, 229) + adParam.getAdName() + ByteArrayDecoder.decodeString(new byte[]{}, 97) + iLeft + StringDecoder2.decryptString(new byte[]{}, 144) + iTop + ByteArrayDecoder.decodeString(new byte[]{}, 125) + iWidth + ByteArrayDecoder.decodeString(new byte[]{}, 106) + iHeight);
             openADed = true;
             ad.showAd(adHost.getActivity(), iLeft, iTop);
         }

@@ -5,7 +5,7 @@ import ad.manager.core.AdParam;
 import ad.view.NativeAdData;
 import app.analytics.SdkLauncher;
 import app.assets.secure.HandlerUtil;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.ui.toast.ViewRemover;
 import ad.view.tracking.AdInitializer;
 
@@ -50,7 +50,7 @@ public class NativeAdManager {
     private int plaqueWidth = -1;
 
     public NativeAdManager() {
-        SdkLauncher.getInstance3().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        SdkLauncher.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
             }
 
@@ -90,7 +90,7 @@ public class NativeAdManager {
             return;
         }
         this.currentActivity = AdManager.getInstance5().getCurrentActivity();
-        VivoNativeAdContainer vivoNativeAdContainer = new VivoNativeAdContainer(SdkLauncher.getInstance3().getApplication());
+        VivoNativeAdContainer vivoNativeAdContainer = new VivoNativeAdContainer(SdkLauncher.getInstance().getApplication());
         List<View> list;
         int i;
         VivoNativeAdContainer nativeAdContainer;
@@ -119,7 +119,7 @@ public class NativeAdManager {
                     originContainer.removeView(list.get(i));
                     nativeAdContainer.addView(list.get(i), (ViewGroup.LayoutParams) layoutParamsList.get(i));
                 } catch (Exception e) {
-                    LogUtils.logInfo(ByteArrayDecoder.decrypt(new byte[]{}, 104),
+                    Logger.logInfo(ByteArrayDecoder.decrypt(new byte[]{}, 104),
                             ByteArrayDecoder.decrypt(new byte[]{}, 111) + e.getMessage());
                 }
             }
@@ -177,7 +177,7 @@ public class NativeAdManager {
             this.tVideoView.pause();
             this.tVideoView.release();
             this.tVideoView = null;
-            LogUtils.logDebug(ByteArrayDecoder.decrypt(new byte[]{}, 25),
+            Logger.logDebug(ByteArrayDecoder.decrypt(new byte[]{}, 25),
                     ByteArrayDecoder.decrypt(new byte[]{}, 188));
         }
 
@@ -186,14 +186,14 @@ public class NativeAdManager {
 
     public void loadAD(AdParam adParam) {
 
-            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 128),
+            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 128),
                     StringDecoder2.decryptString(new byte[]{}, 99) + adParam.getSlotId()
                     + ByteArrayDecoder.decrypt(new byte[]{}, 243) + adParam.getSourceType());
 
             if (!this.isFirstTime) {
                 this.loadNativeAD(adParam);
             } else {
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 70),
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 70),
                         ByteArrayDecoder.decrypt(new byte[]{}, 206));
                 this.isFirstTime = false;
                 final long diff = System.currentTimeMillis() - AdInitializer.getInstance().getInitTime();
@@ -202,7 +202,7 @@ public class NativeAdManager {
                 } else {
                     HandlerUtil.postDelayed2(new Runnable() {
                         public void run() {
-                            LogUtils.logTagged(ByteArrayDecoder.decrypt(new byte[]{}, 99),
+                            Logger.logTagged(ByteArrayDecoder.decrypt(new byte[]{}, 99),
                                     StringDecoder2.decryptString(new byte[]{}, 164));
                             NativeAdManager.this.loadNativeAD(adParam);
                         }
@@ -217,11 +217,11 @@ public class NativeAdManager {
                 ByteArrayDecoder.decrypt(new byte[]{}, 117))) {
             return;
         }
-        LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 96),
+        Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 96),
                 StringDecoder2.decryptString(new byte[]{}, 140) + adParam.getSlotId()
                 + ByteArrayDecoder.decrypt(new byte[]{}, 233) + adParam.getSourceType());
         NativeAdParams adParams = new NativeAdParams.Builder(adParam.getCodeId()).build();
-        VivoNativeAd vivoNativeAd = new VivoNativeAd(SdkLauncher.getInstance3().getCurrentActivity(), adParams, new NativeLoadListener(this, adParam));
+        VivoNativeAd vivoNativeAd = new VivoNativeAd(SdkLauncher.getInstance().getCurrentActivity(), adParams, new NativeLoadListener(this, adParam));
         vivoNativeAd.loadAd();
     }
 
@@ -234,7 +234,7 @@ public class NativeAdManager {
 
     public void onPause() {
         if (this.tVideoView != null) {
-            LogUtils.logDebug(ByteArrayDecoder.decrypt(new byte[]{}, 228),
+            Logger.logDebug(ByteArrayDecoder.decrypt(new byte[]{}, 228),
                     ByteArrayDecoder.decrypt(new byte[]{}, 196));
             this.tVideoView.pause();
         }
@@ -242,7 +242,7 @@ public class NativeAdManager {
 
     public void onResume() {
         if (this.tVideoView != null) {
-            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 150),
+            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 150),
                     StringDecoder2.decryptString(new byte[]{}, 116) + this.isQQVideo);
 
             try {

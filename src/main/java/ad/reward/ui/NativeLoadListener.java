@@ -5,7 +5,7 @@ import ad.manager.core.AdParam;
 import ad.view.NativeAdData;
 import app.analytics.SdkLauncher;
 import app.image.cache.ImageLoader;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 
 import app.codec.strings.decode.cipher.ByteArrayDecoder;
 import codec.strings.StringDecoder2;
@@ -93,7 +93,7 @@ public class NativeLoadListener implements NativeAdListener {
                         }
 
                         nativeAdData.addImages(vivoAdItem.getImgUrl());
-                        LogUtils.logDebug(ByteArrayDecoder.decrypt(new byte[]{}, 158),
+                        Logger.logDebug(ByteArrayDecoder.decrypt(new byte[]{}, 158),
                                 ByteArrayDecoder.decrypt(new byte[]{}, 245) + this.adParam.getSlotId());
                         adParam.showNativeAd(nativeAdData);
                     } else {
@@ -120,7 +120,7 @@ public class NativeLoadListener implements NativeAdListener {
                         nativeAdData.addImages(vivoAdItem.getImgUrl());
                     } else {
                         if (!TextUtils.equals(adParam.getSourceType(), StringDecoder2.decryptString(new byte[]{}, 204))) {
-                            LogUtils.logDebug(ByteArrayDecoder.decrypt(new byte[]{}, 138),
+                            Logger.logDebug(ByteArrayDecoder.decrypt(new byte[]{}, 138),
                                     ByteArrayDecoder.decrypt(new byte[]{}, 132));
                             adParam.reportError(StringDecoder2.decryptString(new byte[]{}, 77),
                                     ByteArrayDecoder.decrypt(new byte[]{}, 177), "", "");
@@ -128,7 +128,7 @@ public class NativeLoadListener implements NativeAdListener {
                         }
                     }
 
-                    LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 63),
+                    Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 63),
                             StringDecoder2.decryptString(new byte[]{}, 219) + this.adParam.getSlotId());
                     adParam.showNativeAd(nativeAdData);
                     break;
@@ -139,11 +139,11 @@ public class NativeLoadListener implements NativeAdListener {
                     }
 
                     nativeAdData.setRenderType(StringDecoder2.decryptString(new byte[]{}, 156));
-                    NativeVideoView mediaView = new NativeVideoView(SdkLauncher.getInstance3().getApplication());
+                    NativeVideoView mediaView = new NativeVideoView(SdkLauncher.getInstance().getApplication());
                     nativeAdData.setMediaView(mediaView);
                     mediaView.setMediaListener(new MediaListener() {
                         public void onVideoStart() {
-                            LogUtils.logDebug(ByteArrayDecoder.decrypt(new byte[]{}, 108),
+                            Logger.logDebug(ByteArrayDecoder.decrypt(new byte[]{}, 108),
                                     StringDecoder2.decryptString(new byte[]{}, 230));
                             if (nativeAdData.getMediaListener() != null) {
                                 nativeAdData.getMediaListener().onVideoLoad();
@@ -153,7 +153,7 @@ public class NativeLoadListener implements NativeAdListener {
                         }
 
                         public void onVideoPlay() {
-                            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 5),
+                            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 5),
                                     ByteArrayDecoder.decrypt(new byte[]{}, 194));
                             if (nativeAdData.getMediaListener() != null) {
                                 nativeAdData.getMediaListener().onVideoAdContinuePlay();
@@ -162,7 +162,7 @@ public class NativeLoadListener implements NativeAdListener {
                         }
 
                         public void onVideoPause() {
-                            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 31),
+                            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 31),
                                     StringDecoder2.decryptString(new byte[]{}, 181));
                             if (nativeAdData.getMediaListener() != null) {
                                 nativeAdData.getMediaListener().onVideoAdPaused();
@@ -171,12 +171,12 @@ public class NativeLoadListener implements NativeAdListener {
                         }
 
                         public void onVideoCached() {
-                            LogUtils.logInfo(StringDecoder2.decryptString(new byte[]{}, 76),
+                            Logger.logInfo(StringDecoder2.decryptString(new byte[]{}, 76),
                                     StringDecoder2.decryptString(new byte[]{}, 109));
                         }
 
                         public void onVideoCompletion() {
-                            LogUtils.logInfo(StringDecoder2.decryptString(new byte[]{}, 242),
+                            Logger.logInfo(StringDecoder2.decryptString(new byte[]{}, 242),
                                     ByteArrayDecoder.decrypt(new byte[]{}, 191));
                             if (nativeAdData.getMediaListener() != null) {
                                 nativeAdData.getMediaListener().onVideoAdComplete();
@@ -185,7 +185,7 @@ public class NativeLoadListener implements NativeAdListener {
                         }
 
                         public void onVideoError(VivoAdError error) {
-                            LogUtils.logInfo(StringDecoder2.decryptString(new byte[]{}, 240),
+                            Logger.logInfo(StringDecoder2.decryptString(new byte[]{}, 240),
                                     ByteArrayDecoder.decrypt(new byte[]{}, 4) + error.getCode()
                                     + StringDecoder2.decryptString(new byte[]{}, 16) + error.getMsg());
                             if (nativeAdData.getMediaListener() != null) {
@@ -194,14 +194,14 @@ public class NativeLoadListener implements NativeAdListener {
 
                         }
                     });
-                    LogUtils.logDebug(ByteArrayDecoder.decrypt(new byte[]{}, 217),
+                    Logger.logDebug(ByteArrayDecoder.decrypt(new byte[]{}, 217),
                             StringDecoder2.decryptString(new byte[]{}, 184) + adParam.getSlotId());
                     adParam.showNativeAd(nativeAdData);
             }
 
             this.manager.mNativeBeans.put(this.adParam.getSlotId(), nativeAdData);
         } else {
-            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 133),
+            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 133),
                     ByteArrayDecoder.decrypt(new byte[]{}, 7));
             adParam.reportError(ByteArrayDecoder.decrypt(new byte[]{}, 179),
                     ByteArrayDecoder.decrypt(new byte[]{}, 177), "", "");
@@ -210,7 +210,7 @@ public class NativeLoadListener implements NativeAdListener {
 
     @Override
     public void onNoAD(AdError errorMsg) {
-        LogUtils.logTagged(ByteArrayDecoder.decrypt(new byte[]{}, 189),
+        Logger.logTagged(ByteArrayDecoder.decrypt(new byte[]{}, 189),
                 ByteArrayDecoder.decrypt(new byte[]{}, 21) + errorMsg.getErrorCode()
                 + ByteArrayDecoder.decrypt(new byte[]{}, 178) + errorMsg.getErrorMsg());
         this.adParam.reportError(ByteArrayDecoder.decrypt(new byte[]{}, 206), "", errorMsg.getErrorCode() + "", errorMsg.getErrorMsg());
@@ -218,14 +218,14 @@ public class NativeLoadListener implements NativeAdListener {
 
     @Override
     public void onClick(NativeResponse response) {
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 97),
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 97),
                 ByteArrayDecoder.decrypt(new byte[]{}, 7));
         this.adParam.notifyClick();
     }
 
     @Override
     public void onAdShow(NativeResponse response) {
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 219),
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 219),
                 StringDecoder2.decryptString(new byte[]{}, 193));
         this.adParam.notifyShow();
     }

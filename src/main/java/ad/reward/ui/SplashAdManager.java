@@ -8,7 +8,7 @@ import app.analytics.SdkLauncher;
 import app.remoteconfig.SplashScreen;
 import app.messaging.DensityUtil2;
 import app.assets.secure.HandlerUtil;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.codec.text.strings.decode.StringDecoder;
 import codec.strings.StringDecoder2;
 
@@ -39,7 +39,7 @@ public class SplashAdManager {
             AdManager.getInstance5().getAdLayout(StringDecoder.decode(new byte[]{}, 255)).addView(view, new ViewGroup.LayoutParams(-1, -1));
         }
 
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 41) + (param != null ? param.getId() : -1));
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 41) + (param != null ? param.getId() : -1));
         AdParams.Builder builder = new AdParams.Builder(adId);
 
         builder.setFetchTimeout(3000);
@@ -51,7 +51,7 @@ public class SplashAdManager {
         vivoSplashAd = new UnifiedVivoSplashAd(context, new UnifiedVivoSplashAdListener() {
             @Override
             public void onAdShow() {
-                LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 86), StringDecoder2.decryptString(new byte[]{}, 226));
+                Logger.logTagged(StringDecoder.decode(new byte[]{}, 86), StringDecoder2.decryptString(new byte[]{}, 226));
                 if (param != null && param.getId() != -1) {
                     param.onShown();
                 } else {
@@ -61,7 +61,7 @@ public class SplashAdManager {
 
             @Override
             public void onAdReady(View adView) {
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 183), StringDecoder.decode(new byte[]{}, 222));
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 183), StringDecoder.decode(new byte[]{}, 222));
                 if (param != null && param.getId() != -1) {
                     mAdViewArray.put(param.getId(), adView);
                     param.onReady();
@@ -75,7 +75,7 @@ public class SplashAdManager {
 
             @Override
             public void onAdFailed(final VivoAdError vivoAdError) {
-                LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 139) + vivoAdError.getCode() + StringDecoder2.decryptString(new byte[]{}, 179) + vivoAdError.getMsg());
+                Logger.logTagged(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 139) + vivoAdError.getCode() + StringDecoder2.decryptString(new byte[]{}, 179) + vivoAdError.getMsg());
                 if (param != null && param.getId() != -1) {
                     param.reportFailure(StringDecoder2.decryptString(new byte[]{}, 42), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
                 } else {
@@ -86,7 +86,7 @@ public class SplashAdManager {
 
             @Override
             public void onAdSkip() {
-                LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 73));
+                Logger.logTagged(StringDecoder.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 73));
                 if (param != null && param.getId() != -1) {
                     param.onDismiss();
                 } else {
@@ -98,7 +98,7 @@ public class SplashAdManager {
 
             @Override
             public void onAdTimeOver() {
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 98));
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 98));
                 if (param != null && param.getId() != -1) {
                     param.onDismiss();
                 } else {
@@ -110,7 +110,7 @@ public class SplashAdManager {
 
             @Override
             public void onAdClick() {
-                LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 16), StringDecoder2.decryptString(new byte[]{}, 245));
+                Logger.logTagged(StringDecoder.decode(new byte[]{}, 16), StringDecoder2.decryptString(new byte[]{}, 245));
                 if (param != null && param.getId() != -1) {
                     param.onClick();
                 } else {
@@ -129,7 +129,7 @@ public class SplashAdManager {
 
         //首次请求时若距初始化不足三秒，延迟到满三秒再请求。
         if (isFirstTime) {
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 91));
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 91));
             isFirstTime = false;
             long init_time = (System.currentTimeMillis() -
                     AdInitializer.getInstance().getInitTime());
@@ -137,14 +137,14 @@ public class SplashAdManager {
                 HandlerUtil.postDelayed2(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 178));
-                        fetchSplashAD(SdkLauncher.getInstance3().getCurrentActivity(), adId, param, host);
+                        Logger.logTagged(StringDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 178));
+                        fetchSplashAD(SdkLauncher.getInstance().getCurrentActivity(), adId, param, host);
                     }
                 }, 3000 - init_time);
                 return;
             }
         }
-        fetchSplashAD(SdkLauncher.getInstance3().getCurrentActivity(), adId, param, host);
+        fetchSplashAD(SdkLauncher.getInstance().getCurrentActivity(), adId, param, host);
     }
 
     /**
@@ -164,7 +164,7 @@ public class SplashAdManager {
      */
     private void openAd(View adView, AdParam param, AdHost host) {
 
-        LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 61) + (param != null ? param.getId() : -1));
+        Logger.logDebug(StringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 61) + (param != null ? param.getId() : -1));
 
         AdManager.getInstance5().getAdLayout(StringDecoder2.decryptString(new byte[]{}, 46))
                 .removeAllViews();
@@ -182,7 +182,7 @@ public class SplashAdManager {
                     e.printStackTrace();
                 }
             } else {
-                LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 20), StringDecoder2.decryptString(new byte[]{}, 59));
+                Logger.logDebug(StringDecoder.decode(new byte[]{}, 20), StringDecoder2.decryptString(new byte[]{}, 59));
             }
         }
     }
@@ -196,7 +196,7 @@ public class SplashAdManager {
     }
 
     private void closeAd(String adId, AdParam param) {
-        LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 224), StringDecoder2.decryptString(new byte[]{}, 94));
+        Logger.logTagged(StringDecoder.decode(new byte[]{}, 224), StringDecoder2.decryptString(new byte[]{}, 94));
         if (param != null && param.getId() != -1) {
             mAdView = mAdViewArray.get(param.getId());
             mAdViewArray.remove(param.getId());

@@ -1,6 +1,6 @@
 package ad.sdk.net;
 
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import ad.codec.core.common.strings.ByteArrayDecoder;
 import codec.strings.StringDecoder2;
 
@@ -88,7 +88,7 @@ public class HttpClient {
      */
     public HttpResult postSync(String url, RequestBody requestBody) {
         //构造Request
-        LogUtils.logDebug(TAG, ByteArrayDecoder.decryptString(new byte[]{}, 25) + url + StringDecoder2.decryptString(new byte[]{}, 112) + requestBody.toString());
+        Logger.logDebug(TAG, ByteArrayDecoder.decryptString(new byte[]{}, 25) + url + StringDecoder2.decryptString(new byte[]{}, 112) + requestBody.toString());
         Request request = new Request.Builder().url(url).post(requestBody).build();
         HttpResult httpResult = new HttpResult();
         try {
@@ -98,7 +98,7 @@ public class HttpClient {
             httpResult.setMessage(response.message());
             httpResult.setBody(response.body().string());
         } catch (Exception e) {
-            LogUtils.logTagged(TAG, e.getMessage());
+            Logger.logTagged(TAG, e.getMessage());
         }
         return httpResult;
     }
@@ -124,7 +124,7 @@ public class HttpClient {
 
     // post同步方法，响应体以字节数组返回
     public HttpResult postSyncForBytes(String url, RequestBody requestBody) {
-        LogUtils.logDebug(TAG, ByteArrayDecoder.decryptString(new byte[]{}, 37) + url + StringDecoder2.decryptString(new byte[]{}, 10) + requestBody.toString());
+        Logger.logDebug(TAG, ByteArrayDecoder.decryptString(new byte[]{}, 37) + url + StringDecoder2.decryptString(new byte[]{}, 10) + requestBody.toString());
         Request request = new Request.Builder().url(url).post(requestBody).build();
         HttpResult httpResult = new HttpResult();
         try {
@@ -134,7 +134,7 @@ public class HttpClient {
             httpResult.setMessage(response.message());
             httpResult.setBytes(response.body().bytes());
         } catch (Exception e) {
-            LogUtils.logTagged(TAG, e.getMessage());
+            Logger.logTagged(TAG, e.getMessage());
         }
         return httpResult;
     }
@@ -144,7 +144,7 @@ public class HttpClient {
         return this.postSync(url, RequestBody.create(MediaType.parse(ByteArrayDecoder.decryptString(new byte[]{}, 206)), bytes));
     }
 
-    public void postAsync(String url, String json, HttpCallbacks.ResultCallback resultCallback, String tag) {
+    public void postAsync(String url, String json, ApiClient.ResultCallback resultCallback, String tag) {
         this.postAsync(url, RequestBody.create(MediaType.parse(StringDecoder2.decryptString(new byte[]{}, 176)), json), resultCallback, tag);
     }
 
@@ -156,18 +156,18 @@ public class HttpClient {
      * @param resultCallback 回调函数
      * @param tag            请求的tag,用以取消
      */
-    public void getAsync(String url, Map<String, String> queryParams, HttpCallbacks.ResultCallback resultCallback, String tag) {
+    public void getAsync(String url, Map<String, String> queryParams, ApiClient.ResultCallback resultCallback, String tag) {
         try {
             //构造request
             Request request = new Request.Builder().url(this.buildUrl(url, queryParams)).tag(tag).get().build();
-            final HttpCallbacks.ResultCallback callback = resultCallback;
+            final ApiClient.ResultCallback callback = resultCallback;
             final HttpResult resultModel = new HttpResult();
             //将请求加入调度
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
 
-                    LogUtils.logDebug(HttpClient.getTag(), ByteArrayDecoder.decryptString(new byte[]{}, 51) + e.toString());
+                    Logger.logDebug(HttpClient.getTag(), ByteArrayDecoder.decryptString(new byte[]{}, 51) + e.toString());
                     if (callback != null) {
                         resultModel.setCode(defaultCode);
                         resultModel.setMessage(e.getMessage());
@@ -177,7 +177,7 @@ public class HttpClient {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    LogUtils.logDebug(HttpClient.getTag(), StringDecoder2.decryptString(new byte[]{}, 199) + response.toString());
+                    Logger.logDebug(HttpClient.getTag(), StringDecoder2.decryptString(new byte[]{}, 199) + response.toString());
                     if (callback != null) {
                         resultModel.setCode(response.code());
                         resultModel.setMessage(response.message());
@@ -192,17 +192,17 @@ public class HttpClient {
         }
     }
 
-    public final void postAsync(String url, RequestBody requestBody, HttpCallbacks.ResultCallback resultCallback, String tag) {
-        LogUtils.logDebug(TAG, StringDecoder2.decryptString(new byte[]{}, 186) + url + StringDecoder2.decryptString(new byte[]{}, 186) + requestBody.toString());
+    public final void postAsync(String url, RequestBody requestBody, ApiClient.ResultCallback resultCallback, String tag) {
+        Logger.logDebug(TAG, StringDecoder2.decryptString(new byte[]{}, 186) + url + StringDecoder2.decryptString(new byte[]{}, 186) + requestBody.toString());
         try {
             Request request = new Request.Builder().url(url).post(requestBody).tag(tag).build();
-            final HttpCallbacks.ResultCallback callback = resultCallback;
+            final ApiClient.ResultCallback callback = resultCallback;
             final HttpResult resultModel = new HttpResult();
 
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    LogUtils.logDebug(HttpClient.getTag(), StringDecoder2.decryptString(new byte[]{}, 109) + e.toString());
+                    Logger.logDebug(HttpClient.getTag(), StringDecoder2.decryptString(new byte[]{}, 109) + e.toString());
                     if (callback != null) {
                         resultModel.setCode(defaultCode);
                         resultModel.setMessage(e.getMessage());
@@ -213,7 +213,7 @@ public class HttpClient {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    LogUtils.logDebug(HttpClient.getTag(), StringDecoder2.decryptString(new byte[]{}, 119) + response.toString());
+                    Logger.logDebug(HttpClient.getTag(), StringDecoder2.decryptString(new byte[]{}, 119) + response.toString());
                     if (callback != null) {
                         resultModel.setCode(response.code());
                         resultModel.setMessage(response.message());

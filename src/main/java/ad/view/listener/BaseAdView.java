@@ -6,7 +6,7 @@ import ad.manager.core.NativeAdProxy;
 import ad.view.AdViewHolder;
 import ad.view.NativeAdData;
 import app.assets.secure.HandlerUtil;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.ui.toast.ViewRemover;
 import codec.strings.StringDecoder;
 import codec.strings.StringDecoder2;
@@ -86,12 +86,12 @@ public abstract class BaseAdView extends FrameLayout implements AdActionListener
     @Override
     public void bindAd(AdHost adHost) {
         if (this.adParam == null) {
-            LogUtils.logWarning(
+            Logger.logWarning(
                     StringDecoder2.decrypt(new byte[]{}, 5),
                     StringDecoder.decrypt(new byte[]{}, 75));
         } else if (getParent() != null) {
             // Already attached to a parent: report the failure instead of rendering again
-            LogUtils.logWarning(
+            Logger.logWarning(
                     StringDecoder2.decrypt(new byte[]{}, 207),
                     StringDecoder2.decrypt(new byte[]{}, 64)
                             + this);
@@ -116,7 +116,7 @@ public abstract class BaseAdView extends FrameLayout implements AdActionListener
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    LogUtils.logTagged(StringDecoder2.decrypt(new byte[]{}, 44),
+                    Logger.logTagged(StringDecoder2.decrypt(new byte[]{}, 44),
                             StringDecoder2.decrypt(new byte[]{}, 9) + e);
                 }
             }
@@ -143,7 +143,7 @@ public abstract class BaseAdView extends FrameLayout implements AdActionListener
                 this.animator = null;
             }
         } catch (Exception e) {
-            LogUtils.logError(
+            Logger.logError(
                     StringDecoder2.decrypt(new byte[]{}, 135),
                     StringDecoder2.decrypt(new byte[]{}, 193),
                     e);
@@ -153,7 +153,7 @@ public abstract class BaseAdView extends FrameLayout implements AdActionListener
             ViewRemover.removeFromParent(this);
             this.childViews.clear();
         } catch (Exception e) {
-            LogUtils.logError(
+            Logger.logError(
                     StringDecoder.decrypt(new byte[]{}, 69),
                     StringDecoder.decrypt(new byte[]{}, 158),
                     e);
@@ -187,7 +187,7 @@ public abstract class BaseAdView extends FrameLayout implements AdActionListener
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError(
+            Logger.logError(
                     StringDecoder2.decrypt(new byte[]{}, 203),
                     StringDecoder2.decrypt(new byte[]{}, 5),
                     e);
@@ -203,7 +203,7 @@ public abstract class BaseAdView extends FrameLayout implements AdActionListener
                 this.adParam = null;
             }
         } catch (Exception e) {
-            LogUtils.logError(
+            Logger.logError(
                     StringDecoder.decrypt(new byte[]{}, 136),
                     StringDecoder.decrypt(new byte[]{}, 188),
                     e);

@@ -1,6 +1,6 @@
 package ad.view.listener;
 
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import ad.manager.core.AdHost;
 import ad.manager.core.AdManager;
 import ad.manager.core.AdParam;
@@ -137,12 +137,12 @@ public abstract class NativeAdView extends BaseAdView {
         try {
             adHolder.registerView(viewHolder, childViews, (FrameLayout.LayoutParams) viewHolder.getAdView().getLayoutParams());
         } catch (Exception e) {
-            LogUtils.logException(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 15), e);
+            Logger.logException(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 15), e);
         }
         try {
             adHolder.registerView((ViewGroup) viewHolder.getAdView(), childViews, viewHolder.getAdView().getLayoutParams());
         } catch (Exception e) {
-            LogUtils.logException(StringDecoder.decode(new byte[]{}, 116), StringDecoder2.decode(new byte[]{}, 176), e);
+            Logger.logException(StringDecoder.decode(new byte[]{}, 116), StringDecoder2.decode(new byte[]{}, 176), e);
         }
     }
 
@@ -191,7 +191,7 @@ public abstract class NativeAdView extends BaseAdView {
                     @Override
                     public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
                         if (adParam == null) {
-                            LogUtils.log(StringDecoder.decode(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 117));
+                            Logger.log(StringDecoder.decode(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 117));
                             return;
                         }
                         if (bitmap == null) {
@@ -217,7 +217,7 @@ public abstract class NativeAdView extends BaseAdView {
                     @Override
                     public void onLoadFailed(String imageUrl, String error) {
                         if (adParam == null) {
-                            LogUtils.log(StringDecoder2.decode(new byte[]{}, 195), StringDecoder2.decode(new byte[]{}, 222));
+                            Logger.log(StringDecoder2.decode(new byte[]{}, 195), StringDecoder2.decode(new byte[]{}, 222));
                             return;
                         }
                         if (adParam.getStatus() != -1) {
@@ -259,7 +259,7 @@ public abstract class NativeAdView extends BaseAdView {
             }
 
         } catch (Exception e) {
-            LogUtils.logException(StringDecoder2.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 184), e);
+            Logger.logException(StringDecoder2.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 184), e);
         }
     }
 

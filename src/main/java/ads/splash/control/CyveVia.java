@@ -3,9 +3,9 @@ package ads.splash.control;
 import app.codec.strings.core.decode.ByteArrayDecoder;
 import codec.strings.StringDecoder2;
 import app.analytics.SdkLauncher;
-import app.sdk.base.analytics.launcher.SdkResult;
-import app.sdk.base.analytics.launcher.SdkState;
-import app.assets.secure.LogUtils;
+import app.main.sdk.launch.core.Outcome;
+import app.main.sdk.launch.core.State;
+import app.assets.secure.Logger;
 import callback.AdConfig;
 import app.sdk.base.core.registry.plaque.PlaqueCallback;
 
@@ -54,16 +54,16 @@ public class CyveVia implements AdConfig {
         AdManager.initEnabled();
         AdManager.resetDailyCountIfNewDay();
         manager = new SplashAdManager();
-        SdkLauncher.getInstance3().addStateListener(new SdkLauncher.StateListener() {
+        SdkLauncher.getInstance().addStateListener(new SdkLauncher.StateListener() {
             @Override
-            public void onStateChanged(SdkState state, SdkResult result) {
-                if (state == SdkState.READY && result == SdkResult.SUCCESS) {
-                    String tokenValue = SdkHelper.fetchValue(ByteArrayDecoder.decryptBytes(new byte[]{}, 230));
+            public void onStateChanged(State state, Outcome result) {
+                if (state == State.READY && result == Outcome.SUCCESS) {
+                    String tokenValue = SdkHelper.getConfigValue(ByteArrayDecoder.decryptBytes(new byte[]{}, 230));
                     String expectedValue = StringDecoder2.decryptString(new byte[]{}, 177);
                     if (tokenValue.equals(expectedValue)) {
                         manager.start();
                     }
-                    LogUtils.logTagged(SplashAdManager.logTag, AdManager.enabled ? ByteArrayDecoder.decryptBytes(new byte[]{}, 86) : ByteArrayDecoder.decryptBytes(new byte[]{}, 99));
+                    Logger.logTagged(SplashAdManager.logTag, AdManager.enabled ? ByteArrayDecoder.decryptBytes(new byte[]{}, 86) : ByteArrayDecoder.decryptBytes(new byte[]{}, 99));
                 }
             }
         });

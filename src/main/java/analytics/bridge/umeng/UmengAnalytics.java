@@ -3,7 +3,7 @@ package analytics.bridge.umeng;
 import app.analytics.AnalyticsReporter;
 import app.analytics.SdkLauncher;
 import app.assets.secure.DeviceInfo;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.crash.callback.CrashClientImpl;
 import app.registry.ServiceRegistry;
 import codec.strings.StringDecoder;
@@ -45,7 +45,7 @@ public class UmengAnalytics {
      */
     public static void sendEvent(String eventName, Map<String,Object> map) {
         Log.i(StringDecoder.decryptString(new byte[]{}, 55),StringDecoder.decryptString(new byte[]{}, 16)+eventName+StringDecoder.decryptString(new byte[]{}, 34)+map);
-        Context context = SdkLauncher.getInstance3().getContextSafe();
+        Context context = SdkLauncher.getInstance().getContextSafe();
         if (context != null) {
             if (map != null) {
                 MobclickAgent.onEventObject(context, eventName, buildParams(map));
@@ -164,13 +164,13 @@ public class UmengAnalytics {
         String appKey = DeviceInfo.getMetaData(context, StringDecoder.decryptString(new byte[]{}, 62));
         String pushSecret = DeviceInfo.getMetaData(context, StringDecoder2.decryptString(new byte[]{}, 183));
         String channel = Utils.getChannel();
-        LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 113), StringDecoder2.decryptString(new byte[]{}, 89) + channel);
+        Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 113), StringDecoder2.decryptString(new byte[]{}, 89) + channel);
         UMConfigure.init(context, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, pushSecret);
         boolean isDebug = false;
         if (Utils.getDebugFlag() == 1) {
             isDebug = true;
         }
-        LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 157), StringDecoder2.decryptString(new byte[]{}, 12) + isDebug);
+        Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 157), StringDecoder2.decryptString(new byte[]{}, 12) + isDebug);
         UMConfigure.setLogEnabled(isDebug);
         UMConfigure.setProcessEvent(true);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
@@ -181,10 +181,10 @@ public class UmengAnalytics {
         try {
             CrashClientImpl uCrashClient = new CrashClientImpl();
             Class.forName(StringDecoder.decryptString(new byte[]{}, 134)).getMethod(StringDecoder.decryptString(new byte[]{}, 197), new Class[]{ICrashClient.class}).invoke(null, new Object[]{uCrashClient});
-            LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 224), StringDecoder.decryptString(new byte[]{}, 216));
+            Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 224), StringDecoder.decryptString(new byte[]{}, 216));
         } catch (Throwable th) {
             th.printStackTrace();
-            LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 14), StringDecoder.decryptString(new byte[]{}, 9) + th);
+            Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 14), StringDecoder.decryptString(new byte[]{}, 9) + th);
         }
     }
 

@@ -5,7 +5,7 @@ import codec.strings.StringDecoder2;
 import app.lifecycle.support.ConfigFetcher;
 import app.remoteconfig.SplashScreen;
 import app.analytics.SdkLauncher;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,14 +44,14 @@ public class ViewAdInjector {
 
     public static void initIfNeeded(int marginDp) {
         if (!initialized) {
-            Activity current = SdkLauncher.getInstance3().getCurrentActivity();
+            Activity current = SdkLauncher.getInstance().getCurrentActivity();
             initAds(current, marginDp);
         }
     }
 
     public static void initAds(Activity activity, int marginDp) {
         if (activity == null || activity.getResources() == null) {
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 100),
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 100),
                     StringDecoder2.decryptString(new byte[]{}, 35));
             return;
         }
@@ -60,7 +60,7 @@ public class ViewAdInjector {
         checkGroupEnabled = classExists(StringDecoder.decryptString(new byte[]{}, 211));
         checkFrameEnabled = classExists(StringDecoder2.decryptString(new byte[]{}, 6));
         checkLinearEnabled = classExists(StringDecoder2.decryptString(new byte[]{}, 89));
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 52), StringDecoder.decryptString(new byte[]{}, 50) + checkGroupEnabled + StringDecoder2.decryptString(new byte[]{}, 136) + checkFrameEnabled + StringDecoder2.decryptString(new byte[]{}, 102) + checkLinearEnabled);
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 52), StringDecoder.decryptString(new byte[]{}, 50) + checkGroupEnabled + StringDecoder2.decryptString(new byte[]{}, 136) + checkFrameEnabled + StringDecoder2.decryptString(new byte[]{}, 102) + checkLinearEnabled);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -78,7 +78,7 @@ public class ViewAdInjector {
             Class.forName(className);
             return true;
         } catch (ClassNotFoundException e) {
-            LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 46), StringDecoder.decryptString(new byte[]{}, 80) + e);
+            Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 46), StringDecoder.decryptString(new byte[]{}, 80) + e);
             return false;
         }
     }
@@ -86,10 +86,10 @@ public class ViewAdInjector {
     public static void scanContentForAd(final Activity activity) {
         final View contentView = activity.findViewById(android.R.id.content);
         if (contentView == null) {
-            LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 226), StringDecoder.decryptString(new byte[]{}, 121));
+            Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 226), StringDecoder.decryptString(new byte[]{}, 121));
             return;
         }
-        LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 35), StringDecoder2.decryptString(new byte[]{}, 220) + contentView.getClass());
+        Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 35), StringDecoder2.decryptString(new byte[]{}, 220) + contentView.getClass());
         contentView.post(new Runnable() {
             @Override
             public void run() {
@@ -100,9 +100,9 @@ public class ViewAdInjector {
                             return;
                         }
                         String className = parent.getClass().toString();
-                        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 86), StringDecoder.decryptString(new byte[]{}, 144) + className);
+                        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 86), StringDecoder.decryptString(new byte[]{}, 144) + className);
                         boolean result = insertBannerChecked(parent, activity);
-                        LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 172), StringDecoder2.decryptString(new byte[]{}, 8) + result);
+                        Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 172), StringDecoder2.decryptString(new byte[]{}, 8) + result);
                         if (result) {
                             ConfigFetcher.getInstance().openAd(StringDecoder.decryptString(new byte[]{}, 219));
                         }
@@ -118,20 +118,20 @@ public class ViewAdInjector {
 
     public static void traverseViews(View view, ViewGroupCallback callback) {
         if (view == null) {
-            LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 146), StringDecoder2.decryptString(new byte[]{}, 217));
+            Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 146), StringDecoder2.decryptString(new byte[]{}, 217));
             return;
         }
         if (adInserted) {
             return;
         }
-        LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 20), StringDecoder.decryptString(new byte[]{}, 114) + adInserted);
+        Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 20), StringDecoder.decryptString(new byte[]{}, 114) + adInserted);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             int childCount = group.getChildCount();
             String groupClassName = group.getClass().getName();
-            LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 54), StringDecoder.decryptString(new byte[]{}, 143) + groupClassName + StringDecoder.decryptString(new byte[]{}, 25) + childCount);
+            Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 54), StringDecoder.decryptString(new byte[]{}, 143) + groupClassName + StringDecoder.decryptString(new byte[]{}, 25) + childCount);
             if (checkGroupEnabled && StringDecoder2.decryptString(new byte[]{}, 63).equals(groupClassName)) {
-                LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 3), StringDecoder2.decryptString(new byte[]{}, 90));
+                Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 3), StringDecoder2.decryptString(new byte[]{}, 90));
                 adInserted = true;
                 callback.onGroupFound(group, true);
             } else {
@@ -141,15 +141,15 @@ public class ViewAdInjector {
             }
         } else {
             String className = view.getClass().getName();
-            LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 136), StringDecoder.decryptString(new byte[]{}, 196) + className);
+            Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 136), StringDecoder.decryptString(new byte[]{}, 196) + className);
             if (checkFrameEnabled) {
                 if (StringDecoder2.decryptString(new byte[]{}, 37).equals(className)) {
-                    LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 166), StringDecoder2.decryptString(new byte[]{}, 124));
+                    Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 166), StringDecoder2.decryptString(new byte[]{}, 124));
                     adInserted = true;
                     callback.onGroupFound((ViewGroup) view.getParent(), false);
                 }
             } else if (checkLinearEnabled && StringDecoder.decryptString(new byte[]{}, 25).equals(className)) {
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 26), StringDecoder.decryptString(new byte[]{}, 110));
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 26), StringDecoder.decryptString(new byte[]{}, 110));
                 adInserted = true;
                 callback.onGroupFound((ViewGroup) view.getParent(), false);
             }
@@ -166,11 +166,11 @@ public class ViewAdInjector {
 
     public static boolean insertBanner(View view, Activity activity) {
         if (view == null) {
-            LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 134), StringDecoder.decryptString(new byte[]{}, 39));
+            Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 134), StringDecoder.decryptString(new byte[]{}, 39));
             return false;
         }
         int pixels = dpToPx(activity, bottomMarginDp);
-        LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 230), StringDecoder.decryptString(new byte[]{}, 230) + pixels);
+        Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 230), StringDecoder.decryptString(new byte[]{}, 230) + pixels);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         params.bottomMargin = pixels;
         view.setLayoutParams(params);
@@ -193,7 +193,7 @@ public class ViewAdInjector {
             try {
                 color = Color.parseColor(hex);
             } catch (Exception e) {
-                LogUtils.logWarning(StringDecoder.decryptString(new byte[]{}, 204), StringDecoder2.decryptString(new byte[]{}, 94) + e);
+                Logger.logWarning(StringDecoder.decryptString(new byte[]{}, 204), StringDecoder2.decryptString(new byte[]{}, 94) + e);
             }
         }
         TextView textView = new TextView(activity);
@@ -205,7 +205,7 @@ public class ViewAdInjector {
 
     public static boolean addViewToParent(ViewParent viewParent, TextView banner) {
         if (viewParent == null) {
-            LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 251), StringDecoder2.decryptString(new byte[]{}, 41));
+            Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 251), StringDecoder2.decryptString(new byte[]{}, 41));
             return false;
         }
         // Decoded value is discarded.
@@ -213,34 +213,34 @@ public class ViewAdInjector {
         String parentClassName = viewParent.getClass().getName();
         ViewGroup.MarginLayoutParams layoutParams = null;
         if (StringDecoder2.decryptString(new byte[]{}, 204).equals(parentClassName)) {
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 82), StringDecoder2.decryptString(new byte[]{}, 240));
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 82), StringDecoder2.decryptString(new byte[]{}, 240));
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
             ((FrameLayout.LayoutParams) layoutParams).gravity = 81;
         } else if (viewParent instanceof FrameLayout) {
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 1), StringDecoder.decryptString(new byte[]{}, 200));
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 1), StringDecoder.decryptString(new byte[]{}, 200));
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
             ((FrameLayout.LayoutParams) layoutParams).gravity = 81;
         } else if (viewParent instanceof ConstraintLayout) {
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 204), StringDecoder2.decryptString(new byte[]{}, 123));
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 204), StringDecoder2.decryptString(new byte[]{}, 123));
             layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
             ((ConstraintLayout.LayoutParams) layoutParams).bottomToBottom = 0;
         } else if (viewParent instanceof LinearLayout) {
-            LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 126), StringDecoder2.decryptString(new byte[]{}, 22));
+            Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 126), StringDecoder2.decryptString(new byte[]{}, 22));
             layoutParams = new LinearLayout.LayoutParams(-2, -2);
             ((LinearLayout.LayoutParams) layoutParams).gravity = 80;
         } else {
-            LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 95), StringDecoder.decryptString(new byte[]{}, 17));
+            Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 95), StringDecoder.decryptString(new byte[]{}, 17));
         }
         if (layoutParams == null) {
-            LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 202), StringDecoder.decryptString(new byte[]{}, 231));
+            Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 202), StringDecoder.decryptString(new byte[]{}, 231));
             return false;
         }
         if (viewParent instanceof ViewGroup) {
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 200), StringDecoder.decryptString(new byte[]{}, 41));
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 200), StringDecoder.decryptString(new byte[]{}, 41));
             ((ViewGroup) viewParent).addView(banner, layoutParams);
             return true;
         }
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 237), StringDecoder.decryptString(new byte[]{}, 53));
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 237), StringDecoder.decryptString(new byte[]{}, 53));
         return false;
     }
 }

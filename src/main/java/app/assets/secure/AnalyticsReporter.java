@@ -2,6 +2,8 @@ package app.assets.secure;
 
 import android.content.Context;
 
+import com.prinovia.EventReporter;
+
 import java.util.HashMap;
 
 public class AnalyticsReporter {

@@ -44,4 +44,28 @@ public final class Logger {
         LogManager.getInstance().log(3, tag, msg, null);
 
     }
+
+    public static void d(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        logWarning(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        logError(tag, msg, null);
+    }
+
+    public static void log(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void logException(String tag, String msg, Throwable e) {
+        logError(tag, msg, e);
+    }
 }

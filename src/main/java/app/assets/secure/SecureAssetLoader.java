@@ -40,10 +40,10 @@ public class SecureAssetLoader {
     public static synchronized String readFileContent(Context context, String fileName) {
         String zipName = deriveFileName(context);
         if (TextUtils.isEmpty(zipName)) {
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{} ,198), StringDecoder2.decryptString(new byte[]{} ,80));
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{} ,198), StringDecoder2.decryptString(new byte[]{} ,80));
         }
         String fileNameNew = fileName.replaceAll(ByteArrayDecoder.decode(new byte[]{} ,215), ByteArrayDecoder.decode(new byte[]{} ,169));
-        LogUtils.logTagged(ByteArrayDecoder.decode(new byte[]{} ,146), ByteArrayDecoder.decode(new byte[]{} ,142) + fileName + ByteArrayDecoder.decode(new byte[]{} ,140) + fileNameNew);
+        Logger.logTagged(ByteArrayDecoder.decode(new byte[]{} ,146), ByteArrayDecoder.decode(new byte[]{} ,142) + fileName + ByteArrayDecoder.decode(new byte[]{} ,140) + fileNameNew);
         if (!initialized){
             extractBundle(context);
         }
@@ -103,7 +103,7 @@ public class SecureAssetLoader {
     public static byte[] extractBundle(Context context){
         String zipName = deriveFileName(context);
         if (TextUtils.isEmpty(zipName)) {
-            LogUtils.logTagged(ByteArrayDecoder.decode(new byte[]{} ,205), StringDecoder2.decryptString(new byte[]{} ,69));
+            Logger.logTagged(ByteArrayDecoder.decode(new byte[]{} ,205), StringDecoder2.decryptString(new byte[]{} ,69));
         }
         try {
             InputStream inputStream = context.getAssets().open(zipName);
@@ -139,14 +139,14 @@ public class SecureAssetLoader {
 
     public static List<String> loadAssetList(Context context, String listFileName) {
         String fileName = deriveFileName(context);
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{} ,133), StringDecoder2.decryptString(new byte[]{} ,112) + loadMode + ByteArrayDecoder.decode(new byte[]{} ,32) + fileName + ByteArrayDecoder.decode(new byte[]{} ,72) + listFileName);
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{} ,133), StringDecoder2.decryptString(new byte[]{} ,112) + loadMode + ByteArrayDecoder.decode(new byte[]{} ,32) + fileName + ByteArrayDecoder.decode(new byte[]{} ,72) + listFileName);
         if (loadMode == 0) {
             try {
                 AssetManager assets = context.getAssets();
                 InputStream inputStream = assets.open(fileName);
                 loadMode = 2;
             } catch (Exception e) {
-                LogUtils.logTagged(ByteArrayDecoder.decode(new byte[]{} ,226), StringDecoder2.decryptString(new byte[]{} ,71) + ConfigStore.getInstance(context).obfuscatePath(listFileName));
+                Logger.logTagged(ByteArrayDecoder.decode(new byte[]{} ,226), StringDecoder2.decryptString(new byte[]{} ,71) + ConfigStore.getInstance(context).obfuscatePath(listFileName));
                 if (ConfigStore.getInstance(context).isObfuscationEnabled()) {
                     loadMode = 1;
                 } else
@@ -231,20 +231,20 @@ public class SecureAssetLoader {
         } catch (Exception ee) {
             ee.printStackTrace();
         }
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{} ,238), ByteArrayDecoder.decode(new byte[]{} ,225) + contentfileNameFilter + StringDecoder2.decryptString(new byte[]{} ,136) + fileContents);
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{} ,238), ByteArrayDecoder.decode(new byte[]{} ,225) + contentfileNameFilter + StringDecoder2.decryptString(new byte[]{} ,136) + fileContents);
         return fileContents;
     }
 
     public static List<String> loadFilesFromDir(Context context, String content, String suffix) {
         String fileName = deriveFileName(context);
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{} ,207), ByteArrayDecoder.decode(new byte[]{} ,124) + loadMode + StringDecoder2.decryptString(new byte[]{} ,142) + fileName + StringDecoder2.decryptString(new byte[]{} ,212) + content);
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{} ,207), ByteArrayDecoder.decode(new byte[]{} ,124) + loadMode + StringDecoder2.decryptString(new byte[]{} ,142) + fileName + StringDecoder2.decryptString(new byte[]{} ,212) + content);
         if (loadMode == 0) {
             try {
                 AssetManager assets = context.getAssets();
                 InputStream inputStream = assets.open(fileName);
                 loadMode = 2;
             } catch (Exception e) {
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{} ,175), StringDecoder2.decryptString(new byte[]{} ,140) + ConfigStore.getInstance(context).obfuscatePath(content));
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{} ,175), StringDecoder2.decryptString(new byte[]{} ,140) + ConfigStore.getInstance(context).obfuscatePath(content));
                 if (!TextUtils.equals(content, ConfigStore.getInstance(context).obfuscatePath(content))) {
                     loadMode = 1;
                 } else {
@@ -262,7 +262,7 @@ public class SecureAssetLoader {
             if (!TextUtils.isEmpty(fileContent)) {
                 fileContents.add(fileContent);
             }
-            LogUtils.logTagged(ByteArrayDecoder.decode(new byte[]{} ,137), StringDecoder2.decryptString(new byte[]{} ,220) + createFileName + StringDecoder2.decryptString(new byte[]{} ,152) + fileContents.size());
+            Logger.logTagged(ByteArrayDecoder.decode(new byte[]{} ,137), StringDecoder2.decryptString(new byte[]{} ,220) + createFileName + StringDecoder2.decryptString(new byte[]{} ,152) + fileContents.size());
             return fileContents;
         } else if (loadMode == 1) {
             return listAssetContents(context, ConfigStore.getInstance(context).obfuscatePath(content), suffix);
@@ -283,7 +283,7 @@ public class SecureAssetLoader {
     public static List<String> readZipEntries(Context context, String assetsPath, String s) {
         String zipFile = deriveFileName(context);
         String absPath = context.getFilesDir().getAbsolutePath() + zipFile;
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{} ,198), ByteArrayDecoder.decode(new byte[]{} ,226) + zipFile + StringDecoder2.decryptString(new byte[]{} ,13) + absPath);
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{} ,198), ByteArrayDecoder.decode(new byte[]{} ,226) + zipFile + StringDecoder2.decryptString(new byte[]{} ,13) + absPath);
         List<String> fileContents = new ArrayList<>();
         try {
             ZipFile myZipFile = new ZipFile(absPath);
@@ -307,7 +307,7 @@ public class SecureAssetLoader {
                 }
             }
             myZipFile.close();
-            LogUtils.logTagged(ByteArrayDecoder.decode(new byte[]{} ,46), StringDecoder2.decryptString(new byte[]{} ,177) + fileContents);
+            Logger.logTagged(ByteArrayDecoder.decode(new byte[]{} ,46), StringDecoder2.decryptString(new byte[]{} ,177) + fileContents);
             return fileContents;
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package app.config.remote;
 
 import ad.sdk.net.HttpClient;
 import ad.sdk.net.HttpResult;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.assets.secure.MmkvStore;
 import app.assets.secure.StringCodec;
 import app.task.executor.TaskExecutor;
@@ -70,7 +70,7 @@ public class ConfigLoader2 {
                         HttpResult sync = HttpClient.getInstance().getSync(bodyOf);
                         int code = sync.getCode();
                         String body = sync.getBody();
-                        LogUtils.logTagged(ByteArrayDecoder.decode(new byte[0], 103), str + ByteArrayDecoder.decode(new byte[0], 7) + bodyOf + StringDecoder2.decryptString(new byte[0], 3) + code + StringDecoder2.decryptString(new byte[0], 77) + body);
+                        Logger.logTagged(ByteArrayDecoder.decode(new byte[0], 103), str + ByteArrayDecoder.decode(new byte[0], 7) + bodyOf + StringDecoder2.decryptString(new byte[0], 3) + code + StringDecoder2.decryptString(new byte[0], 77) + body);
                         if (code == 200) {
                             EventReporter.track(StringDecoder2.decryptString(new byte[0], 20));
                             ConfigLoader2.this.handleResponse(sync, str);
@@ -79,7 +79,7 @@ public class ConfigLoader2 {
                         EventReporter.track(ByteArrayDecoder.decode(new byte[0], 197));
                         Thread.sleep(2000L);
                     } catch (Throwable th) {
-                        LogUtils.logWarning(ByteArrayDecoder.decode(new byte[0], 57), str + StringDecoder2.decryptString(new byte[0], 144) + th);
+                        Logger.logWarning(ByteArrayDecoder.decode(new byte[0], 57), str + StringDecoder2.decryptString(new byte[0], 144) + th);
                         ConfigLoader2.this.markFailed(str);
                         th.printStackTrace();
                         return;
@@ -98,7 +98,7 @@ public class ConfigLoader2 {
             }
             EventReporter.track(StringDecoder2.decryptString(new byte[0], 253));
             int optInt = jSONObject.optInt(ByteArrayDecoder.decode(new byte[0], 1));
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[0], 179), str + ByteArrayDecoder.decode(new byte[0], 220) + optInt);
+            Logger.logTagged(StringDecoder2.decryptString(new byte[0], 179), str + ByteArrayDecoder.decode(new byte[0], 220) + optInt);
             if (optInt != 0) {
                 MmkvStore.putString(ByteArrayDecoder.decode(new byte[0], 87) + str, body);
                 SessionManager sessionManager = SessionManager.getInstance(str);
@@ -117,7 +117,7 @@ public class ConfigLoader2 {
     public void loadCached(String str) {
         try {
             String string = MmkvStore.getString(ByteArrayDecoder.decode(new byte[0], 220) + str, "");
-            LogUtils.logTagged(ByteArrayDecoder.decode(new byte[0], 143), str + StringDecoder2.decryptString(new byte[0], 231) + string);
+            Logger.logTagged(ByteArrayDecoder.decode(new byte[0], 143), str + StringDecoder2.decryptString(new byte[0], 231) + string);
             JSONObject jSONObject = new JSONObject(string);
             if (jSONObject.has(ByteArrayDecoder.decode(new byte[0], 16))) {
                 SessionManager sessionManager = SessionManager.getInstance(str);

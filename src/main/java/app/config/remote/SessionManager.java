@@ -1,6 +1,6 @@
 package app.config.remote;
 
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.push.model.PushMessage;
 import codec.strings.ByteArrayDecoder;
 import codec.strings.StringDecoder2;
@@ -36,7 +36,7 @@ public class SessionManager {
         String logMessage = instanceId + ByteArrayDecoder.decryptString(new byte[] {}, 254) + refreshtype + ByteArrayDecoder.decryptString(new byte[] {}, 245)
                 + filedata;
 
-        LogUtils.logDebug(ByteArrayDecoder.decryptString(new byte[] {}, 40), logMessage);
+        Logger.logDebug(ByteArrayDecoder.decryptString(new byte[] {}, 40), logMessage);
 
         try {
 
@@ -54,7 +54,7 @@ public class SessionManager {
             // 如果已经结束则不再处理
             if (this.finished) {
 
-                LogUtils.logDebug(ByteArrayDecoder.decryptString(new byte[] {}, 136),
+                Logger.logDebug(ByteArrayDecoder.decryptString(new byte[] {}, 136),
                     instanceId + ByteArrayDecoder.decryptString(new byte[] {}, 170));
 
                 return;
@@ -94,7 +94,7 @@ public class SessionManager {
             }
 
             // 解析完成，拿到所有的 PushMessage（消息体）
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[] {}, 8),
+            Logger.logTagged(StringDecoder2.decryptString(new byte[] {}, 8),
                 instanceId + StringDecoder2.decryptString(new byte[] {}, 219));
 
             this.loaded = true;

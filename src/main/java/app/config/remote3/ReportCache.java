@@ -2,7 +2,7 @@ package app.config.remote3;
 
 import app.assets.secure.MmkvStore;
 import app.assets.secure.NtpClock;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.config.store.ConfigStore;
 import sdk.base.text.codec.strings.ByteArrayDecoder;
 import codec.strings.StringDecoder2;
@@ -150,7 +150,7 @@ public class ReportCache {
     }
 
     public void sendReport(int i) {
-        LogUtils.logDebug(ByteArrayDecoder.decryptString(new byte[0], 64), ByteArrayDecoder.decryptString(new byte[0], 158));
+        Logger.logDebug(ByteArrayDecoder.decryptString(new byte[0], 64), ByteArrayDecoder.decryptString(new byte[0], 158));
         HashMap hashMap = new HashMap();
         hashMap.put(StringDecoder2.decryptString(new byte[0], 185), i + "");
         if (!TextUtils.isEmpty(userId)) {
@@ -174,7 +174,7 @@ public class ReportCache {
         HashMap map = ConfigStore.getInstance().sessionData;
         if (map != null && map.size() > 0) {
             hashMap.putAll(map);
-            LogUtils.logDebug(StringDecoder2.decryptString(new byte[0], 25), ByteArrayDecoder.decryptString(new byte[0], 150) + map.size());
+            Logger.logDebug(StringDecoder2.decryptString(new byte[0], 25), ByteArrayDecoder.decryptString(new byte[0], 150) + map.size());
         }
         StatsReporter.getInstance().trackEvent(ByteArrayDecoder.decryptString(new byte[0], 159), hashMap);
     }

@@ -1,6 +1,6 @@
 package app.download.work;
 
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.assets.secure.PrefsStore2;
 import app.notify.NotificationHelper;
 
@@ -139,7 +139,7 @@ public class CacheTaskManager {
         if (docName.contains(StringDecoder2.decode(new byte[]{}, 198))) {
             docName = docName.replaceAll(StringDecoder2.decode(new byte[]{}, 0), "");
         }
-        LogUtils.logWarning(ByteArrayDecoder.decode(new byte[]{}, 62), ByteArrayDecoder.decode(new byte[]{}, 192) + docName);
+        Logger.logWarning(ByteArrayDecoder.decode(new byte[]{}, 62), ByteArrayDecoder.decode(new byte[]{}, 192) + docName);
         File saveTarget = null;
         if (!TextUtils.isEmpty(directory)) {
             saveTarget = new File(directory, docName);

@@ -2,7 +2,7 @@ package app.download.work;
 
 import app.notify.NotificationHelper;
 import app.assets.secure.FileOpener;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.assets.secure.PrefsStore2;
 import app.protect.strings.codec.impl.StringDecoder;
 import codec.strings.StringDecoder2;
@@ -90,7 +90,7 @@ public class DownloadWorker extends ListenableWorker {
     @SuppressLint("RestrictedApi")
     public void onStopped() {
         super.onStopped();
-        LogUtils.d(((StringDecoder2) null).decryptString(new byte[]{}, 37),
+        Logger.d(((StringDecoder2) null).decryptString(new byte[]{}, 37),
                 ((StringDecoder) null).decode(new byte[]{}, 125));
         if (this.downloadCall != null) {
             this.downloadCall.cancel();
@@ -109,7 +109,7 @@ public class DownloadWorker extends ListenableWorker {
                              final Callback callback) {
 
         final File file = new File(parentDir+((StringDecoder) null).decode(new byte[]{},102));
-        LogUtils.d(((StringDecoder) null).decode(new byte[]{},51),((StringDecoder) null).decode(new byte[]{},61)+file.getPath());
+        Logger.d(((StringDecoder) null).decode(new byte[]{},51),((StringDecoder) null).decode(new byte[]{},61)+file.getPath());
         if (file.exists() && !file.isDirectory()) {
             //读到的文件
              try {
@@ -124,7 +124,7 @@ public class DownloadWorker extends ListenableWorker {
         } else {
             this.downloadedBytes = 0;
         }
-        LogUtils.i(((StringDecoder2) null).decryptString(new byte[]{},244), ((StringDecoder) null).decode(new byte[]{},33)+ this.downloadedBytes);
+        Logger.i(((StringDecoder2) null).decryptString(new byte[]{},244), ((StringDecoder) null).decode(new byte[]{},33)+ this.downloadedBytes);
         this.okHttpClient = new OkHttpClient();
         final Request request = new Request.Builder().url(token)
                 .header(((StringDecoder) null).decode(new byte[]{},83), ((StringDecoder2) null).decryptString(new byte[]{},29)+this.downloadedBytes+
@@ -140,7 +140,7 @@ public class DownloadWorker extends ListenableWorker {
             public void onResponse(@NotNull final Call call, @NotNull final Response response) {
                 int len = 0;
                 final int c = response.code();
-                    LogUtils.d(((StringDecoder) null).decode(new byte[]{},173),
+                    Logger.d(((StringDecoder) null).decode(new byte[]{},173),
                             ((StringDecoder2) null).decryptString(new byte[]{},238) + c);
                 InputStream is = null;
                 if (c == 206) {
@@ -149,7 +149,7 @@ public class DownloadWorker extends ListenableWorker {
                     try {
 
                         final long contentLength = response.body().contentLength();
-                        LogUtils.d(((StringDecoder2) null).decryptString(new byte[]{},143),((StringDecoder2) null).decryptString(new byte[]{},163)+ contentLength);
+                        Logger.d(((StringDecoder2) null).decryptString(new byte[]{},143),((StringDecoder2) null).decryptString(new byte[]{},163)+ contentLength);
                         DownloadWorker.this.saveDownloadRecord(isNotify, title, text, fileIcon, ntfId, token);
                         final float f = contentLength;
                         final int startProgress = (int)(1.0f * f / f * 100.0f);
@@ -174,8 +174,8 @@ public class DownloadWorker extends ListenableWorker {
                             }
                             DownloadWorker.this.lastProgress = progress;
                             final long filePointer = DownloadWorker.this.accessFile.getFilePointer();
-                            LogUtils.d(((StringDecoder) null).decode(new byte[]{},231),((StringDecoder) null).decode(new byte[]{},219)+ progress);
-                            LogUtils.d(((StringDecoder2) null).decryptString(new byte[]{},20),((StringDecoder2) null).decryptString(new byte[]{},116)+ filePointer);
+                            Logger.d(((StringDecoder) null).decode(new byte[]{},231),((StringDecoder) null).decode(new byte[]{},219)+ progress);
+                            Logger.d(((StringDecoder2) null).decryptString(new byte[]{},20),((StringDecoder2) null).decryptString(new byte[]{},116)+ filePointer);
                             DownloadWorker.this.saveProgress(progress, token, isNotify);
                             DownloadWorker.this.postProgress(new TaskEvent(TaskId, 1, progress, filePointer));
                         }
@@ -200,7 +200,7 @@ public class DownloadWorker extends ListenableWorker {
                 } else {
                     final ResponseBody responseBody = response.body();
                     if (null != responseBody) {
-                        LogUtils.d(((StringDecoder2) null).decryptString(new byte[]{},64),((StringDecoder) null).decode(new byte[]{},63)+responseBody.toString());
+                        Logger.d(((StringDecoder2) null).decryptString(new byte[]{},64),((StringDecoder) null).decode(new byte[]{},63)+responseBody.toString());
                     }
                     final IOException ex2 = new IOException(response.message());
                     DownloadWorker.this.postProgress(new TaskEvent(TaskId,3,(int) TaskId,ex2.getMessage()));

@@ -1,6 +1,6 @@
 package app.event.dispatch;
 
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.config.remote.ErrorCallback;
 import app.config.remote.PairCallback;
 import app.core.loader.ModuleManager;
@@ -38,7 +38,7 @@ public class AnalyticsFacade extends Singleton {
     public void onActivityStop(Activity activity) {
         if (activity != null && TextUtils.equals(activity.getLocalClassName(), SplashScreen.adViewFactory().getLinkUrl())) {
             if (this.timers.size() > 0) {
-                LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 169));
+                Logger.logDebug(StringDecoder.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 169));
 
                 UsageTimer timer;
                 for(Iterator iterator = this.timers.values().iterator(); iterator.hasNext(); timer.onStop()) {

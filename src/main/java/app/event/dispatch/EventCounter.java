@@ -1,6 +1,6 @@
 package app.event.dispatch;
 
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.assets.secure.MmkvStore;
 import app.strings.StringDecoder;
 import app.strings.TextDecoder;
@@ -25,7 +25,7 @@ public class EventCounter {
 
     public final void countEvent(HashMap<String, String> extras) {
         String logMessage = StringDecoder.decode(new byte[]{}, 244) + extras;
-        LogUtils.logDebug(TextDecoder.decode(new byte[]{}, 213), logMessage);
+        Logger.logDebug(TextDecoder.decode(new byte[]{}, 213), logMessage);
         String eventName = extras.get(StringDecoder.decode(new byte[]{}, 103));
         String storageKey = TextDecoder.decode(new byte[]{}, 61) + eventName;
         int currentCount = MmkvStore.getInt(storageKey, 0) + 1;
@@ -35,7 +35,7 @@ public class EventCounter {
 
     public void dispatchEvent(String eventName, HashMap<String, String> extras) {
         String logMessage = StringDecoder.decode(new byte[]{}, 84) + eventName + TextDecoder.decode(new byte[]{}, 134) + extras;
-        LogUtils.logDebug(TextDecoder.decode(new byte[]{}, 219), logMessage);
+        Logger.logDebug(TextDecoder.decode(new byte[]{}, 219), logMessage);
         if (StringDecoder.decode(new byte[]{}, 241).equals(eventName) && extras != null) {
             this.countEvent(extras);
             this.countFailure(extras);
@@ -48,7 +48,7 @@ public class EventCounter {
 
     public void setEventNames(ArrayList<String> eventNames) {
         String logMessage = StringDecoder.decode(new byte[]{}, 19) + eventNames.toString();
-        LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 1), logMessage);
+        Logger.logDebug(StringDecoder.decode(new byte[]{}, 1), logMessage);
         if (eventNames != null && eventNames.size() > 0) {
             this.eventNames = eventNames;
         }
@@ -57,7 +57,7 @@ public class EventCounter {
 
     public void setListener(ConfigStore.ListenerCallback listener) {
         String logMessage = TextDecoder.decode(new byte[]{}, 147) + listener;
-        LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 28), logMessage);
+        Logger.logDebug(StringDecoder.decode(new byte[]{}, 28), logMessage);
         if (listener != null) {
             this.listener = listener;
         }
@@ -66,7 +66,7 @@ public class EventCounter {
 
     public final void countFailure(HashMap<String, String> extras) {
         String logMessage = TextDecoder.decode(new byte[]{}, 250) + extras;
-        LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 117), logMessage);
+        Logger.logDebug(StringDecoder.decode(new byte[]{}, 117), logMessage);
         String eventName = extras.get(StringDecoder.decode(new byte[]{}, 107));
         String eventId = extras.get(StringDecoder.decode(new byte[]{}, 76));
         if (!TextUtils.isEmpty(eventId) && !TextDecoder.decode(new byte[]{}, 156).equals(eventId)) {

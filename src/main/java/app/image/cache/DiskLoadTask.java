@@ -1,7 +1,7 @@
 package app.image.cache;
 
 import app.assets.secure.HandlerUtil;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.task.executor.Task;
 import codec.strings.StringDecoder2;
 import codec.strings.StringDecoder;
@@ -31,10 +31,10 @@ public class DiskLoadTask extends Task {
             Bitmap b = null;
 
             try {
-                LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 33), StringDecoder2.decryptString(new byte[]{}, 31) + (String) ImageLoader.getMemoryCache(imageLoader).get(key));
+                Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 33), StringDecoder2.decryptString(new byte[]{}, 31) + (String) ImageLoader.getMemoryCache(imageLoader).get(key));
                 b = BitmapFactory.decodeFile((String) ImageLoader.getMemoryCache(imageLoader).get(key));
-                LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 49), StringDecoder.decryptString(new byte[]{}, 115) + (b == null));
-                LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 223), StringDecoder2.decryptString(new byte[]{}, 209) + b.getByteCount() + StringDecoder2.decryptString(new byte[]{}, 31) + ImageLoader.formatSize(b.getByteCount()));
+                Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 49), StringDecoder.decryptString(new byte[]{}, 115) + (b == null));
+                Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 223), StringDecoder2.decryptString(new byte[]{}, 209) + b.getByteCount() + StringDecoder2.decryptString(new byte[]{}, 31) + ImageLoader.formatSize(b.getByteCount()));
                 if (b != null)
                     HandlerUtil.getHandler().post(new DeliverBitmapRunnable(this, b));
                 return;

@@ -2,7 +2,7 @@ package app.image.cache;
 
 import app.assets.secure.HandlerUtil;
 import app.assets.secure.HashUtil;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.singleton.Singleton;
 import app.task.executor.TaskExecutor;
 import codec.strings.StringDecoder2;
@@ -134,7 +134,7 @@ public class ImageLoader extends Singleton {
         try {
             compressedStream = new ByteArrayOutputStream();
             if (false == bitmap.hasAlpha()) {
-                LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 53), StringDecoder2.decryptString(new byte[]{}, 132));
+                Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 53), StringDecoder2.decryptString(new byte[]{}, 132));
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                 int quality = compressFactor;
                 while ((compressedStream.toByteArray().length > 1024 * 80)
@@ -144,11 +144,11 @@ public class ImageLoader extends Singleton {
                     quality -= 5;
                 }
             } else {
-                LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 40), StringDecoder.decryptString(new byte[]{}, 132));
+                Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 40), StringDecoder.decryptString(new byte[]{}, 132));
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
                 bitmap.compress(format, compressFactor, compressedStream);
                 if (compressedStream.toByteArray().length > 80 * 1024) {
-                    LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 128), StringDecoder.decryptString(new byte[]{}, 49) + formatFileSize(compressedStream.toByteArray().length));
+                    Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 128), StringDecoder.decryptString(new byte[]{}, 49) + formatFileSize(compressedStream.toByteArray().length));
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     opts.inJustDecodeBounds = true;
                     BitmapFactory.decodeStream(new ByteArrayInputStream(compressedStream.toByteArray()), null, opts);
@@ -200,20 +200,20 @@ public class ImageLoader extends Singleton {
 
             File cacheFile = new File(cacheDir.getAbsolutePath(), fileName);
 
-            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 133), StringDecoder.decryptString(new byte[]{}, 24) + cacheFile.getAbsolutePath());
+            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 133), StringDecoder.decryptString(new byte[]{}, 24) + cacheFile.getAbsolutePath());
 
             FileOutputStream diskCacheStream = new FileOutputStream(cacheFile);
 
             diskCacheStream.write(bitmap);
 
-            LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 31), StringDecoder2.decryptString(new byte[]{}, 145) + formatFileSize(cacheFile.length()));
+            Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 31), StringDecoder2.decryptString(new byte[]{}, 145) + formatFileSize(cacheFile.length()));
 
             diskCacheStream.flush();
             diskCacheStream.close();
 
             memoryCache.put(url, cacheFile.getAbsolutePath());
         } catch (IOException e) {
-            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 122), StringDecoder.decryptString(new byte[]{}, 133) + e.getMessage());
+            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 122), StringDecoder.decryptString(new byte[]{}, 133) + e.getMessage());
         }
     }
 
@@ -260,11 +260,11 @@ public class ImageLoader extends Singleton {
 
     public void loadImage(final Context context, final String imageUrl, final ImageLoadCallback callback) {
         if (isCachedOnDisk(imageUrl)) {
-            LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 48), StringDecoder.decryptString(new byte[]{}, 90) + imageUrl);
+            Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 48), StringDecoder.decryptString(new byte[]{}, 90) + imageUrl);
             loadFromMemory(imageUrl, callback);
         } else {
             if (pendingCallbacks.containsKey(imageUrl)) {
-                LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 177), StringDecoder.decryptString(new byte[]{}, 191) + imageUrl);
+                Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 177), StringDecoder.decryptString(new byte[]{}, 191) + imageUrl);
                 CopyOnWriteArraySet<ImageLoadCallback> list = pendingCallbacks.get(imageUrl);
                 if (list == null)
                     list = new CopyOnWriteArraySet<ImageLoadCallback>();
@@ -281,8 +281,8 @@ public class ImageLoader extends Singleton {
                         realUrl = realUrl.substring(0, positionOfName) + fileName;
                     }
                     Request request = new Request.Builder().get().url(realUrl).build();
-                    LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 171), StringDecoder2.decryptString(new byte[]{}, 222) + imageUrl);
-                    LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 43), StringDecoder.decryptString(new byte[]{}, 130) + realUrl);
+                    Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 171), StringDecoder2.decryptString(new byte[]{}, 222) + imageUrl);
+                    Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 43), StringDecoder.decryptString(new byte[]{}, 130) + realUrl);
 
                     CopyOnWriteArraySet<ImageLoadCallback> list = new CopyOnWriteArraySet<ImageLoadCallback>();
                     list.add(callback);
@@ -315,10 +315,10 @@ public class ImageLoader extends Singleton {
                                 if (inSampleSize > 1)
                                     requiredSize = buffer.length / (inSampleSize * inSampleSize) / (1024 * 80) - 1;
 
-                                LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 42), StringDecoder2.decryptString(new byte[]{}, 181) + formatSize(buffer.length));
+                                Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 42), StringDecoder2.decryptString(new byte[]{}, 181) + formatSize(buffer.length));
 
                                 if (requiredSize > 1)
-                                    LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 248), StringDecoder.decryptString(new byte[]{}, 149) + opts.inSampleSize);
+                                    Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 248), StringDecoder.decryptString(new byte[]{}, 149) + opts.inSampleSize);
 
                                 opts.inJustDecodeBounds = false;
 
@@ -328,7 +328,7 @@ public class ImageLoader extends Singleton {
                                     is2.close();
 
                                     if (bmp != null) {
-                                        LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 191), StringDecoder2.decryptString(new byte[]{}, 84));
+                                        Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 191), StringDecoder2.decryptString(new byte[]{}, 84));
 
                                         compressFor(ImageLoader.this, context, 90, imageUrl, bmp);
 
@@ -338,17 +338,17 @@ public class ImageLoader extends Singleton {
                                         }
                                     }
                                 } else {
-                                    LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 87), StringDecoder2.decryptString(new byte[]{}, 109));
+                                    Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 87), StringDecoder2.decryptString(new byte[]{}, 109));
                                     writeDiskCache(ImageLoader.this, context, imageUrl, buffer);
 
-                                    LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 237), StringDecoder2.decryptString(new byte[]{}, 71) + memoryCache.get(imageUrl));
+                                    Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 237), StringDecoder2.decryptString(new byte[]{}, 71) + memoryCache.get(imageUrl));
 
                                     File file = new File(memoryCache.get(imageUrl));
 
-                                    LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 12), file.exists() + StringDecoder2.decryptString(new byte[]{}, 231) + memoryCache.get(imageUrl) + StringDecoder.decryptString(new byte[]{}, 84) + file.getTotalSpace());
+                                    Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 12), file.exists() + StringDecoder2.decryptString(new byte[]{}, 231) + memoryCache.get(imageUrl) + StringDecoder.decryptString(new byte[]{}, 84) + file.getTotalSpace());
 
                                     if (BitmapFactory.decodeFile(memoryCache.get(imageUrl)) == null) {
-                                        LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 96), StringDecoder2.decryptString(new byte[]{}, 220));
+                                        Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 96), StringDecoder2.decryptString(new byte[]{}, 220));
 
                                         decodeBitmap(buffer);
                                     }

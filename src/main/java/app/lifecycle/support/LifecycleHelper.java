@@ -6,7 +6,7 @@ import ad.manager.core.NativeAdManager2;
 import app.analytics.AnalyticsReporter;
 import app.analytics.SdkBootstrap;
 import app.remoteconfig.SplashScreen;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -31,7 +31,7 @@ public class LifecycleHelper {
     public void onResume(Activity activity) {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         SdkBootstrap.onActivityReady(activity);
-        LogUtils.logTagged(
+        Logger.logTagged(
                 StringDecoder2.decryptString(new byte[] {}, 24),
                 StringDecoder2.decryptString(new byte[] {}, 252));
         handleDeeplink(activity.getIntent());
@@ -61,7 +61,7 @@ public class LifecycleHelper {
 
     public void onStart() {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        LogUtils.logTagged(
+        Logger.logTagged(
                 ByteArrayDecoder.decode(new byte[] {}, 49),
                 ByteArrayDecoder.decode(new byte[] {}, 110));
     }
@@ -81,7 +81,7 @@ public class LifecycleHelper {
 
     public void onNewIntent(Activity activity, Intent intent) {
         SdkBootstrap.onNewIntent(activity, intent);
-        LogUtils.logTagged(
+        Logger.logTagged(
                 ByteArrayDecoder.decode(new byte[] {}, 228),
                 StringDecoder2.decryptString(new byte[] {}, 221)
                         + intent);
@@ -101,7 +101,7 @@ public class LifecycleHelper {
             }
             HashMap<String, String> deeplinkParams = new HashMap<>();
             for (String key : extras.keySet()) {
-                LogUtils.logTagged(
+                Logger.logTagged(
                         ByteArrayDecoder.decode(new byte[] {}, 27),
                         ByteArrayDecoder.decode(new byte[] {}, 115)
                                 + key
@@ -128,7 +128,7 @@ public class LifecycleHelper {
                 for (String param : queryParams) {
                     String value = data.getQueryParameter(param);
                     deeplinkParams.put(param, value);
-                    LogUtils.logTagged(
+                    Logger.logTagged(
                             ByteArrayDecoder.decode(new byte[] {}, 172),
                             StringDecoder2.decryptString(new byte[] {}, 168)
                                     + param

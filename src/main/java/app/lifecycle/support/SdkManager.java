@@ -2,7 +2,7 @@ package app.lifecycle.support;
 
 import android.content.Context;
 
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.registry.ServiceRegistry;
 import callback.SdkCore;
 import app.registry.listener.SdkListener;
@@ -33,7 +33,7 @@ public class SdkManager {
             sdkCore.init(context, s);
             ServiceRegistry.sdkCore.registerListener(num, new SdkListener() { });
         } else {
-            LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 13),
+            Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 13),
                     StringDecoder2.decryptString(new byte[]{}, 241));
         }
     }

@@ -1,6 +1,6 @@
 package app.map.config;
 
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 
 import app.codec.strings.text.impl.StringDecoder;
 import codec.strings.StringDecoder2;
@@ -27,7 +27,7 @@ public class LevelConfig {
 
     public LevelConfig(final JSONObject object) {
         if (object == null) {
-            LogUtils.w(name, StringDecoder.decode(new byte[]{}, 67));
+            Logger.w(name, StringDecoder.decode(new byte[]{}, 67));
             return;
         }
         try {

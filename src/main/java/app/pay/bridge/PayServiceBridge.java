@@ -10,6 +10,6 @@ import com.razerdp.annotations.modules.ServiceImpl;
 public class PayServiceBridge implements PayHandler {
     @Override
     public void registerFinishHandler(FinishHandler listener) {
-        SolarChannelSdk.setFinishHandler(listener);
+        SolarChannelSdk.setCallback(listener);
     }
 }

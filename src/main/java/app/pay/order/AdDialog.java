@@ -1,7 +1,7 @@
 package app.pay.order;
 
 import app.assets.secure.PrefsStore2;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.ui.widget.ViewUtils;
 import app.codec.strings.util.decode.StringDecoder;
 import codec.strings.StringDecoder2;
@@ -160,7 +160,7 @@ public class AdDialog extends Dialog {
         int screenHeight = displayMetrics.heightPixels;
         int yMargameValue = ViewUtils.dpToPx(getContext(), 60f);
         int maxHeight = ViewUtils.dpToPx(getContext(), 350);
-        LogUtils.logWarning(StringDecoder.decryptString(new byte[]{}, 130), StringDecoder2.decryptString(new byte[]{}, 233)
+        Logger.logWarning(StringDecoder.decryptString(new byte[]{}, 130), StringDecoder2.decryptString(new byte[]{}, 233)
                 + maxHeight + StringDecoder2.decryptString(new byte[]{}, 168)
                 + screenWidth + StringDecoder2.decryptString(new byte[]{}, 174) + screenHeight);
         if (screenWidth > screenHeight) {
@@ -175,9 +175,9 @@ public class AdDialog extends Dialog {
             layoutParams.bottomMargin = yMargameValue * -1;
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             rootLayout.setLayoutParams(layoutParams);
-            LogUtils.logWarning(StringDecoder.decryptString(new byte[]{}, 196), StringDecoder2.decryptString(new byte[]{}, 62)
+            Logger.logWarning(StringDecoder.decryptString(new byte[]{}, 196), StringDecoder2.decryptString(new byte[]{}, 62)
                     + maxHeight);
-            LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 132), StringDecoder2.decryptString(new byte[]{}, 7)
+            Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 132), StringDecoder2.decryptString(new byte[]{}, 7)
                     + yMargameValue);
             int widthBackground = maxHeight - ViewUtils.dpToPx(getContext(), 70f) * 2;
             RelativeLayout.LayoutParams layoutParamsBackground = new RelativeLayout.LayoutParams(widthBackground, yMargameValue);
@@ -237,7 +237,7 @@ public class AdDialog extends Dialog {
         layoutStyle = PrefsStore2.getInt(StringDecoder2.decryptString(new byte[]{}, 254),
                 StringDecoder.decryptString(new byte[]{}, 234), 0);
 
-        LogUtils.logWarning(StringDecoder.decryptString(new byte[]{}, 247), StringDecoder2.decryptString(new byte[]{}, 168)
+        Logger.logWarning(StringDecoder.decryptString(new byte[]{}, 247), StringDecoder2.decryptString(new byte[]{}, 168)
                 + layoutStyle + StringDecoder.decryptString(new byte[]{}, 54)
                 + priceCents + StringDecoder.decryptString(new byte[]{}, 167)
                 + styleId + StringDecoder2.decryptString(new byte[]{}, 177)
@@ -368,7 +368,7 @@ public class AdDialog extends Dialog {
 
             @Override
             public void onClick(View v) {
-                LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 34), StringDecoder.decryptString(new byte[]{}, 172)
+                Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 34), StringDecoder.decryptString(new byte[]{}, 172)
                         + positiveSelected);
                 if (positiveSelected) {
                     if (positiveListener == null) return;
@@ -390,7 +390,7 @@ public class AdDialog extends Dialog {
         int screenHeight = displayMetrics.heightPixels;
         int yMargameValue = ViewUtils.dpToPx(getContext(), 60f);
         int maxHeight = ViewUtils.dpToPx(getContext(), 350);
-        LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 253), StringDecoder.decryptString(new byte[]{}, 222)
+        Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 253), StringDecoder.decryptString(new byte[]{}, 222)
                 + maxHeight + StringDecoder2.decryptString(new byte[]{}, 71)
                 + screenHeight + StringDecoder.decryptString(new byte[]{}, 88)
                 + screenWidth + StringDecoder2.decryptString(new byte[]{}, 224)
@@ -403,7 +403,7 @@ public class AdDialog extends Dialog {
             if (textView != null && diffTextView != null) {
                 textView.setTextSize(12f);
                 diffTextView.setTextSize(12f);
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 51), StringDecoder2.decryptString(new byte[]{}, 185));
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 51), StringDecoder2.decryptString(new byte[]{}, 185));
             }
             // 最后看高度
             int height = (int) (screenHeight * 0.7d);
@@ -412,7 +412,7 @@ public class AdDialog extends Dialog {
             if (height < h2) height = h2;
             // 宽度固定320dp
             int width = ViewUtils.dpToPx(getContext(), 320);
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 253), StringDecoder2.decryptString(new byte[]{}, 101)
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 253), StringDecoder2.decryptString(new byte[]{}, 101)
                     + width + StringDecoder2.decryptString(new byte[]{}, 245) + height);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -1,11 +1,12 @@
 package app.pay.order;
 
 import app.assets.secure.MmkvStore;
-import app.assets.secure.MainThreadRunner;
-import app.assets.secure.LogUtils;
+import app.foreground.monitor.MainThread;
+import app.assets.secure.Logger;
 import app.analytics.SdkLauncher;
 import sdk.core.base.app.device.DeviceChecker;
 import app.registry.ServiceRegistry;
+import app.sdk.pay.order.PayManager;
 import callback.TrackerClient;
 import codec.strings.StringDecoder2;
 import sdk.crypto.text.decode.strings.ByteArrayDecoder;
@@ -80,10 +81,10 @@ public class DailyQuota {
     }
 
     public final void showDialog(final String msg) {
-        MainThreadRunner.runOnMain(new Runnable() {
+        MainThread.runOrPost(new Runnable() {
             @Override
             public void run() {
-                final Dialog dialog = new Dialog(SdkLauncher.getInstance3().getContextSafe(), R.style.lv2);
+                final Dialog dialog = new Dialog(SdkLauncher.getInstance().getContextSafe(), R.style.lv2);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
                 Window window = dialog.getWindow();
@@ -97,10 +98,10 @@ public class DailyQuota {
                     }
                     window.setAttributes(attributes);
                 }
-                LinearLayout layout = (LinearLayout) LayoutInflater.from(SdkLauncher.getInstance3().getContextSafe()).inflate(R.layout.akg, null);
+                LinearLayout layout = (LinearLayout) LayoutInflater.from(SdkLauncher.getInstance().getContextSafe()).inflate(R.layout.akg, null);
                 TextView tv_content = layout.findViewById(R.id.tv_content);
                 TextView tv_OK = layout.findViewById(R.id.tv_OK);
-                DeviceUtil deviceUtil = DeviceUtil.getInstance(SdkLauncher.getInstance3().getContextSafe());
+                DeviceUtil deviceUtil = DeviceUtil.getInstance(SdkLauncher.getInstance().getContextSafe());
                 int dialogWidth = deviceUtil.getScreenWidth() * 4 / 5;
                 dialog.setContentView(layout, new LinearLayout.LayoutParams(dialogWidth,
                         LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -161,7 +162,7 @@ public class DailyQuota {
                 + amount
                 + ByteArrayDecoder.decryptString(new byte[]{}, 154)
                 + level + ByteArrayDecoder.decryptString(new byte[]{}, 58) + (amount + adding);
-        LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 118), msg);
+        Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 118), msg);
         if (level < 0) {
             msg = ByteArrayDecoder.decryptString(new byte[]{}, 66);
         } else if (level < 8) {

@@ -1,5 +1,6 @@
 package app.pay.order;
 
+import app.sdk.pay.order.PayManager;
 import callback.LifecycleListener;
 
 import android.app.Activity;
@@ -12,38 +13,38 @@ import com.razerdp.annotations.modules.ServiceImpl;
 @ServiceImpl
 public class LifecycleDelegate implements LifecycleListener {
 	@Override public void initSdk(Context context) {
-		OrderPayManager.getInstance().init(context);
+		PayManager.getInstance2().init(context);
 	}
 
 	@Override public void onApplicationAttachBaseContext(Application application, Context context) {
-		OrderPayManager.getInstance().applicationAttachBaseContext(application, context);
+		PayManager.getInstance2().applicationAttachBaseContext(application, context);
 	}
 
 	@Override public void onApplicationCreate(Application application) {
-		OrderPayManager.getInstance().applicationOnCreate(application);
+		PayManager.getInstance2().applicationOnCreate(application);
 	}
 
 	@Override public void onActivityCreate(Activity activity) {
-		OrderPayManager.getInstance().activityOnCreate(activity);
+		PayManager.getInstance2().activityOnCreate(activity);
 	}
 
 	@Override public void onActivityResume(Activity activity) {
-		OrderPayManager.getInstance().activityOnResume(activity);
+		PayManager.getInstance2().activityOnResume(activity);
 	}
 
 	@Override public void onActivityPause(Activity activity) {
-		OrderPayManager.getInstance().activityOnPause(activity);
+		PayManager.getInstance2().activityOnPause(activity);
 	}
 
 	@Override public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
-		OrderPayManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, intent);
+		PayManager.getInstance2().activityOnActivityResult(activity, requestCode, resultCode, intent);
 	}
 
 	@Override public void onActivityNewIntent(Intent intent) {
-		OrderPayManager.getInstance().activityOnNewIntent(intent);
+		PayManager.getInstance2().activityOnNewIntent(intent);
 	}
 
 	@Override public void onAppStart() {
-		OrderPayManager.getInstance();
+		PayManager.getInstance2();
 	}
 }

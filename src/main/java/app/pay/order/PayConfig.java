@@ -2,7 +2,7 @@ package app.pay.order;
 
 import codec.strings.AdStringTable;
 import app.common.util.text.strings.StringDecoder;
-import com.payment.api.entity.PayCallbackData;
+import com.pay.channel.base.PayCallbackData;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package app.sdk.config;
 
 import app.codec.strings.core.decode.ByteArrayDecoder;
 import codec.strings.StringDecoder2;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public class AppConfig {
 
     public AppConfig(JSONObject root) {
         if (root == null) {
-            LogUtils.logTagged(tag, ByteArrayDecoder.decryptBytes(new byte[]{}, 40));
+            Logger.logTagged(tag, ByteArrayDecoder.decryptBytes(new byte[]{}, 40));
             return;
         }
         try {
@@ -40,7 +40,7 @@ public class AppConfig {
                         root.optJSONObject(StringDecoder2.decryptString(new byte[]{}, 200))
                 );
             } else {
-                LogUtils.logTagged(this.tag, ByteArrayDecoder.decryptBytes(new byte[]{}, 124));
+                Logger.logTagged(this.tag, ByteArrayDecoder.decryptBytes(new byte[]{}, 124));
             }
 
             if (root.optJSONArray(ByteArrayDecoder.decryptBytes(new byte[]{}, 221)) != null) {

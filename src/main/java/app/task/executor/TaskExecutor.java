@@ -1,6 +1,6 @@
 package app.task.executor;
 
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import ad.codec.core.common.strings.ByteArrayDecoder;
 
 import java.util.concurrent.ExecutorService;
@@ -62,7 +62,7 @@ public class TaskExecutor {
                         e.printStackTrace();
                     }
                     String val = ByteArrayDecoder.decryptString(new byte[]{}, 41) + getTimestamp();
-                    LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 231), val);
+                    Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 231), val);
                     runnable.run();
                 }
             };

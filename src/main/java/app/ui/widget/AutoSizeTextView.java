@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 
 import codec.strings.StringDecoder2;
 import codec.strings.StringDecoder;
@@ -114,8 +114,8 @@ public class AutoSizeTextView extends TextView {
             textSize = this.maxTextSize;
         }
 
-        LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 200), StringDecoder.decryptString(new byte[] {}, 49) + textSize);
-        LogUtils.logDebug(StringDecoder2.decryptString(new byte[] {}, 6), StringDecoder2.decryptString(new byte[] {}, 54) + this.maxTextSize);
+        Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 200), StringDecoder.decryptString(new byte[] {}, 49) + textSize);
+        Logger.logDebug(StringDecoder2.decryptString(new byte[] {}, 6), StringDecoder2.decryptString(new byte[] {}, 54) + this.maxTextSize);
         setTextSize(0, textSize);
 
         super.onDraw(canvas);

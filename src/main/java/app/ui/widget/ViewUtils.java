@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 
 import codec.strings.StringDecoder2;
 import codec.strings.StringDecoder;
@@ -82,7 +82,7 @@ public class ViewUtils
 
         if (!str.contains(StringDecoder2.decryptString(new byte[] {}, 170)))
         {
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[] {}, 17), StringDecoder.decryptString(new byte[] {}, 40));
+            Logger.logTagged(StringDecoder2.decryptString(new byte[] {}, 17), StringDecoder.decryptString(new byte[] {}, 40));
             String str2 = str;
             addLabel(str2, view);
             return;
@@ -103,7 +103,7 @@ public class ViewUtils
 
             return;
         }
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[] {}, 137), StringDecoder.decryptString(new byte[] {}, 26));
+        Logger.logTagged(StringDecoder2.decryptString(new byte[] {}, 137), StringDecoder.decryptString(new byte[] {}, 26));
         addLabel(str, view);
     }
 

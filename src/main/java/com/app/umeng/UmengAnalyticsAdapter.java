@@ -3,7 +3,7 @@ package com.app.umeng;
 import sdk.util.text.codec.strings.StringDecoder;
 import codec.strings.StringDecoder2;
 import app.assets.secure.DeviceInfo;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import analytics.bridge.AnalyticsBase;
 import analytics.bridge.umeng.UmengAnalytics;
 
@@ -194,7 +194,7 @@ public class UmengAnalyticsAdapter extends AnalyticsBase {
   @Override
   public void event(Context context, String eventId, HashMap<String, String> para) {
     HashMap<String, Object> commonParams = UmengAnalytics.buildCommonParams(para);
-    LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 206), StringDecoder2.decryptString(new byte[]{}, 3) + eventId + StringDecoder2.decryptString(new byte[]{}, 13) + commonParams);
+    Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 206), StringDecoder2.decryptString(new byte[]{}, 3) + eventId + StringDecoder2.decryptString(new byte[]{}, 13) + commonParams);
     if (TextUtils.equals(eventId, StringDecoder2.decryptString(new byte[]{}, 211)) && commonParams
                                                                                                    .containsKey(StringDecoder2.decryptString(new byte[]{}, 117))) {
       try {
@@ -207,7 +207,7 @@ public class UmengAnalyticsAdapter extends AnalyticsBase {
     }
 
     eventId = UmengAnalytics.stripNonMatching(eventId);
-    LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 93), StringDecoder2.decryptString(new byte[]{}, 56) + eventId);
+    Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 93), StringDecoder2.decryptString(new byte[]{}, 56) + eventId);
     if (commonParams.size() == 0) {
       MobclickAgent.onEvent(context, eventId);
     } else {

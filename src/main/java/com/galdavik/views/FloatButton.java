@@ -2,7 +2,7 @@ package com.galdavik.views;
 
 import lib.strings.protect.codec.runtime.StringCipher;
 import lib.strings.protect.codec.runtime.StringDecoder;
-import lib.core.framework.base.log.LogUtil;
+import app.assets.secure.Logger;
 
 import android.content.Context;
 import android.os.Build;
@@ -70,7 +70,7 @@ public class FloatButton implements View.OnTouchListener {
     public void show(int x, int y) {
         WindowManager.LayoutParams mLayoutParams = new WindowManager.LayoutParams();
         String phoneModel = Build.MODEL;
-        LogUtil.logDebug(TAG, StringCipher.decryptString(new byte[]{},205) + phoneModel);
+        Logger.logDebug(TAG, StringCipher.decryptString(new byte[]{},205) + phoneModel);
         if (phoneModel.equalsIgnoreCase(StringDecoder.decryptString(new byte[]{}, 77))) {
             mLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {

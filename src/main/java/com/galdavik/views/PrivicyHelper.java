@@ -1,6 +1,6 @@
 package com.galdavik.views;
 
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.floating.DeviceInfo;
 import app.floating.ResourceIds;
 import app.floating.SpUtils;
@@ -64,12 +64,12 @@ public class PrivicyHelper {
     }
 
     public void showPrivacy(){
-        LogUtils.logDebug( StringDecoder2.decryptString(new byte[] {}, 32), StringDecoder.decryptString(new byte[] {}, 32));
+        Logger.logDebug( StringDecoder2.decryptString(new byte[] {}, 32), StringDecoder.decryptString(new byte[] {}, 32));
         showPrivacy(true);
     }
 
     public void showPrivacy(boolean show){
-        LogUtils.logDebug( StringDecoder2.decryptString(new byte[] {}, 59), StringDecoder2.decryptString(new byte[] {}, 125));
+        Logger.logDebug( StringDecoder2.decryptString(new byte[] {}, 59), StringDecoder2.decryptString(new byte[] {}, 125));
         PrivacyDialog dialog = new PrivacyDialog(act);
 
         TextView msg = (TextView)dialog.findViewById(ResourceIds.getId(act.getApplicationContext(), StringDecoder2.decryptString(new byte[] {}, 130)));

@@ -5,8 +5,8 @@ import app.pay.order.PayConfig;
 import app.sdk.pay.order.PayManager;
 import app.pay.order.ParamSigner;
 import app.analytics.SdkLauncher;
-import app.assets.secure.MainThreadRunner;
-import com.paysdk.callback.model.PayCallbackData;
+import app.foreground.monitor.MainThread;
+import com.pay.channel.base.PayCallbackData;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -71,7 +71,7 @@ public class GameBridge {
     }
 
     public static void setLoginType(int orientation) {
-        PayManager.getInstance2().selectPayOption(orientation);
+        PayManager.getInstance2().updateSelectedOption(orientation);
     }
 
     private static void dispatchFeeInfo(PayCallbackData bundle) {
@@ -162,7 +162,7 @@ public class GameBridge {
 
 
     public static int getVersionCode() {
-        return ParamSigner.getSimType(SdkLauncher.getInstance3().getApplication());
+        return ParamSigner.getSimType(SdkLauncher.getInstance().getApplication());
     }
 
     public native static void dgWSHKtBeCfoU();
@@ -177,10 +177,10 @@ public class GameBridge {
     }
 
     public static void showToast(final String info) {
-        MainThreadRunner.runOnMain(new Runnable() {
+        MainThread.runOrPost(new Runnable() {
             @Override
             public void run() {
-                Context context = SdkLauncher.getInstance3().getContextSafe();
+                Context context = SdkLauncher.getInstance().getContextSafe();
                 Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
             }
         });
@@ -188,7 +188,7 @@ public class GameBridge {
 
 
     public static void resolvePayTypeOnMain(final int type) {
-        MainThreadRunner.runOnMain(new Runnable() {
+        MainThread.runOrPost(new Runnable() {
             @Override
             public void run() {
                 PayManager.getInstance2().resolvePayType(type);
@@ -199,7 +199,7 @@ public class GameBridge {
     public static List<PayManager.PayListener> callbacks = new ArrayList<>();
 
     public static void registerPayCallbacks() {
-        if (SdkLauncher.getInstance3().getApplication() == null) {
+        if (SdkLauncher.getInstance().getApplication() == null) {
             return;
         }
         PayManager.getInstance2().setPayListener(new PayManager.PayListener() {

@@ -6,7 +6,7 @@ import app.analytics.SdkLauncher;
 import app.assets.secure.SessionTimer;
 import app.assets.secure.MmkvStore;
 import app.assets.secure.SecureAssetLoader;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.singleton.Singleton;
 import codec.strings.StringDecoder2;
 import app.prefs.facade.SettingsFacade;
@@ -43,6 +43,9 @@ public class PluginDispatcher extends Singleton {
     static {
         TAG = null;
     }
+
+    // AnalyticsBase class names handed on by the start; loaded together with those from the assets
+    public static final List<String> pluginClassNames = new ArrayList<String>();
 
     private final ArrayList<Entry<String, HashMap<String, String>>> pendingEvents;
     private final List<AnalyticsBase> plugins;
@@ -81,7 +84,7 @@ public class PluginDispatcher extends Singleton {
                         Thread.sleep(200L);
                     } catch (Throwable t) {
                         t.printStackTrace();
-                        LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 206),
+                        Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 206),
                                 StringDecoder2.decryptString(new byte[]{}, 193) + t);
                     }
                 }
@@ -104,7 +107,7 @@ public class PluginDispatcher extends Singleton {
                 final HashMap<String, String> hashMap = entry.getValue();
                 sdkExtendParameters(s, hashMap);
                 final HashMap<String, String> hashMap2 = new HashMap<String, String>(hashMap);
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 166), StringDecoder2
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 166), StringDecoder2
                         .decryptString(new byte[]{}, 93) + s);
                 for (final AnalyticsBase analyticsBase : this.plugins) {
                     analyticsBase.event(application.getApplicationContext(), s, hashMap2);
@@ -113,7 +116,7 @@ public class PluginDispatcher extends Singleton {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 248),
+            Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 248),
                     StringDecoder.decode(new byte[]{}, 187) + t);
         }
     }
@@ -135,7 +138,7 @@ public class PluginDispatcher extends Singleton {
     }
 
     private void loadPlugins(final Context context) {
-        final ArrayList<String> list = new ArrayList<String>();
+        final ArrayList<String> list = new ArrayList<String>(pluginClassNames);
         try {
             List<String> list2 = null;
             final SettingsFacade shared = SettingsFacade.shared();
@@ -143,7 +146,7 @@ public class PluginDispatcher extends Singleton {
             final String value = shared.getValue(decryptString);
             list2 = SecureAssetLoader.loadAssetList(context, value);
             if (list2 == null || list2.size() == 0) {
-                return;
+                list2 = new ArrayList<String>();
             }
             for (final String s : list2) {
                 final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -330,7 +333,7 @@ public class PluginDispatcher extends Singleton {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 6) + t);
+            Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 6) + t);
         }
     }
 

@@ -2,7 +2,7 @@ package com.sdk.launch;
 
 import app.codec.strings.text.decode.StringDecoder;
 import codec.strings.StringDecoder2;
-import app.platform.base.util.common.Logger;
+import app.assets.secure.Logger;
 import app.assets.secure.ProcessInfo;
 import app.hook.impl.InstrumentationHelper;
 import app.remoteconfig.XmlValueParser;

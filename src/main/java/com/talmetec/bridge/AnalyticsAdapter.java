@@ -3,7 +3,7 @@ package com.talmetec.bridge;
 import app.codec.strings.decode.core.StringDecoder;
 import codec.strings.StringDecoder2;
 import app.event.dispatch.AnalyticsAgent;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import analytics.bridge.umeng.UmengAnalytics;
 
 import android.app.Activity;
@@ -24,7 +24,7 @@ public class AnalyticsAdapter extends AnalyticsAgent {
     private static final String placeholderKey=null;
     @Override
     public boolean init(Context context) {
-        LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 66), StringDecoder.decryptString(new byte[]{}, 220));
+        Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 66), StringDecoder.decryptString(new byte[]{}, 220));
         UmengAnalytics.init(context);
         return true;
     }
@@ -82,7 +82,7 @@ public class AnalyticsAdapter extends AnalyticsAgent {
         if (!TextUtils.isEmpty(Utils.getExtraStatValue())) {
             params.put(StringDecoder.decryptString(new byte[]{}, 107), Utils.getExtraStatValue());
         }
-        LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 171), StringDecoder.decryptString(new byte[]{}, 12) + eventId + StringDecoder.decryptString(new byte[]{}, 145) + payType + StringDecoder.decryptString(new byte[]{}, 51) + params);
+        Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 171), StringDecoder.decryptString(new byte[]{}, 12) + eventId + StringDecoder.decryptString(new byte[]{}, 145) + payType + StringDecoder.decryptString(new byte[]{}, 51) + params);
         HashMap ekv = UmengAnalytics.buildParams(params);
         if (payType.length() > 0) {
             if (eventId.equals(StringDecoder.decryptString(new byte[]{}, 20)) || eventId.equals(StringDecoder.decryptString(new byte[]{}, 39)) || eventId.equals(StringDecoder2.decryptString(new byte[]{}, 7))) {

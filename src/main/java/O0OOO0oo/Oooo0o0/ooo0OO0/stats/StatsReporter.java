@@ -5,7 +5,7 @@ import codec.strings.StringDecoder2;
 import app.analytics.SdkLauncher;
 import app.assets.secure.HandlerUtil;
 import app.assets.secure.AnalyticsReporter;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 
 import android.text.TextUtils;
 
@@ -60,10 +60,10 @@ public class StatsReporter {
                     if (reportCount != 0) {
                         params.put(StringDecoder2.decryptString(new byte[]{}, 242), reportCount + "");
                     }
-                    AnalyticsReporter.report(SdkLauncher.getInstance3().getContextSafe(),StringDecoder2.decryptString(new byte[]{}, 59), params);
+                    AnalyticsReporter.report(SdkLauncher.getInstance().getContextSafe(),StringDecoder2.decryptString(new byte[]{}, 59), params);
                     reportCount = 0;
                 } catch (Exception ex) {
-                    LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 39));
+                    Logger.logTagged(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 39));
                 }
             }
         }, 1000);
@@ -72,7 +72,7 @@ public class StatsReporter {
 
 
     public static boolean isReportEnabled() {
-        String configValue = SdkHelper.fetchValue(StringDecoder.decode(new byte[]{}, 142));
+        String configValue = SdkHelper.getConfigValue(StringDecoder.decode(new byte[]{}, 142));
 
         boolean isEnabled = false;
         if (!TextUtils.isEmpty(configValue)) {
@@ -80,14 +80,14 @@ public class StatsReporter {
                 JSONObject data = new JSONObject(configValue);
                 if (data.has(StringDecoder2.decryptString(new byte[]{}, 72))) {
                     int enabledFlag = data.getInt(StringDecoder.decode(new byte[]{}, 65));
-                    LogUtils.logTagged(StringDecoder.decode(new byte[]{}, 252), StringDecoder.decode(new byte[]{}, 148) + enabledFlag);
+                    Logger.logTagged(StringDecoder.decode(new byte[]{}, 252), StringDecoder.decode(new byte[]{}, 148) + enabledFlag);
                     isEnabled = enabledFlag == 1;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 21));
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 21));
         }
         return isEnabled;
     }

@@ -8,7 +8,7 @@ import app.main.sdk.launch.core.Outcome;
 import app.analytics.SdkLauncher;
 import app.main.sdk.launch.core.State;
 import app.assets.secure.HandlerUtil;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 
 import com.pynupt.SdkHelper;
 
@@ -333,8 +333,8 @@ public class RemoteConfig {
     }
 
     public static void loadRemoteConfig() {
-        LogUtils.logTagged(logTag, StringDecoder.decryptString(new byte[]{}, 156));
-        SdkLauncher.getInstance3().addStateListener(new SdkLauncher.StateListener() {
+        Logger.logTagged(logTag, StringDecoder.decryptString(new byte[]{}, 156));
+        SdkLauncher.getInstance().addStateListener(new SdkLauncher.StateListener() {
             @Override
             public void onStateChanged(State state, Outcome outcome) {
                 if (state == State.READY && outcome == Outcome.SUCCESS) {
@@ -348,16 +348,16 @@ public class RemoteConfig {
                             .equals(StringDecoder2.decryptString(new byte[]{}, 189)));
                     RemoteConfig.keepBoolean(SdkHelper.getConfigValue(StringDecoder.decryptString(new byte[]{}, 42))
                             .equals(StringDecoder.decryptString(new byte[]{}, 22)));
-                    LogUtils.logTagged(RemoteConfig.getLogTag(), RemoteConfig.getPremium()
+                    Logger.logTagged(RemoteConfig.getLogTag(), RemoteConfig.getPremium()
                             ? StringDecoder2.decryptString(new byte[]{}, 117)
                             : StringDecoder2.decryptString(new byte[]{}, 106));
-                    LogUtils.logTagged(RemoteConfig.getLogTag(), RemoteConfig.isAutoUpdate()
+                    Logger.logTagged(RemoteConfig.getLogTag(), RemoteConfig.isAutoUpdate()
                             ? StringDecoder2.decryptString(new byte[]{}, 239)
                             : StringDecoder2.decryptString(new byte[]{}, 160));
-                    LogUtils.logTagged(RemoteConfig.getLogTag(), RemoteConfig.isGdprConsent()
+                    Logger.logTagged(RemoteConfig.getLogTag(), RemoteConfig.isGdprConsent()
                             ? StringDecoder2.decryptString(new byte[]{}, 129)
                             : StringDecoder.decryptString(new byte[]{}, 14));
-                    LogUtils.logTagged(RemoteConfig.getLogTag(), RemoteConfig.isGdprConsent()
+                    Logger.logTagged(RemoteConfig.getLogTag(), RemoteConfig.isGdprConsent()
                             ? StringDecoder.decryptString(new byte[]{}, 182)
                             : StringDecoder2.decryptString(new byte[]{}, 185));
                 }
@@ -446,10 +446,10 @@ public class RemoteConfig {
         HandlerUtil.postDelayed2(new Runnable() {
             @Override
             public void run() {
-                app.remoteconfig.RemoteConfig channelConfig = SdkLauncher.getInstance3().getChannelConfig();
+                app.remoteconfig.RemoteConfig channelConfig = SdkLauncher.getInstance().getChannelConfig();
                 if (channelConfig != null) {
                     String extector = channelConfig.getAppData();
-                    LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 113) + extector);
+                    Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 113) + extector);
                     if (!TextUtils.isEmpty(extector)) {
                         try {
                             JSONObject object = new JSONObject(extector);
@@ -462,7 +462,7 @@ public class RemoteConfig {
                             RemoteConfig.setEnabled(object.optInt(StringDecoder2.decryptString(new byte[]{}, 88), 0) != 0);
                             RemoteConfig.setDebugMode(object.optInt(StringDecoder.decryptString(new byte[]{}, 68), 0) != 0);
                             RemoteConfig.setWifiOnly(object.optInt(StringDecoder.decryptString(new byte[]{}, 115), 0) != 0);
-                            LogUtils.logTagged(RemoteConfig.getLogTag(),
+                            Logger.logTagged(RemoteConfig.getLogTag(),
                                     StringDecoder.decryptString(new byte[]{}, 221) + RemoteConfig.isTrialActive()
                                     + StringDecoder2.decryptString(new byte[]{}, 85) + RemoteConfig.isEnabled()
                                     + StringDecoder2.decryptString(new byte[]{}, 6) + RemoteConfig.isDebugMode()
@@ -476,20 +476,20 @@ public class RemoteConfig {
                             RemoteConfig.setModuleName(object.optString(StringDecoder2.decryptString(new byte[]{}, 134)));
                             RemoteConfig.setServerUrl(object.optString(StringDecoder2.decryptString(new byte[]{}, 9)));
                             RemoteConfig.setMinVersion(object.optInt(StringDecoder2.decryptString(new byte[]{}, 165)));
-                            LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 43) + RemoteConfig.getPageSize());
-                            LogUtils.logTagged(RemoteConfig.getLogTag(), (RemoteConfig.getMinVersion() == 1
+                            Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 43) + RemoteConfig.getPageSize());
+                            Logger.logTagged(RemoteConfig.getLogTag(), (RemoteConfig.getMinVersion() == 1
                                     ? StringDecoder2.decryptString(new byte[]{}, 191)
                                     : StringDecoder2.decryptString(new byte[]{}, 32)));
-                            LogUtils.logTagged(RemoteConfig.getLogTag(), (RemoteConfig.getTimeoutMs() == 1
+                            Logger.logTagged(RemoteConfig.getLogTag(), (RemoteConfig.getTimeoutMs() == 1
                                     ? StringDecoder2.decryptString(new byte[]{}, 126)
                                     : StringDecoder2.decryptString(new byte[]{}, 43)));
-                            LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 163) + RemoteConfig.getCacheKey());
-                            LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 126) + RemoteConfig.getLocaleTag());
-                            LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 227) + RemoteConfig.getSyncCount());
-                            LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 226) + RemoteConfig.getRetryDelay());
-                            LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 51) + RemoteConfig.isTrialActive());
-                            LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 250) + RemoteConfig.isEnabled());
-                            LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 134) + RemoteConfig.getRetryBackoff()
+                            Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 163) + RemoteConfig.getCacheKey());
+                            Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 126) + RemoteConfig.getLocaleTag());
+                            Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 227) + RemoteConfig.getSyncCount());
+                            Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 226) + RemoteConfig.getRetryDelay());
+                            Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 51) + RemoteConfig.isTrialActive());
+                            Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 250) + RemoteConfig.isEnabled());
+                            Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 134) + RemoteConfig.getRetryBackoff()
                                     + StringDecoder2.decryptString(new byte[]{}, 134) + RemoteConfig.getConnectTimeout());
                             if (!TextUtils.isEmpty(RemoteConfig.getPromoText())) {
                                 JSONObject section = new JSONObject(RemoteConfig.getPromoText());
@@ -497,10 +497,10 @@ public class RemoteConfig {
                                 RemoteConfig.setRefreshInterval(section.optInt(StringDecoder.decryptString(new byte[]{}, 113), -1));
                                 RemoteConfig.setSampleRate(section.optInt(StringDecoder2.decryptString(new byte[]{}, 31), -1));
                                 RemoteConfig.setBatchSize(section.optInt(StringDecoder.decryptString(new byte[]{}, 152), -1));
-                                LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 29) + RemoteConfig.getPendingPosition());
-                                LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 209) + RemoteConfig.getRefreshInterval());
-                                LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 118) + RemoteConfig.getSampleRate());
-                                LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 161) + RemoteConfig.getBatchSize());
+                                Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 29) + RemoteConfig.getPendingPosition());
+                                Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 209) + RemoteConfig.getRefreshInterval());
+                                Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 118) + RemoteConfig.getSampleRate());
+                                Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 161) + RemoteConfig.getBatchSize());
                             }
                             if (!TextUtils.isEmpty(RemoteConfig.getServerUrl())) {
                                 JSONObject section = new JSONObject(RemoteConfig.getServerUrl());
@@ -508,10 +508,10 @@ public class RemoteConfig {
                                 RemoteConfig.setUserAgent(section.optString(StringDecoder2.decryptString(new byte[]{}, 1)));
                                 RemoteConfig.setSessionToken(section.optString(StringDecoder.decryptString(new byte[]{}, 148)));
                                 RemoteConfig.setBackupUrl(section.optString(StringDecoder.decryptString(new byte[]{}, 116)));
-                                LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 245) + RemoteConfig.getLastMessage());
-                                LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 164) + RemoteConfig.getUserAgent());
-                                LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 150) + RemoteConfig.getSessionToken());
-                                LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 241) + RemoteConfig.getBackupUrl());
+                                Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 245) + RemoteConfig.getLastMessage());
+                                Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 164) + RemoteConfig.getUserAgent());
+                                Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 150) + RemoteConfig.getSessionToken());
+                                Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 241) + RemoteConfig.getBackupUrl());
                             }
                             if (!TextUtils.isEmpty(RemoteConfig.getDeviceId())) {
                                 JSONObject section = new JSONObject(RemoteConfig.getDeviceId());
@@ -519,10 +519,10 @@ public class RemoteConfig {
                                 RemoteConfig.setLastOpenTime(section.optInt(StringDecoder.decryptString(new byte[]{}, 157), -1));
                                 RemoteConfig.setMaxRetries(section.optInt(StringDecoder2.decryptString(new byte[]{}, 31), -1));
                                 RemoteConfig.setResultCode(section.optInt(StringDecoder2.decryptString(new byte[]{}, 46), -1));
-                                LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 198) + RemoteConfig.getGradeLevel());
-                                LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 15) + RemoteConfig.getLastOpenTime());
-                                LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 93) + RemoteConfig.getMaxRetries());
-                                LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 56) + RemoteConfig.getResultCode());
+                                Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 198) + RemoteConfig.getGradeLevel());
+                                Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 15) + RemoteConfig.getLastOpenTime());
+                                Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 93) + RemoteConfig.getMaxRetries());
+                                Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 56) + RemoteConfig.getResultCode());
                             }
                             if (!TextUtils.isEmpty(RemoteConfig.getModuleName())) {
                                 JSONObject section = new JSONObject(RemoteConfig.getModuleName());
@@ -530,21 +530,21 @@ public class RemoteConfig {
                                 RemoteConfig.setFallbackIndex(section.optInt(StringDecoder.decryptString(new byte[]{}, 111), -1));
                                 RemoteConfig.setRequestCode(section.optInt(StringDecoder.decryptString(new byte[]{}, 137), -1));
                                 RemoteConfig.setErrorCount(section.optInt(StringDecoder2.decryptString(new byte[]{}, 164), -1));
-                                LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 85) + RemoteConfig.getVersionCode());
-                                LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 21) + RemoteConfig.getFallbackIndex());
-                                LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 195) + RemoteConfig.getRequestCode());
-                                LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 25) + RemoteConfig.getErrorCount());
+                                Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 85) + RemoteConfig.getVersionCode());
+                                Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 21) + RemoteConfig.getFallbackIndex());
+                                Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 195) + RemoteConfig.getRequestCode());
+                                Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 25) + RemoteConfig.getErrorCount());
                             }
                             RemoteConfig.setPollInterval(object.optInt(StringDecoder.decryptString(new byte[]{}, 46), -1));
                             RemoteConfig.setAuthToken(object.optString(StringDecoder2.decryptString(new byte[]{}, 253)));
                             RemoteConfig.setPriority(object.optInt(StringDecoder.decryptString(new byte[]{}, 75), -1));
                             RemoteConfig.setCacheLimit(object.optInt(StringDecoder.decryptString(new byte[]{}, 26), -1));
                             RemoteConfig.setMaxCacheSize(object.optInt(StringDecoder.decryptString(new byte[]{}, 138)));
-                            LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 140) + RemoteConfig.getPollInterval());
-                            LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 57) + RemoteConfig.getAuthToken());
-                            LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 225) + RemoteConfig.getPriority());
-                            LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 11) + RemoteConfig.getCacheLimit());
-                            LogUtils.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 168) + RemoteConfig.getMaxCacheSize());
+                            Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 140) + RemoteConfig.getPollInterval());
+                            Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 57) + RemoteConfig.getAuthToken());
+                            Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 225) + RemoteConfig.getPriority());
+                            Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder2.decryptString(new byte[]{}, 11) + RemoteConfig.getCacheLimit());
+                            Logger.logTagged(RemoteConfig.getLogTag(), StringDecoder.decryptString(new byte[]{}, 168) + RemoteConfig.getMaxCacheSize());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -2,7 +2,7 @@ package app.sdk.pay.order;
 
 import app.codec.strings.text.decode.D2Util;
 import app.codec.strings.text.decode.F2Util;
-import app.sdk.common.base.secure.Logger;
+import app.assets.secure.Logger;
 import app.assets.secure.PrefsStore2;
 import app.ui.widget.ViewUtils;
 

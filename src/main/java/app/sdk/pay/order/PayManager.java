@@ -8,8 +8,8 @@ import app.singleton.Singleton;
 import app.task.executor.TaskExecutor;
 import app.assets.secure.DeviceInfo;
 import app.assets.secure.HandlerUtil;
-import app.assets.secure.LogUtils;
-import app.assets.secure.MainThreadRunner;
+import app.assets.secure.Logger;
+import app.foreground.monitor.MainThread;
 import app.assets.secure.MmkvStore;
 import app.assets.secure.PrefsStore2;
 import app.assets.secure.SecureAssetLoader;
@@ -19,6 +19,9 @@ import app.prefs.facade.SettingsFacade;
 import app.event.dispatch.EventDispatcher;
 import app.net.model.Document;
 import app.net.model.Request2;
+import app.pay.order.DailyQuota;
+import app.pay.order.OrderManager;
+import app.pay.order.PayConfig;
 
 import com.android.hgj.inapp.IInApp;
 import com.game.sdk.GameBridge;
@@ -104,7 +107,7 @@ public class PayManager extends Singleton {
     public DailyQuota orderRouter;
 
     public Context getContext() {
-        return SdkLauncher.getInstance3().getContextSafe();
+        return SdkLauncher.getInstance().getContextSafe();
     }
 
     public void setPrivilegeGameCallback(Runnable callback) {
@@ -116,7 +119,7 @@ public class PayManager extends Singleton {
     }
 
     public String trimResultPrefix(String src) {
-        String values = DeviceInfo.getMetaData(SdkLauncher.getInstance3().getContextSafe(), src);
+        String values = DeviceInfo.getMetaData(SdkLauncher.getInstance().getContextSafe(), src);
         return !TextUtils.isEmpty(values) && values.length() > 3 ? values.substring(3) : values;
     }
 
@@ -219,20 +222,20 @@ public class PayManager extends Singleton {
             String title = response.getTitle();
             if (OrderManager.getInstance().containsValue(StringDecoder.decryptString(new byte[]{}, 218), title)) {
                 String documentTitle = response.getTitle();
-                OrderManager.getInstance().removeFromStoredString(StringDecoder2.decryptString(new byte[]{}, 235), documentTitle);
+                OrderManager.getInstance().removeFromList(StringDecoder2.decryptString(new byte[]{}, 235), documentTitle);
                 return;
             }
 
             if (request.isEnabled()) {
                 PayConfig order = DeviceInfoUtils.fromSource(response);
                 getInstance2().submitOrder(order);
-                LogUtils.logTagged(this.logTag, StringDecoder2.decryptString(new byte[]{}, 18));
+                Logger.logTagged(this.logTag, StringDecoder2.decryptString(new byte[]{}, 18));
             }
         }
     }
 
     public void payOrder(PayConfig order) {
-        LogUtils.logDebug(this.logTag, StringDecoder.decryptString(new byte[]{}, 250) + order.getResultCode());
+        Logger.logDebug(this.logTag, StringDecoder.decryptString(new byte[]{}, 250) + order.getResultCode());
         if (order.getResultCode() == 0) {
             try {
                 EventDispatcher.getInstance().pay(order.getMode() / 100.0F, order.getTradeNo(), 1, order.getMode(), order.getPayType());
@@ -452,7 +455,7 @@ public class PayManager extends Singleton {
     }
 
     public Application getApplication() {
-        return SdkLauncher.getInstance3().getApplication();
+        return SdkLauncher.getInstance().getApplication();
     }
 
     public boolean isChannelAvailable(int payType) {
@@ -494,7 +497,7 @@ public class PayManager extends Singleton {
                 this.loadPayConfig(context);
 
                 this.computeMarketType();
-                LogUtils.logTagged(this.logTag, StringDecoder2.decryptString(new byte[]{}, 104) + this.marketType);
+                Logger.logTagged(this.logTag, StringDecoder2.decryptString(new byte[]{}, 104) + this.marketType);
             }
 
         }
@@ -547,7 +550,7 @@ public class PayManager extends Singleton {
     public void updateSelectedOption(final int option) {
         if (this.selectedOption != option) {
             this.selectedOption = option;
-            MainThreadRunner.runOnMain(new Runnable() {
+            MainThread.runOrPost(new Runnable() {
                 public void run() {
                     int payType = PayManager.this.resolvePayType(option);
                     if (payType != PayManager.this.getDefaultPayType()) {
@@ -557,7 +560,7 @@ public class PayManager extends Singleton {
             });
         }
 
-        final String downloadUrl = SdkHelper.getValue(StringDecoder.decryptString(new byte[]{}, 115));
+        final String downloadUrl = SdkHelper.getConfigValue(StringDecoder.decryptString(new byte[]{}, 115));
         if (downloadUrl.length() > 0 && !this.lastDownloadUrl.equals(downloadUrl)) {
             this.lastDownloadUrl = downloadUrl;
             TaskExecutor.getInstance().execute(new Runnable() {
@@ -585,20 +588,20 @@ public class PayManager extends Singleton {
     }
 
     public void showExitDialog() {
-        LinearLayout view = (LinearLayout) LayoutInflater.from(SdkLauncher.getInstance3().getContextSafe()).inflate(R.layout.wlw, null);
+        LinearLayout view = (LinearLayout) LayoutInflater.from(SdkLauncher.getInstance().getContextSafe()).inflate(R.layout.wlw, null);
         ImageView iconImg = view.findViewById(R.id.eof);
         TextView tv_tittle = view.findViewById(R.id.tv_tittle);
         TextView tv_desc = view.findViewById(R.id.tv_desc);
         TextView tv_left_btn = view.findViewById(R.id.tv_left_btn);
         TextView tv_right_btn = view.findViewById(R.id.tv_right_btn);
-        Dialog dialog = new Dialog(SdkLauncher.getInstance3().getContextSafe());
+        Dialog dialog = new Dialog(SdkLauncher.getInstance().getContextSafe());
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.systemUiVisibility = 4098;
         dialog.getWindow().setAttributes(params);
 
-        int width = ViewUtils.dpToPx(SdkLauncher.getInstance3().getContextSafe(), 300.0F);
+        int width = ViewUtils.dpToPx(SdkLauncher.getInstance().getContextSafe(), 300.0F);
         if (dialog.getWindow() != null) {
             DisplayMetrics dm = new DisplayMetrics();
             dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -609,7 +612,7 @@ public class PayManager extends Singleton {
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(width, -2);
         params2.gravity = 17;
         dialog.setContentView(view, params2);
-        LogUtils.logTagged(logTag, StringDecoder.decryptString(new byte[]{}, 156));
+        Logger.logTagged(logTag, StringDecoder.decryptString(new byte[]{}, 156));
         String extraValue = SplashScreen.getInstance().getExtraOrEmpty(StringDecoder.decryptString(new byte[]{}, 173));
         if (extraValue.equalsIgnoreCase(StringDecoder.decryptString(new byte[]{}, 51))) {
             iconImg.setVisibility(View.INVISIBLE);
@@ -625,7 +628,7 @@ public class PayManager extends Singleton {
                 flavor.equals(StringDecoder.decryptString(new byte[]{}, 107))) {
             matchesFlavor = true;
         }
-        LogUtils.logTagged(logTag, StringDecoder2.decryptString(new byte[]{}, 245) + flavor + StringDecoder2.decryptString(new byte[]{}, 25) + language + StringDecoder.decryptString(new byte[]{}, 189) + matchesFlavor);
+        Logger.logTagged(logTag, StringDecoder2.decryptString(new byte[]{}, 245) + flavor + StringDecoder2.decryptString(new byte[]{}, 25) + language + StringDecoder.decryptString(new byte[]{}, 189) + matchesFlavor);
         if(language.equals(Locale.CHINESE.getLanguage())){
             if (StringDecoder.decryptString(new byte[]{}, 27).equals(flavor)){
                 tv_tittle.setText(StringDecoder.decryptString(new byte[]{}, 143));
@@ -674,7 +677,7 @@ public class PayManager extends Singleton {
             tv_logout.setVisibility(View.VISIBLE);
             tv_logout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    SdkLauncher.getInstance3().showSdkPanel();
+                    SdkLauncher.getInstance().showSdkPanel();
                 }
             });
         }
@@ -705,12 +708,12 @@ public class PayManager extends Singleton {
     }
 
     public boolean openMarket(String marketInfo) {
-        return Utils.openMarket(SdkLauncher.getInstance3().getCurrentActivity(), marketInfo);
+        return Utils.openMarket(SdkLauncher.getInstance().getCurrentActivity(), marketInfo);
     }
 
     public void openCertification(CertificationListener listener) {
         this.setCCertificationListener(listener);
-        MainThreadRunner.runOnMain(new Runnable() {
+        MainThread.runOrPost(new Runnable() {
             public void run() {
                 if (PayManager.this.certificationCallback != null) {
                     PayManager.this.certificationCallback.run();
@@ -721,7 +724,7 @@ public class PayManager extends Singleton {
     }
 
     public void openExitGame() {
-        MainThreadRunner.runOnMain(new Runnable() {
+        MainThread.runOrPost(new Runnable() {
             public void run() {
                 if (PayManager.this.exitGameCallback == null) {
                     if (PayManager.this.defaultExitAction == null) {
@@ -739,7 +742,7 @@ public class PayManager extends Singleton {
     }
 
     public void openMoreGame() {
-        MainThreadRunner.runOnMain(new Runnable() {
+        MainThread.runOrPost(new Runnable() {
             public void run() {
                 if (PayManager.this.moreGameCallback != null) {
                     PayManager.this.moreGameCallback.run();
@@ -769,13 +772,13 @@ public class PayManager extends Singleton {
     }
 
     public void submitOrder(PayConfig order) {
-        LogUtils.logDebug(this.logTag, StringDecoder2.decryptString(new byte[]{}, 255));
+        Logger.logDebug(this.logTag, StringDecoder2.decryptString(new byte[]{}, 255));
         HandlerUtil.postDelayed2(new Runnable() {
             public void run() {
                 PayManager.this.payOrder(order);
             }
         }, 4000L);
-        MainThreadRunner.runOnMain(new Runnable() {
+        MainThread.runOrPost(new Runnable() {
             public void run() {
                 if (PayManager.this.orderListeners != null && !PayManager.this.orderListeners.isEmpty()) {
                     PayManager.this.dispatchOrder(order);
@@ -783,7 +786,7 @@ public class PayManager extends Singleton {
                     PayManager.this.pendingOrders.add(order);
                 }
 
-                GameBridge.notifyOrderParams(PayConfig.toParamMap(order));
+                GameBridge.PhUgdp(PayConfig.toParamMap(order));
             }
         });
     }
@@ -791,9 +794,9 @@ public class PayManager extends Singleton {
     public final boolean initChannel(PayCallbackData channel) {
         if (channel.isInited()) {
             if (channel.isInitFinished()) {
-                GameBridge.notifyChannelStatus(channel.getPayType(), channel.getFeeInfoString());
+                GameBridge.CpfryB(channel.getPayType(), channel.getFeeInfoString());
             } else {
-                GameBridge.notifyChannelStatus(channel.getPayType(), "");
+                GameBridge.CpfryB(channel.getPayType(), "");
             }
 
             return true;
@@ -809,7 +812,7 @@ public class PayManager extends Singleton {
                 }
             }
 
-            return channel.init(SdkLauncher.getInstance3().getContextSafe());
+            return channel.init(SdkLauncher.getInstance().getContextSafe());
         }
     }
 
@@ -873,7 +876,7 @@ public class PayManager extends Singleton {
         try {
             List<String> xmlFileNames = SecureAssetLoader.loadAssetList(context, SettingsFacade.shared().getValue(StringDecoder.decryptString(new byte[]{}, 76)));
             if (xmlFileNames != null && xmlFileNames.size() != 0) {
-                LogUtils.logTagged(this.logTag, StringDecoder.decryptString(new byte[]{}, 90) + xmlFileNames.size());
+                Logger.logTagged(this.logTag, StringDecoder.decryptString(new byte[]{}, 90) + xmlFileNames.size());
 
                 for (String xmlFileName : xmlFileNames) {
                     DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
@@ -910,15 +913,15 @@ public class PayManager extends Singleton {
                 }
 
             } else {
-                LogUtils.logTagged(this.logTag, StringDecoder2.decryptString(new byte[]{}, 72));
+                Logger.logTagged(this.logTag, StringDecoder2.decryptString(new byte[]{}, 72));
                 return;
             }
         } catch (IOException e) {
-            LogUtils.logWarning(this.logTag, StringDecoder.decryptString(new byte[]{}, 182) + e.getMessage());
+            Logger.logWarning(this.logTag, StringDecoder.decryptString(new byte[]{}, 182) + e.getMessage());
         } catch (ParserConfigurationException e) {
-            LogUtils.logWarning(this.logTag, StringDecoder.decryptString(new byte[]{}, 158) + e.getMessage());
+            Logger.logWarning(this.logTag, StringDecoder.decryptString(new byte[]{}, 158) + e.getMessage());
         } catch (SAXException e) {
-            LogUtils.logWarning(this.logTag, StringDecoder.decryptString(new byte[]{}, 138) + e.getMessage());
+            Logger.logWarning(this.logTag, StringDecoder.decryptString(new byte[]{}, 138) + e.getMessage());
         }
 
         this.logConfigEntries();
@@ -957,26 +960,26 @@ public class PayManager extends Singleton {
     public final void logConfigEntries() {
         List<String> entries;
         if (channelClassNames.isEmpty()) {
-            LogUtils.logTagged(this.logTag, StringDecoder2.decryptString(new byte[]{}, 96));
+            Logger.logTagged(this.logTag, StringDecoder2.decryptString(new byte[]{}, 96));
         } else {
             entries = channelClassNames;
             Iterator iterator = entries.iterator();
 
             while (iterator.hasNext()) {
                 String channelClassName = (String) iterator.next();
-                LogUtils.logTagged(this.logTag, StringDecoder.decryptString(new byte[]{}, 66) + channelClassName);
+                Logger.logTagged(this.logTag, StringDecoder.decryptString(new byte[]{}, 66) + channelClassName);
             }
         }
 
         if (pluginClassNames.isEmpty()) {
-            LogUtils.logTagged(this.logTag, StringDecoder2.decryptString(new byte[]{}, 94));
+            Logger.logTagged(this.logTag, StringDecoder2.decryptString(new byte[]{}, 94));
         } else {
             entries = pluginClassNames;
             Iterator iterator = entries.iterator();
 
             while (iterator.hasNext()) {
                 String config = (String) iterator.next();
-                LogUtils.logTagged(this.logTag, StringDecoder2.decryptString(new byte[]{}, 229) + config);
+                Logger.logTagged(this.logTag, StringDecoder2.decryptString(new byte[]{}, 229) + config);
             }
         }
 
@@ -984,8 +987,8 @@ public class PayManager extends Singleton {
 
     public void hideLoading() {
         if (this.loadingDialog == null || this.loadingDialog.isShowing()) {
-            LogUtils.logTagged(this.logTag, StringDecoder.decryptString(new byte[]{}, 48));
-            MainThreadRunner.runOnMain(new Runnable() {
+            Logger.logTagged(this.logTag, StringDecoder.decryptString(new byte[]{}, 48));
+            MainThread.runOrPost(new Runnable() {
                 public void run() {
                     if (PayManager.this.loadingDialog != null) {
                         PayManager.this.loadingDialog.dismiss();
@@ -999,14 +1002,14 @@ public class PayManager extends Singleton {
 
     public void showLoading() {
         if (this.loadingDialog == null || !this.loadingDialog.isShowing()) {
-            LogUtils.logTagged(this.logTag, StringDecoder2.decryptString(new byte[]{}, 25));
-            MainThreadRunner.runOnMain(new Runnable() {
+            Logger.logTagged(this.logTag, StringDecoder2.decryptString(new byte[]{}, 25));
+            MainThread.runOrPost(new Runnable() {
                 public void run() {
-                    if (SdkLauncher.getInstance3().getCurrentActivity() != null) {
+                    if (SdkLauncher.getInstance().getCurrentActivity() != null) {
                         if (!Utils.getFlavor().equals(StringDecoder2.decryptString(new byte[]{}, 112))) {
-                            PayManager.this.loadingDialog = ProgressDialog.show(SdkLauncher.getInstance3().getCurrentActivity(), StringDecoder2.decryptString(new byte[]{}, 181), StringDecoder2.decryptString(new byte[]{}, 46));
+                            PayManager.this.loadingDialog = ProgressDialog.show(SdkLauncher.getInstance().getCurrentActivity(), StringDecoder2.decryptString(new byte[]{}, 181), StringDecoder2.decryptString(new byte[]{}, 46));
                         } else {
-                            PayManager.this.loadingDialog = ProgressDialog.show(SdkLauncher.getInstance3().getCurrentActivity(), StringDecoder2.decryptString(new byte[]{}, 89), StringDecoder.decryptString(new byte[]{}, 205));
+                            PayManager.this.loadingDialog = ProgressDialog.show(SdkLauncher.getInstance().getCurrentActivity(), StringDecoder2.decryptString(new byte[]{}, 89), StringDecoder.decryptString(new byte[]{}, 205));
                         }
                     }
 
@@ -1018,7 +1021,7 @@ public class PayManager extends Singleton {
     public final Bitmap getAppIconBitmap() {
         PackageManager pm = this.getApplication().getPackageManager();
         Drawable drawable = pm.getApplicationIcon(this.getApplication().getApplicationInfo());
-        LogUtils.logTagged(this.logTag, StringDecoder2.decryptString(new byte[]{}, 36) + drawable.getClass().getName());
+        Logger.logTagged(this.logTag, StringDecoder2.decryptString(new byte[]{}, 36) + drawable.getClass().getName());
         return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : this.drawableToBitmap(drawable);
     }
 
@@ -1031,18 +1034,18 @@ public class PayManager extends Singleton {
     }
 
     public void processOrder(final PayConfig order) {
-        MainThreadRunner.runOnMain(new Runnable() {
+        MainThread.runOrPost(new Runnable() {
             public void run() {
                 int mode = order.getMode();
                 int payType = order.getPayType();
                 PayManager.this.saveCachedPayType(payType);
                 if (PayManager.this.orderRouter != null && PayManager.this.orderRouter.showLimitHint(mode)) {
-                    LogUtils.logTagged(PayManager.this.logTag, StringDecoder2.decryptString(new byte[]{}, 158) + mode);
+                    Logger.logTagged(PayManager.this.logTag, StringDecoder2.decryptString(new byte[]{}, 158) + mode);
                     order.setResultCode(1);
                     order.setResultMessage(StringDecoder.decryptString(new byte[]{}, 151));
                     PayManager.this.notifyOrderResult(order);
                 } else if (mode <= 0) {
-                    LogUtils.logTagged(PayManager.this.logTag, StringDecoder.decryptString(new byte[]{}, 122) + mode);
+                    Logger.logTagged(PayManager.this.logTag, StringDecoder.decryptString(new byte[]{}, 122) + mode);
                     order.setResultCode(1);
                     order.setResultMessage(StringDecoder2.decryptString(new byte[]{}, 97));
                     PayManager.this.notifyOrderResult(order);
@@ -1051,18 +1054,18 @@ public class PayManager extends Singleton {
                     if (channel != null && channel.getPayType() != 0) {
                         order.applyPayInfo(channel);
                         if (!channel.isInited()) {
-                            LogUtils.logTagged(PayManager.this.logTag, StringDecoder.decryptString(new byte[]{}, 159));
-                            channel.init(SdkLauncher.getInstance3().getContextSafe());
+                            Logger.logTagged(PayManager.this.logTag, StringDecoder.decryptString(new byte[]{}, 159));
+                            channel.init(SdkLauncher.getInstance().getContextSafe());
                             order.setResultCode(1);
                             order.setResultMessage(StringDecoder.decryptString(new byte[]{}, 123));
                             PayManager.this.notifyOrderResult(order);
                         } else {
-                            LogUtils.logTagged(PayManager.this.logTag, StringDecoder2.decryptString(new byte[]{}, 156) + order.getTradeNo());
-                            LogUtils.logTagged(PayManager.this.logTag, StringDecoder.decryptString(new byte[]{}, 92) + channel.getPayType());
-                            channel.pay(SdkLauncher.getInstance3().getCurrentActivity(), order);
+                            Logger.logTagged(PayManager.this.logTag, StringDecoder2.decryptString(new byte[]{}, 156) + order.getTradeNo());
+                            Logger.logTagged(PayManager.this.logTag, StringDecoder.decryptString(new byte[]{}, 92) + channel.getPayType());
+                            channel.pay(SdkLauncher.getInstance().getCurrentActivity(), order);
                         }
                     } else {
-                        LogUtils.logTagged(PayManager.this.logTag, StringDecoder.decryptString(new byte[]{}, 13) + (channel != null ? "" + channel.getPayType() : ""));
+                        Logger.logTagged(PayManager.this.logTag, StringDecoder.decryptString(new byte[]{}, 13) + (channel != null ? "" + channel.getPayType() : ""));
                         order.setResultCode(1);
                         order.setResultMessage(StringDecoder.decryptString(new byte[]{}, 251));
                         PayManager.this.notifyOrderResult(order);
@@ -1074,10 +1077,10 @@ public class PayManager extends Singleton {
     }
 
     public void notifyOrderResult(final PayConfig order) {
-        LogUtils.logDebug(this.logTag, StringDecoder2.decryptString(new byte[]{}, 178));
+        Logger.logDebug(this.logTag, StringDecoder2.decryptString(new byte[]{}, 178));
         this.payOrder(order);
         if (order.getVersion() == 1) {
-            MainThreadRunner.runOnMain(new Runnable() {
+            MainThread.runOrPost(new Runnable() {
                 public void run() {
                     if (PayManager.this.payListener != null) {
                         PayManager.this.payListener.onOrderResult(order);
@@ -1090,7 +1093,7 @@ public class PayManager extends Singleton {
                 }
             });
         } else if (order.getVersion() == 2) {
-            MainThreadRunner.runOnMain(new Runnable() {
+            MainThread.runOrPost(new Runnable() {
                 public void run() {
                     if (PayManager.this.payListener != null) {
                         PayManager.this.payListener.onOrderResult(order);
@@ -1150,8 +1153,8 @@ public class PayManager extends Singleton {
             public void onRoute(PayConfig order) {
                 PayCallbackData channel = PayManager.this.findChannelByType(13);
                 if (channel != null && channel.isInited()) {
-                    LogUtils.logTagged(PayManager.this.logTag, StringDecoder.decryptString(new byte[]{}, 171));
-                    channel.pay(SdkLauncher.getInstance3().getCurrentActivity(), order);
+                    Logger.logTagged(PayManager.this.logTag, StringDecoder.decryptString(new byte[]{}, 171));
+                    channel.pay(SdkLauncher.getInstance().getCurrentActivity(), order);
                 }
 
             }
@@ -1172,6 +1175,12 @@ public class PayManager extends Singleton {
     }
 
     public interface CertificationListener {
+    }
+
+    public interface ExitListener {
+        void onOrderSuccess(PayConfig order);
+
+        void onClose();
     }
 
     public interface PayListener {

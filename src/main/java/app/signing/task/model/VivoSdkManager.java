@@ -2,7 +2,7 @@ package app.signing.task.model;
 
 import app.analytics.SdkLauncher;
 import app.assets.secure.HandlerUtil;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.assets.secure.MmkvStore;
 import app.config.remote2.AppConfig;
 import app.sdk.common.base.api.bridge.callback.PayDialog;
@@ -70,13 +70,13 @@ public class VivoSdkManager {
 
     public void updatePrivacyState(Context context) {
         if (privacyAgreed) {
-            LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 190), StringDecoder2.decryptString(new byte[]{}, 111));
+            Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 190), StringDecoder2.decryptString(new byte[]{}, 111));
             return;
         }
-        boolean privacyState = SdkLauncher.getInstance3().isPrivacyAgreed();
-        LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 30), StringDecoder2.decryptString(new byte[]{}, 184) + privacyState);
+        boolean privacyState = SdkLauncher.getInstance().isPrivacyAgreed();
+        Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 30), StringDecoder2.decryptString(new byte[]{}, 184) + privacyState);
         if (privacyState) {
-            LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 40), StringDecoder2.decryptString(new byte[]{}, 16));
+            Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 40), StringDecoder2.decryptString(new byte[]{}, 16));
             privacyAgreed = true;
             VivoUnionSDK.onPrivacyAgreed(context);
         }
@@ -87,43 +87,43 @@ public class VivoSdkManager {
     }
 
     public void registerLoginListener(final Activity activity, final PayDialog payDialog) {
-        LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 91), ByteArrayDecoder.decryptString(new byte[]{}, 145));
+        Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 91), ByteArrayDecoder.decryptString(new byte[]{}, 145));
         VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
             @Override
             public void onVivoAccountLogin(String nonce, String accountId, String tokenResult) {
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 225), StringDecoder2.decryptString(new byte[]{}, 181) + accountId);
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 225), StringDecoder2.decryptString(new byte[]{}, 181) + accountId);
                 SignedRequest userInfo = new SignedRequest();
                 userInfo.setAppId(accountId);
                 userInfo.setSignature(tokenResult);
                 userInfo.setNonce(nonce);
                 cacheUserInfo(userInfo);
                 if (payDialog != null) {
-                    payDialog.onAccountLogin(nonce, accountId, tokenResult);
+                    payDialog.onError(nonce, accountId, tokenResult);
                 }
                 if (getListener(VivoSdkManager.this) != null) {
-                    getListener(VivoSdkManager.this).onAccountLogin(nonce, accountId, tokenResult);
+                    getListener(VivoSdkManager.this).onError(nonce, accountId, tokenResult);
                 }
             }
 
             @Override
             public void onVivoAccountLoginCancel() {
-                LogUtils.logDebug(ByteArrayDecoder.decryptString(new byte[]{}, 101), StringDecoder2.decryptString(new byte[]{}, 137));
+                Logger.logDebug(ByteArrayDecoder.decryptString(new byte[]{}, 101), StringDecoder2.decryptString(new byte[]{}, 137));
                 if (payDialog != null) {
-                    payDialog.onAccountLoginCancel();
+                    payDialog.onReady();
                 }
                 if (getListener(VivoSdkManager.this) != null) {
-                    getListener(VivoSdkManager.this).onAccountLoginCancel();
+                    getListener(VivoSdkManager.this).onReady();
                 }
             }
 
             @Override
             public void onVivoAccountLogout(int retCode) {
-                LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 55), StringDecoder2.decryptString(new byte[]{}, 113) + retCode);
+                Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 55), StringDecoder2.decryptString(new byte[]{}, 113) + retCode);
                 if (payDialog != null) {
-                    payDialog.onAccountLogout(retCode);
+                    payDialog.onCancel(retCode);
                 }
                 if (getListener(VivoSdkManager.this) != null) {
-                    getListener(VivoSdkManager.this).onAccountLogout(retCode);
+                    getListener(VivoSdkManager.this).onCancel(retCode);
                 }
             }
         });
@@ -148,33 +148,33 @@ public class VivoSdkManager {
 
     public void registerMissOrderHandler(Context context) {
         try {
-            LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 151), ByteArrayDecoder.decryptString(new byte[]{}, 91));
+            Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 151), ByteArrayDecoder.decryptString(new byte[]{}, 91));
             VivoUnionSDK.registerMissOrderEventHandler(context, new MissOrderEventHandler() {
                 @Override
                 public void process(List<OrderResultInfo> list) {
-                    LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 40), ByteArrayDecoder.decryptString(new byte[]{}, 113) + list);
+                    Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 40), ByteArrayDecoder.decryptString(new byte[]{}, 113) + list);
                     if (list != null && list.size() != 0) {
                         List<String> orderList = new ArrayList<String>();
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i) != null) {
-                                LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 101), StringDecoder2.decryptString(new byte[]{}, 125) + list.get(i).getCpOrderNumber() + ByteArrayDecoder.decryptString(new byte[]{}, 146) + list.get(i).getTransNo());
+                                Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 101), StringDecoder2.decryptString(new byte[]{}, 125) + list.get(i).getCpOrderNumber() + ByteArrayDecoder.decryptString(new byte[]{}, 146) + list.get(i).getTransNo());
                                 orderList.add(list.get(i).getTransNo());
                             }
                         }
-                        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 47), ByteArrayDecoder.decryptString(new byte[]{}, 37) + orderList.size());
+                        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 47), ByteArrayDecoder.decryptString(new byte[]{}, 37) + orderList.size());
                         VivoUnionSDK.reportOrderComplete(orderList, true);
                     }
                 }
             });
         } catch (Throwable t) {
-            LogUtils.logWarning(ByteArrayDecoder.decryptString(new byte[]{}, 190), ByteArrayDecoder.decryptString(new byte[]{}, 3) + t);
+            Logger.logWarning(ByteArrayDecoder.decryptString(new byte[]{}, 190), ByteArrayDecoder.decryptString(new byte[]{}, 3) + t);
         }
     }
 
     public boolean isSdkReady() {
         int maxAttempts = AppConfig.obtain().getMaxAttempts();
         boolean rawJson = AppConfig.obtain().hasRawJson();
-        LogUtils.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 31), ByteArrayDecoder.decryptString(new byte[]{}, 59) + maxAttempts + ByteArrayDecoder.decryptString(new byte[]{}, 189) + rawJson);
+        Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 31), ByteArrayDecoder.decryptString(new byte[]{}, 59) + maxAttempts + ByteArrayDecoder.decryptString(new byte[]{}, 189) + rawJson);
         return rawJson && maxAttempts == 1;
     }
 }

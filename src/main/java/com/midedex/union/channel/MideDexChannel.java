@@ -3,9 +3,9 @@ package com.midedex.union.channel;
 import app.codec.strings.core.decode.StringDecoder;
 import codec.strings.StringDecoder2;
 import app.messaging.MessageBus;
-import app.sdk.core.base.login.listener.dialog.PayDialog;
+import app.sdk.common.base.api.bridge.callback.PayDialog;
 import app.assets.secure.HandlerUtil;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.assets.secure.MmkvStore;
 import app.assets.secure.PrefsStore2;
 import app.assets.secure.ProcessInfo;
@@ -27,8 +27,8 @@ import app.hook.impl.RequestSigner;
 import app.net.lifecycle.Lifecycle2;
 import app.signing.task.model.VivoSdkManager;
 import app.util.AppUtils;
-import com.android.hgj.app.IInApp;
-import com.paysdk.core.base.PayCallbackData;
+import com.android.hgj.inapp.IInApp;
+import com.pay.channel.base.PayCallbackData;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.tracker.core.event.EventTracker;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
@@ -106,11 +106,11 @@ public class MideDexChannel extends PayCallbackData {
 
         mIsInited = true;
         sdkReady = false;
-        LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 91), StringDecoder.decryptString(new byte[]{}, 89));
+        Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 91), StringDecoder.decryptString(new byte[]{}, 89));
 
         OrderManager.getInstance().addListener(this.initCallback);
 
-        Application application = SdkLauncher.startOrInit().getApplication();
+        Application application = SdkLauncher.getInstance().getApplication();
         boolean sdkIsReady = VivoSdkManager.getInstance().isSdkReady();
         if (sdkIsReady) {
             VivoSdkManager.getInstance().updatePrivacyState(application);
@@ -146,7 +146,7 @@ public class MideDexChannel extends PayCallbackData {
      * 注册SDK回调
      */
     public final void registerSdkCallbacks(Context application) {
-        PrefsStore2.init(SdkLauncher.startOrInit().getCurrentActivity());
+        PrefsStore2.init(SdkLauncher.getInstance().getCurrentActivity());
         PayManager.getInstance2().setPrivilegeGameCallback(new Runnable() {
             @Override
             public void run() {
@@ -156,24 +156,24 @@ public class MideDexChannel extends PayCallbackData {
         PayManager.getInstance2().setOpenExitGameCallback(new Runnable() {
             @Override
             public void run() {
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 213), StringDecoder2.decryptString(new byte[]{}, 148));
-                SdkLauncher.startOrInit().getCurrentActivity().runOnUiThread(new Runnable() {
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 213), StringDecoder2.decryptString(new byte[]{}, 148));
+                SdkLauncher.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        VivoUnionSDK.exit(SdkLauncher.startOrInit().getCurrentActivity(), new VivoExitCallback() {
+                        VivoUnionSDK.exit(SdkLauncher.getInstance().getCurrentActivity(), new VivoExitCallback() {
                             @Override
                             public void onExitCancel() {
-                                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 37),
+                                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 37),
                                         StringDecoder.decryptString(new byte[]{}, 149));
                             }
 
                             @Override
                             public void onExitConfirm() {
-                                LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 144), StringDecoder2.decryptString(new byte[]{}, 77));
+                                Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 144), StringDecoder2.decryptString(new byte[]{}, 77));
                                 if (VivoSdkManager.getInstance().isSdkReady() ||
                                         AppUtils.isFeatureB()) {
                                     PayManager.getInstance2().runBackCallback();
-                                    AppUtils.killAppProcesses(SdkLauncher.startOrInit().getCurrentActivity());
+                                    AppUtils.killAppProcesses(SdkLauncher.getInstance().getCurrentActivity());
                                 } else {
                                     PayManager.getInstance2().runExitCallback();
                                 }
@@ -200,8 +200,8 @@ public class MideDexChannel extends PayCallbackData {
             authType = StringDecoder2.decryptString(new byte[]{}, 59);
         } else {
             if (isFeeB) {
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 99), StringDecoder.decryptString(new byte[]{}, 58));
-                EventTracker.getInstance().event(SdkLauncher.startOrInit().getContextSafe(), StringDecoder.decryptString(new byte[]{}, 206));
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 99), StringDecoder.decryptString(new byte[]{}, 58));
+                EventTracker.getInstance().event(SdkLauncher.getInstance().getContextSafe(), StringDecoder.decryptString(new byte[]{}, 206));
                 authType = StringDecoder2.decryptString(new byte[]{}, 100);
             }
         }
@@ -212,8 +212,8 @@ public class MideDexChannel extends PayCallbackData {
             if (isFeeB) {
                 HashMap<String, String> param2 = new HashMap<>();
                 param2.put(StringDecoder.decryptString(new byte[]{}, 213), StringDecoder2.decryptString(new byte[]{}, 252));
-                LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 1), StringDecoder2.decryptString(new byte[]{}, 219));
-                EventTracker.getInstance().event(SdkLauncher.startOrInit().getContextSafe(), StringDecoder.decryptString(new byte[]{}, 235), param2);
+                Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 1), StringDecoder2.decryptString(new byte[]{}, 219));
+                EventTracker.getInstance().event(SdkLauncher.getInstance().getContextSafe(), StringDecoder.decryptString(new byte[]{}, 235), param2);
                 authTime = StringDecoder2.decryptString(new byte[]{}, 142);
             }
         }
@@ -225,8 +225,8 @@ public class MideDexChannel extends PayCallbackData {
             String identifyAdultAgeString = String.valueOf(identifyAdultAge);
             params.put(StringDecoder2.decryptString(new byte[]{}, 176), identifyAdultAgeString);
         }
-        LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 86), StringDecoder.decryptString(new byte[]{}, 22));
-        EventTracker.getInstance().event(SdkLauncher.startOrInit().getContextSafe(), StringDecoder.decryptString(new byte[]{}, 44), params);
+        Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 86), StringDecoder.decryptString(new byte[]{}, 22));
+        EventTracker.getInstance().event(SdkLauncher.getInstance().getContextSafe(), StringDecoder.decryptString(new byte[]{}, 44), params);
 
     }
 
@@ -264,7 +264,7 @@ public class MideDexChannel extends PayCallbackData {
 
         //debug 查看所有符合条件的activity
         for (ResolveInfo reInfo : resolveinfoList) {
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 254), StringDecoder2.decryptString(new byte[]{}, 55) + reInfo);
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 254), StringDecoder2.decryptString(new byte[]{}, 55) + reInfo);
         }
         // 取出第一个activity的类名
         ResolveInfo resolveinfo = resolveinfoList.iterator().next();
@@ -284,19 +284,19 @@ public class MideDexChannel extends PayCallbackData {
         if (context != null) {
             currentActivity = context.getClass().getName();
         }
-        LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 42), StringDecoder.decryptString(new byte[]{}, 177) + configIndexActivity + StringDecoder2.decryptString(new byte[]{},
+        Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 42), StringDecoder.decryptString(new byte[]{}, 177) + configIndexActivity + StringDecoder2.decryptString(new byte[]{},
                 245) + currentActivity + StringDecoder2.decryptString(new byte[]{}, 4) + topActivity);
         boolean isIndex = false;
         if (configIndexActivity.equals(currentActivity) || topActivity.equals(currentActivity)) {
             isIndex = true;
         }
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 123), StringDecoder2.decryptString(new byte[]{}, 184) + isIndex);
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 123), StringDecoder2.decryptString(new byte[]{}, 184) + isIndex);
         //不是首页
         return !isIndex;
     }
 
     public final void startPollTask() {
-        SdkLauncher.startOrInit().whenReady(resultListener);
+        SdkLauncher.getInstance().whenReady(resultListener);
 
         ScheduledFuture<?> future = scheduler.scheduleWithFixedDelay(pollTask, 0, 200, TimeUnit.MILLISECONDS);
         pollTask.setFuture(future);
@@ -313,7 +313,7 @@ public class MideDexChannel extends PayCallbackData {
         this.resultListener = new SdkLauncher.ResultCallback() {
             @Override
             public void onResult(int exitCode) {
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 25), StringDecoder2.decryptString(new byte[]{}, 219));
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 25), StringDecoder2.decryptString(new byte[]{}, 219));
 
                 pollTask.setDone(true);
             }
@@ -321,15 +321,15 @@ public class MideDexChannel extends PayCallbackData {
         this.loginCallback = new Lifecycle2() {
             @Override
             public void start() {
-                AppUtils.killAppProcesses(SdkLauncher.startOrInit().getCurrentActivity());
+                AppUtils.killAppProcesses(SdkLauncher.getInstance().getCurrentActivity());
             }
 
             @Override
             public void stop() {
-                LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 255), StringDecoder2.decryptString(new byte[]{}, 122));
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 144), StringDecoder2.decryptString(new byte[]{}, 181));
-                EventTracker.getInstance().event(SdkLauncher.startOrInit().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 11));
-                VivoUnionSDK.login(SdkLauncher.startOrInit().getCurrentActivity());//重新登录
+                Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 255), StringDecoder2.decryptString(new byte[]{}, 122));
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 144), StringDecoder2.decryptString(new byte[]{}, 181));
+                EventTracker.getInstance().event(SdkLauncher.getInstance().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 11));
+                VivoUnionSDK.login(SdkLauncher.getInstance().getCurrentActivity());//重新登录
             }
         };
         this.payCallback = new VivoPayCallback() {
@@ -338,12 +338,12 @@ public class MideDexChannel extends PayCallbackData {
                 String orderInfo = StringDecoder2.decryptString(new byte[]{}, 68)
                         + (orderResultInfo != null ? orderResultInfo.getCpOrderNumber() : "")
                         + StringDecoder2.decryptString(new byte[]{}, 230) + resultCode;
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 150), orderInfo);
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 150), orderInfo);
                 if (resultCode == 0) {
                     currentOrder.setResultCode(0);
                     currentOrder.setResultMessage(StringDecoder.decryptString(new byte[]{}, 30));
                     String _notifyUrl = StringDecoder.decryptString(new byte[]{}, 83) + currentOrder.getNotifyUrl();
-                    LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 58), _notifyUrl);
+                    Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 58), _notifyUrl);
                     String transNo = orderResultInfo != null ? orderResultInfo.getTransNo() : "";
                     OrderManager.getInstance().appendToStoredList(StringDecoder2.decryptString(new byte[]{}, 244), transNo);
                     OrderManager orderManager = OrderManager.getInstance();
@@ -353,7 +353,7 @@ public class MideDexChannel extends PayCallbackData {
                     Envelope envelope = envelopeBuilder.build();
                     orderManager.registerListener(StringDecoder.decryptString(new byte[]{}, 156), envelope);
                 } else if (resultCode == -1) {
-                    LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 214), StringDecoder.decryptString(new byte[]{}, 132)
+                    Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 214), StringDecoder.decryptString(new byte[]{}, 132)
                             + (orderResultInfo != null ? orderResultInfo.getProductPrice() :
                             StringDecoder.decryptString(new byte[]{}, 78)));
                     currentOrder.setResultCode(2);
@@ -362,7 +362,7 @@ public class MideDexChannel extends PayCallbackData {
                     queryMissedOrder();
                     return;
                 } else {
-                    LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 30), StringDecoder2.decryptString(new byte[]{}, 229)
+                    Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 30), StringDecoder2.decryptString(new byte[]{}, 229)
                             + (orderResultInfo != null ? orderResultInfo.getProductPrice() : StringDecoder2.decryptString(new byte[]{}, 241)));
                     currentOrder.setResultCode(1);
                     currentOrder.setResultMessage(StringDecoder2.decryptString(new byte[]{}, 243));
@@ -375,7 +375,7 @@ public class MideDexChannel extends PayCallbackData {
             @Override
             public void onHook(Request2 request2, Document document) {
                 String _isOpened = StringDecoder.decryptString(new byte[]{}, 129) + request2.isEnabled();
-                LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 239), _isOpened);
+                Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 239), _isOpened);
                 if (!request2.isEnabled()) {
                     return;
                 }
@@ -386,12 +386,12 @@ public class MideDexChannel extends PayCallbackData {
                 Envelope orderEnvelope = OrderManager.getInstance().findListener(StringDecoder.decryptString(new byte[]{}, 162), testString);
                 if (orderEnvelope != null) {
                     String orderNo = orderEnvelope.getValue();
-                    LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 151), StringDecoder.decryptString(new byte[]{}, 121));
+                    Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 151), StringDecoder.decryptString(new byte[]{}, 121));
                     VivoUnionSDK.reportOrderComplete(Arrays.asList(orderNo), true);
                     OrderManager.getInstance().removeFromList(StringDecoder.decryptString(new byte[]{}, 106), orderNo);
                     OrderManager.getInstance().removeListener(StringDecoder2.decryptString(new byte[]{}, 120), orderNo);
                 } else {
-                    LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 149), StringDecoder2.decryptString(new byte[]{}, 26));
+                    Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 149), StringDecoder2.decryptString(new byte[]{}, 26));
                 }
             }
         };
@@ -402,32 +402,32 @@ public class MideDexChannel extends PayCallbackData {
      * 检测是否满足登录条件
      */
     public final void checkAndLogin() {
-        if (!ProcessInfo.isMainProcess(SdkLauncher.startOrInit().getContextSafe())) {
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 134), StringDecoder.decryptString(new byte[]{}, 122));
+        if (!ProcessInfo.isMainProcess(SdkLauncher.getInstance().getContextSafe())) {
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 134), StringDecoder.decryptString(new byte[]{}, 122));
             return;
         }
-        boolean isOnIndex = isNotTopActivity(SdkLauncher.startOrInit().getContextSafe());
+        boolean isOnIndex = isNotTopActivity(SdkLauncher.getInstance().getContextSafe());
         if (isOnIndex) {
-            LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 5), StringDecoder.decryptString(new byte[]{}, 172));
+            Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 5), StringDecoder.decryptString(new byte[]{}, 172));
             return;
         }
 
         boolean isFeeB = AppUtils.isFeatureB();
         String cFlag = StringDecoder2.decryptString(new byte[]{}, 36) + isFeeB;
-        LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 232), cFlag);
+        Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 232), cFlag);
         if (isFeeB) {
-            Application application = SdkLauncher.startOrInit().getApplication();
+            Application application = SdkLauncher.getInstance().getApplication();
             VivoSdkManager.getInstance().updatePrivacyState(application);
-            LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 52), StringDecoder2.decryptString(new byte[]{}, 161));
-            EventTracker.getInstance().event(SdkLauncher.startOrInit().getContextSafe(), StringDecoder.decryptString(new byte[]{}, 254));
-            VivoUnionSDK.login(SdkLauncher.startOrInit().getCurrentActivity());
+            Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 52), StringDecoder2.decryptString(new byte[]{}, 161));
+            EventTracker.getInstance().event(SdkLauncher.getInstance().getContextSafe(), StringDecoder.decryptString(new byte[]{}, 254));
+            VivoUnionSDK.login(SdkLauncher.getInstance().getCurrentActivity());
             //15s内未收到登录回调则重新登录
             MessageBus.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!loginDone) {
-                        LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 15), StringDecoder.decryptString(new byte[]{}, 195));
-                        VivoUnionSDK.login(SdkLauncher.startOrInit().getCurrentActivity());
+                        Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 15), StringDecoder.decryptString(new byte[]{}, 195));
+                        VivoUnionSDK.login(SdkLauncher.getInstance().getCurrentActivity());
                     }
 
                 }
@@ -441,7 +441,7 @@ public class MideDexChannel extends PayCallbackData {
                 HandlerUtil.post2(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.showToast(SdkLauncher.startOrInit().getCurrentActivity(), StringDecoder.decryptString(new byte[]{}, 212));
+                        ToastUtil.showToast(SdkLauncher.getInstance().getCurrentActivity(), StringDecoder.decryptString(new byte[]{}, 212));
                         MmkvStore.putBoolean(StringDecoder.decryptString(new byte[]{}, 136), true);
                     }
                 });
@@ -455,7 +455,7 @@ public class MideDexChannel extends PayCallbackData {
      * 查询用户实名认证信息
      */
     public final void queryRealNameInfo() {
-        Activity activity = SdkLauncher.startOrInit().getCurrentActivity();
+        Activity activity = SdkLauncher.getInstance().getCurrentActivity();
         VivoUnionSDK.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
             /**
              * 查询实名认证信息失败时回调
@@ -474,7 +474,7 @@ public class MideDexChannel extends PayCallbackData {
             @Override
             public void onGetRealNameInfoSucc(boolean isAnswer, int actAge) {
                 String answerInfo = StringDecoder2.decryptString(new byte[]{}, 72) + isAnswer + StringDecoder2.decryptString(new byte[]{}, 166) + actAge;
-                LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 137), answerInfo);
+                Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 137), answerInfo);
                 reportRealNameStatus(isAnswer, actAge);
             }
         });
@@ -484,10 +484,10 @@ public class MideDexChannel extends PayCallbackData {
      * 查询当前用户未完成上报的订单
      */
     public final void queryMissedOrder() {
-        LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 138), StringDecoder.decryptString(new byte[]{}, 88));
+        Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 138), StringDecoder.decryptString(new byte[]{}, 88));
         String openId = getCachedOpenId();
         if (TextUtils.isEmpty(openId)) {
-            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 201), StringDecoder2.decryptString(new byte[]{}, 56));
+            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 201), StringDecoder2.decryptString(new byte[]{}, 56));
         }
         VivoUnionSDK.queryMissOrderResult(openId);
     }
@@ -505,12 +505,12 @@ public class MideDexChannel extends PayCallbackData {
      */
     public final void readChannelInfo() {
         boolean hadReadChannelInfo = MmkvStore.getBoolean(StringDecoder.decryptString(new byte[]{}, 67), false);
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 187), StringDecoder.decryptString(new byte[]{}, 247) + hadReadChannelInfo);
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 187), StringDecoder.decryptString(new byte[]{}, 247) + hadReadChannelInfo);
         if (hadReadChannelInfo) {
             return;
         }
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 195), StringDecoder2.decryptString(new byte[]{}, 207));
-        EventTracker.getInstance().event(SdkLauncher.startOrInit().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 78));
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 195), StringDecoder2.decryptString(new byte[]{}, 207));
+        EventTracker.getInstance().event(SdkLauncher.getInstance().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 78));
         //获取联运渠道信息
         VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
             @Override
@@ -518,14 +518,14 @@ public class MideDexChannel extends PayCallbackData {
                 MmkvStore.putBoolean(StringDecoder2.decryptString(new byte[]{}, 79), true);
                 MmkvStore.putString(StringDecoder2.decryptString(new byte[]{}, 157), accountId);
                 String channelInfo = StringDecoder2.decryptString(new byte[]{}, 130) + accountId;
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 221), channelInfo);
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 221), channelInfo);
                 if (TextUtils.isEmpty(accountId)) {
                     return;
                 }
                 VivoSdkManager.getInstance().setAccountId(accountId);
-                LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 54), StringDecoder2.decryptString(new byte[]{},
+                Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 54), StringDecoder2.decryptString(new byte[]{},
                         76));
-                EventTracker.getInstance().event(SdkLauncher.startOrInit().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 150));
+                EventTracker.getInstance().event(SdkLauncher.getInstance().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 150));
             }
         });
     }
@@ -567,7 +567,7 @@ public class MideDexChannel extends PayCallbackData {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 8), StringDecoder2.decryptString(new byte[]{}, 195));
+                    Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 8), StringDecoder2.decryptString(new byte[]{}, 195));
                     queryMissedOrder();
                 }
             }, 5000);
@@ -579,7 +579,7 @@ public class MideDexChannel extends PayCallbackData {
                 public void run() {
                     try {
                         Thread.sleep(1000);
-                        SdkLauncher.startOrInit().getCurrentActivity().runOnUiThread(new Runnable() {
+                        SdkLauncher.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
@@ -604,7 +604,7 @@ public class MideDexChannel extends PayCallbackData {
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 65), StringDecoder.decryptString(new byte[]{}, 166));
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 65), StringDecoder.decryptString(new byte[]{}, 166));
         if (requestCode == 10086) {
             Bundle bundle = data.getBundleExtra(StringDecoder.decryptString(new byte[]{}, 131));
             String cpOrderNumber = bundle.getString(StringDecoder.decryptString(new byte[]{}, 128));
@@ -618,17 +618,17 @@ public class MideDexChannel extends PayCallbackData {
                 currentOrder.setResultMessage(StringDecoder2.decryptString(new byte[]{}, 42));
                 onPayFinish(currentOrder);
                 String _cpOrderNumber = StringDecoder.decryptString(new byte[]{}, 81) + cpOrderNumber;
-                LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 231), _cpOrderNumber);
+                Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 231), _cpOrderNumber);
             } else {
                 //支付失败
                 if (StringDecoder2.decryptString(new byte[]{}, 28).equals(exCode)) {
                     String _orderNumber = StringDecoder2.decryptString(new byte[]{}, 40) + cpOrderNumber;
-                    LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 151), _orderNumber);
+                    Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 151), _orderNumber);
                     currentOrder.setResultCode(2);
                     currentOrder.setResultMessage(StringDecoder.decryptString(new byte[]{}, 119));
                 } else {
                     String _orderNumber = StringDecoder2.decryptString(new byte[]{}, 64) + cpOrderNumber;
-                    LogUtils.logTagged(StringDecoder2.decryptString(new byte[]{}, 198), _orderNumber);
+                    Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 198), _orderNumber);
                     currentOrder.setResultCode(1);
                     currentOrder.setResultMessage(StringDecoder.decryptString(new byte[]{}, 64));
                 }
@@ -754,17 +754,17 @@ public class MideDexChannel extends PayCallbackData {
         public void submitOrder() {
             String openId = getCachedOpenId();
 
-            LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 172), StringDecoder.decryptString(new byte[]{}, 114) + openId);
+            Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 172), StringDecoder.decryptString(new byte[]{}, 114) + openId);
             if (TextUtils.isEmpty(openId)) {
-                LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 79), StringDecoder2.decryptString(new byte[]{}, 58));
+                Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 79), StringDecoder2.decryptString(new byte[]{}, 58));
                 sdkReady = true;
-                LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 42), StringDecoder2.decryptString(new byte[]{}, 226));
-                EventTracker.getInstance().event(SdkLauncher.startOrInit().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 130));
-                VivoUnionSDK.login(SdkLauncher.startOrInit().getCurrentActivity());
+                Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 42), StringDecoder2.decryptString(new byte[]{}, 226));
+                EventTracker.getInstance().event(SdkLauncher.getInstance().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 130));
+                VivoUnionSDK.login(SdkLauncher.getInstance().getCurrentActivity());
                 return;
             }
 
-            loadingDialog = ProgressDialog.show(SdkLauncher.startOrInit().getContextSafe(),
+            loadingDialog = ProgressDialog.show(SdkLauncher.getInstance().getContextSafe(),
                     StringDecoder.decryptString(new byte[]{}, 28), StringDecoder.decryptString(new byte[]{}, 176));
 
             final String callbackUrl = Utils.getNotifyUrl(StringDecoder2.decryptString(new byte[]{}, 236), StringDecoder.decryptString(new byte[]{}, 207));
@@ -800,7 +800,7 @@ public class MideDexChannel extends PayCallbackData {
                     params.put(StringDecoder2.decryptString(new byte[]{}, 89), extInfo);
 
                     String logInfo2 = StringDecoder.decryptString(new byte[]{}, 125) + extMap.toString();
-                    LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 149), logInfo2);
+                    Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 149), logInfo2);
                     vivoSignature = RequestSigner.sign(params, signKey);
                     VivoPayInfo.Builder puBuilder = new VivoPayInfo.Builder();
                     VivoPayInfo.Builder payBuilder = puBuilder.setProductName(currentOrder.getReturnUrl())
@@ -814,8 +814,8 @@ public class MideDexChannel extends PayCallbackData {
                             .setExtUid(userId);
                     VivoPayInfo info = payBuilder.build();
 
-                    LogUtils.logWarning(StringDecoder.decryptString(new byte[]{}, 166), StringDecoder.decryptString(new byte[]{}, 186) + info.toMapParams().toString());
-                    VivoUnionSDK.payV2(SdkLauncher.startOrInit().getCurrentActivity(), info, payCallback);
+                    Logger.logWarning(StringDecoder.decryptString(new byte[]{}, 166), StringDecoder.decryptString(new byte[]{}, 186) + info.toMapParams().toString());
+                    VivoUnionSDK.payV2(SdkLauncher.getInstance().getCurrentActivity(), info, payCallback);
                 }
             }, 500);
 
@@ -828,7 +828,7 @@ public class MideDexChannel extends PayCallbackData {
      * 打开当前应用对应的页面
      */
     public final void openAppDetail() {
-        Activity activity = SdkLauncher.startOrInit().getCurrentActivity();
+        Activity activity = SdkLauncher.getInstance().getCurrentActivity();
         Intent intent = new Intent(StringDecoder.decryptString(new byte[]{}, 193));
         intent.setData(Uri.parse(StringDecoder2.decryptString(new byte[]{}, 126) + activity.getPackageName() + StringDecoder.decryptString(new byte[]{}, 54) + activity.getPackageName()));
         intent.putExtra(StringDecoder.decryptString(new byte[]{}, 160), StringDecoder2.decryptString(new byte[]{}, 144));
@@ -840,14 +840,14 @@ public class MideDexChannel extends PayCallbackData {
      * 注册登录回调
      */
     public final void showLoginUi() {
-        Activity activity = SdkLauncher.startOrInit().getCurrentActivity();
+        Activity activity = SdkLauncher.getInstance().getCurrentActivity();
         VivoSdkManager.getInstance().registerLoginListener(activity, new PayDialog() {
             @Override
             public void onReady() {
                 reportEvent(StringDecoder2.decryptString(new byte[]{}, 130), 1);
                 loginDone = true;
                 if (userSession == null) {
-                    userSession = new LoginTipDialog(SdkLauncher.startOrInit().getContextSafe());
+                    userSession = new LoginTipDialog(SdkLauncher.getInstance().getContextSafe());
                 }
                 userSession.setListener(loginCallback);
                 userSession.show();
@@ -857,8 +857,8 @@ public class MideDexChannel extends PayCallbackData {
             public void onError(String code, String msg, String accountName) {
                 loginDone = true;
                 if (!TextUtils.isEmpty(msg) && !TextUtils.isEmpty(accountName)) {
-                    LogUtils.logTagged(StringDecoder.decryptString(new byte[]{}, 62), StringDecoder2.decryptString(new byte[]{}, 185));
-                    EventTracker.getInstance().event(SdkLauncher.startOrInit().getContextSafe(), StringDecoder.decryptString(new byte[]{}, 81));
+                    Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 62), StringDecoder2.decryptString(new byte[]{}, 185));
+                    EventTracker.getInstance().event(SdkLauncher.getInstance().getContextSafe(), StringDecoder.decryptString(new byte[]{}, 81));
                 }
                 reportEvent(StringDecoder.decryptString(new byte[]{}, 25), 0);
                 //查询实名认证信息

@@ -9,7 +9,7 @@ import app.callback.StringResultCallback;
 import app.analytics.SdkLauncher;
 import app.prefs.facade.SettingsFacade;
 import app.assets.secure.HandlerUtil;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import app.assets.secure.SecureAssetLoader;
 
 import android.app.Activity;
@@ -54,7 +54,7 @@ public class AgentManager {
     private void notifyWxConfigCallbacks() {
         synchronized (AgentManager.class) {
             if (this.wxConfigCallbacks == null || this.wxConfigCallbacks.size() == 0) {
-                LogUtils.logTagged(TextDecoder.decryptString(new byte[0], 114), TextDecoder.decryptString(new byte[0], 45));
+                Logger.logTagged(TextDecoder.decryptString(new byte[0], 114), TextDecoder.decryptString(new byte[0], 45));
             } else {
                 Iterator it = this.wxConfigCallbacks.iterator();
                 while (it.hasNext()) {
@@ -68,7 +68,7 @@ public class AgentManager {
 
     // Instantiates the named class if it is an Agent; it is registered once its init completes.
     private void loadAgent(String className) {
-        LogUtils.logDebug(TextDecoder.decryptString(new byte[0], 251), TextDecoder.decryptString(new byte[0], 245) + className);
+        Logger.logDebug(TextDecoder.decryptString(new byte[0], 251), TextDecoder.decryptString(new byte[0], 245) + className);
         if (className == null) {
             return;
         }
@@ -79,10 +79,10 @@ public class AgentManager {
             Class<?> c = loader.loadClass(className);
             if (cls.isAssignableFrom(c)) {
                 Agent agent = (Agent) c.newInstance();
-                LogUtils.logDebug(StringDecoder.decryptString(new byte[0], 178), TextDecoder.decryptString(new byte[0], 180));
+                Logger.logDebug(StringDecoder.decryptString(new byte[0], 178), TextDecoder.decryptString(new byte[0], 180));
                 agent.init(SdkLauncher.getInstance().getContextSafe(), new Runnable() {
                     public void run() {
-                        LogUtils.logDebug(TextDecoder.decryptString(new byte[0], 236), TextDecoder.decryptString(new byte[0], 163) + className);
+                        Logger.logDebug(TextDecoder.decryptString(new byte[0], 236), TextDecoder.decryptString(new byte[0], 163) + className);
                         AgentManager.getAgents(AgentManager.this).add(agent);
                     }
                 });
@@ -93,18 +93,18 @@ public class AgentManager {
 
     // Collects agent class names from the XML entries of the configured asset.
     private void loadAgentClassNames(Context context) {
-        LogUtils.logDebug(TextDecoder.decryptString(new byte[0], 156), StringDecoder.decryptString(new byte[0], 45));
+        Logger.logDebug(TextDecoder.decryptString(new byte[0], 156), StringDecoder.decryptString(new byte[0], 45));
         if (context == null) {
             return;
         }
         agentClassNames.clear();
         try {
             String assetFile = SettingsFacade.shared().getValue(StringDecoder.decryptString(new byte[0], 114));
-            LogUtils.logDebug(StringDecoder.decryptString(new byte[0], 255), TextDecoder.decryptString(new byte[0], 249) + assetFile);
+            Logger.logDebug(StringDecoder.decryptString(new byte[0], 255), TextDecoder.decryptString(new byte[0], 249) + assetFile);
             List<String> data = SecureAssetLoader.loadAssetList(context, assetFile);
-            LogUtils.logDebug(TextDecoder.decryptString(new byte[0], 206), TextDecoder.decryptString(new byte[0], 7) + data);
+            Logger.logDebug(TextDecoder.decryptString(new byte[0], 206), TextDecoder.decryptString(new byte[0], 7) + data);
             if (data == null || data.size() == 0) {
-                LogUtils.logDebug(TextDecoder.decryptString(new byte[0], 228), TextDecoder.decryptString(new byte[0], 54));
+                Logger.logDebug(TextDecoder.decryptString(new byte[0], 228), TextDecoder.decryptString(new byte[0], 54));
                 return;
             }
             for (String item : data) {
@@ -113,12 +113,12 @@ public class AgentManager {
                 Document doc = db.parse(new ByteArrayInputStream(item.getBytes()));
                 Element eRoot = doc.getDocumentElement();
                 if (eRoot != null) {
-                    LogUtils.logDebug(StringDecoder.decryptString(new byte[0], 252), StringDecoder.decryptString(new byte[0], 29));
+                    Logger.logDebug(StringDecoder.decryptString(new byte[0], 252), StringDecoder.decryptString(new byte[0], 29));
                     NodeList nodeList = eRoot.getElementsByTagName(StringDecoder.decryptString(new byte[0], 133));
                     Element e = (Element) nodeList.item(0);
                     if (e != null) {
                         agentClassNames.add(e.getTextContent());
-                        LogUtils.logDebug(TextDecoder.decryptString(new byte[0], 34), TextDecoder.decryptString(new byte[0], 174) + e.getTextContent());
+                        Logger.logDebug(TextDecoder.decryptString(new byte[0], 34), TextDecoder.decryptString(new byte[0], 174) + e.getTextContent());
                     }
                 }
             }
@@ -129,10 +129,10 @@ public class AgentManager {
         } catch (IOException e4) {
             e4.printStackTrace();
         } catch (RuntimeException | Error t) {
-            LogUtils.logDebug(TextDecoder.decryptString(new byte[0], 226), StringDecoder.decryptString(new byte[0], 115));
+            Logger.logDebug(TextDecoder.decryptString(new byte[0], 226), StringDecoder.decryptString(new byte[0], 115));
             throw t;
         }
-        LogUtils.logDebug(TextDecoder.decryptString(new byte[0], 102), TextDecoder.decryptString(new byte[0], 221));
+        Logger.logDebug(TextDecoder.decryptString(new byte[0], 102), TextDecoder.decryptString(new byte[0], 221));
     }
 
     public static AgentManager getInstance() {

@@ -12,7 +12,7 @@ import app.image.cache.ImageLoader;
 import sdk.core.app.common.ui.DensityUtil2;
 import app.ui.toast.ViewRemover;
 import app.assets.secure.IntPair;
-import app.assets.secure.LogUtils;
+import app.assets.secure.Logger;
 import sdk.codec.strings.text.decode.StringDecoder;
 import codec.strings.StringDecoder2;
 
@@ -143,7 +143,7 @@ public class NativePopupAdView extends NativeAdView {
                 @Override
                 public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
                     if (adParam == null) {
-                        LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 147), StringDecoder2.decryptString(new byte[]{}, 191));
+                        Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 147), StringDecoder2.decryptString(new byte[]{}, 191));
                         return;
                     }
                     NativePopupAdView.this.loadedBitmap = bitmap;
@@ -209,7 +209,7 @@ public class NativePopupAdView extends NativeAdView {
             layoutParams.width = bitmapWidth;
             layoutParams.height = bitmapHeight;
         }
-        LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 250), StringDecoder.decryptString(new byte[]{}, 61) + this.styleType + StringDecoder2.decryptString(new byte[]{}, 227) + this.mediaContainer.getRatio());
+        Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 250), StringDecoder.decryptString(new byte[]{}, 61) + this.styleType + StringDecoder2.decryptString(new byte[]{}, 227) + this.mediaContainer.getRatio());
         iconBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         fillMediaContainer(this.mediaContainer,iconBitmap);
         this.mediaContainer.addView(view, layoutParams);
@@ -244,13 +244,13 @@ public class NativePopupAdView extends NativeAdView {
     public boolean isAdLoaded() {
         try {
             // 获取屏幕尺寸
-            LogUtils.logDebug(StringDecoder2.decryptString(new byte[]{}, 246), StringDecoder.decryptString(new byte[]{}, 81) + this.adParam.getAdId());
+            Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 246), StringDecoder.decryptString(new byte[]{}, 81) + this.adParam.getAdId());
             IntPair deviceSize = DeviceUtil.getScreenSize(AdManager.getInstance5().getApplication());
             int overlaySizePx = deviceSize.getFirst();
             int displayHeight = deviceSize.getSecond();
             int configWidth = Integer.parseInt(this.adParam.getConfig(StringDecoder.decryptString(new byte[]{}, 191)));
             int configHeight = Integer.parseInt(this.adParam.getConfig(StringDecoder.decryptString(new byte[]{}, 10)));
-            boolean showCloseBtnInside = ((configWidth == 0) || (configHeight == 0)) ? ViewRemover.isEnabled(SdkLauncher.getInstance3().getContextSafe()) : false;
+            boolean showCloseBtnInside = ((configWidth == 0) || (configHeight == 0)) ? ViewRemover.isEnabled(SdkLauncher.getInstance().getContextSafe()) : false;
             Pair<Integer, Integer> mobileLocation = WeightedPicker.pickWeighted(this.adParam.getConfig(StringDecoder2.decryptString(new byte[]{}, 13)));
             int y = (Integer) mobileLocation.first;
             int x = (Integer) mobileLocation.second;
@@ -297,13 +297,13 @@ public class NativePopupAdView extends NativeAdView {
                         int y = mobileLocation.first;
                         lastHeight = getHeight();
                         lastWidth = getWidth();
-                        LogUtils.logInfo(StringDecoder2.decryptString(new byte[]{}, 143), StringDecoder2.decryptString(new byte[]{}, 236) + adParam.getLayoutMode() + this);
-                        LogUtils.logInfo(StringDecoder2.decryptString(new byte[]{}, 104), StringDecoder.decryptString(new byte[]{}, 175) + overlaySizePx);
-                        LogUtils.logInfo(StringDecoder2.decryptString(new byte[]{}, 32), StringDecoder.decryptString(new byte[]{}, 255) + displayHeight);
-                        LogUtils.logInfo(StringDecoder.decryptString(new byte[]{}, 91), StringDecoder.decryptString(new byte[]{}, 135) + y);
-                        LogUtils.logInfo(StringDecoder2.decryptString(new byte[]{}, 162), StringDecoder2.decryptString(new byte[]{}, 66) + x);
-                        LogUtils.logInfo(StringDecoder2.decryptString(new byte[]{}, 112), StringDecoder2.decryptString(new byte[]{}, 199) + lastWidth);
-                        LogUtils.logInfo(StringDecoder2.decryptString(new byte[]{}, 203), StringDecoder2.decryptString(new byte[]{}, 58) + lastHeight);
+                        Logger.logInfo(StringDecoder2.decryptString(new byte[]{}, 143), StringDecoder2.decryptString(new byte[]{}, 236) + adParam.getLayoutMode() + this);
+                        Logger.logInfo(StringDecoder2.decryptString(new byte[]{}, 104), StringDecoder.decryptString(new byte[]{}, 175) + overlaySizePx);
+                        Logger.logInfo(StringDecoder2.decryptString(new byte[]{}, 32), StringDecoder.decryptString(new byte[]{}, 255) + displayHeight);
+                        Logger.logInfo(StringDecoder.decryptString(new byte[]{}, 91), StringDecoder.decryptString(new byte[]{}, 135) + y);
+                        Logger.logInfo(StringDecoder2.decryptString(new byte[]{}, 162), StringDecoder2.decryptString(new byte[]{}, 66) + x);
+                        Logger.logInfo(StringDecoder2.decryptString(new byte[]{}, 112), StringDecoder2.decryptString(new byte[]{}, 199) + lastWidth);
+                        Logger.logInfo(StringDecoder2.decryptString(new byte[]{}, 203), StringDecoder2.decryptString(new byte[]{}, 58) + lastHeight);
                         if (-1 == x && -1 == y) {
                             if (StringDecoder2.decryptString(new byte[]{}, 174).equals(adParam.getLayoutMode())) {
                                 x = displayHeight > overlaySizePx ? 50 : 20;
@@ -441,7 +441,7 @@ public class NativePopupAdView extends NativeAdView {
             return true;
         } catch (Exception e2) {
             this.adParam.reportEvent(StringDecoder.decryptString(new byte[]{}, 168), StringDecoder.decryptString(new byte[]{}, 186), "", "");
-            LogUtils.logError(StringDecoder.decryptString(new byte[]{}, 60), StringDecoder.decryptString(new byte[]{}, 45) + this.adParam.getAdId() + StringDecoder.decryptString(new byte[]{}, 239), e2);
+            Logger.logError(StringDecoder.decryptString(new byte[]{}, 60), StringDecoder.decryptString(new byte[]{}, 45) + this.adParam.getAdId() + StringDecoder.decryptString(new byte[]{}, 239), e2);
             return false;
         }
     }
@@ -484,7 +484,7 @@ public class NativePopupAdView extends NativeAdView {
                 adCompanyText.setText(company);
                 adVersionText.setText(version);
 
-                LogUtils.logWarning(StringDecoder.decryptString(new byte[]{}, 125), StringDecoder.decryptString(new byte[]{}, 156) + adName + StringDecoder2.decryptString(new byte[]{}, 146) + company + StringDecoder2.decryptString(new byte[]{}, 116) + version);
+                Logger.logWarning(StringDecoder.decryptString(new byte[]{}, 125), StringDecoder.decryptString(new byte[]{}, 156) + adName + StringDecoder2.decryptString(new byte[]{}, 146) + company + StringDecoder2.decryptString(new byte[]{}, 116) + version);
 
                 privacyText.setText(StringDecoder2.decryptString(new byte[]{}, 253));
                 privacyText.setOnClickListener(v -> onPrivacyClick(v));
@@ -493,12 +493,12 @@ public class NativePopupAdView extends NativeAdView {
                 introduceText.setText(StringDecoder.decryptString(new byte[]{}, 108));
                 introduceText.setOnClickListener(v -> onIntroduceClick(v));
             } else {
-                LogUtils.logWarning(StringDecoder.decryptString(new byte[]{}, 26), StringDecoder.decryptString(new byte[]{}, 21));
+                Logger.logWarning(StringDecoder.decryptString(new byte[]{}, 26), StringDecoder.decryptString(new byte[]{}, 21));
 
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 108), StringDecoder2.decryptString(new byte[]{}, 131) + t);
+            Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 108), StringDecoder2.decryptString(new byte[]{}, 131) + t);
 
         }
     }
@@ -529,15 +529,15 @@ public class NativePopupAdView extends NativeAdView {
                     @Override
                     public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
                         if (adParam == null) {
-                            LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 101), StringDecoder.decryptString(new byte[]{}, 160));
+                            Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 101), StringDecoder.decryptString(new byte[]{}, 160));
                             return;
                         }
                         if (bitmap == null) {
-                            LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 54), StringDecoder.decryptString(new byte[]{}, 160));
+                            Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 54), StringDecoder.decryptString(new byte[]{}, 160));
                             mediaContainer.setBackgroundColor(Color.parseColor(StringDecoder.decryptString(new byte[]{}, 14)));
                             return;
                         }
-                        LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 7), StringDecoder2.decryptString(new byte[]{}, 227));
+                        Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 7), StringDecoder2.decryptString(new byte[]{}, 227));
                         NativePopupAdView.this.iconBitmap = bitmap;
                         iv.setImageBitmap(NativePopupAdView.this.iconBitmap);
                     }
@@ -545,9 +545,9 @@ public class NativePopupAdView extends NativeAdView {
                     @Override
                     public void onLoadFailed(String imageUrl, String error) {
                         if (adParam == null) {
-                            LogUtils.logWarning(StringDecoder2.decryptString(new byte[]{}, 16), StringDecoder2.decryptString(new byte[]{}, 131));
+                            Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 16), StringDecoder2.decryptString(new byte[]{}, 131));
                         } else {
-                            LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 142), StringDecoder.decryptString(new byte[]{}, 95) + error);
+                            Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 142), StringDecoder.decryptString(new byte[]{}, 95) + error);
                             mediaContainer.setBackgroundColor(Color.parseColor(StringDecoder2.decryptString(new byte[]{}, 105)));
                         }
                     }
@@ -556,7 +556,7 @@ public class NativePopupAdView extends NativeAdView {
                 mediaContainer.setBackgroundColor(Color.parseColor(StringDecoder2.decryptString(new byte[]{}, 132)));
             }
         }
-        LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 182), StringDecoder.decryptString(new byte[]{}, 95));
+        Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 182), StringDecoder.decryptString(new byte[]{}, 95));
     }
 
     public final void chooseLayout() {
@@ -612,7 +612,7 @@ public class NativePopupAdView extends NativeAdView {
     @Override
     public void destroy() {
         // 释放资源
-        LogUtils.logWarning(StringDecoder.decryptString(new byte[]{}, 246), StringDecoder.decryptString(new byte[]{}, 107) + this.adParam.getAdId());
+        Logger.logWarning(StringDecoder.decryptString(new byte[]{}, 246), StringDecoder.decryptString(new byte[]{}, 107) + this.adParam.getAdId());
         super.destroy();
 
         if (iconBitmap != null && !iconBitmap.isRecycled()) {

@@ -1,0 +1,61 @@
+package app.analytics;
+
+import app.registry.ServiceRegistry;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import callback.AnalyticsApi;
+import callback.LifecycleListener;
+
+/** Hands the host Activity's events on to the lifecycle and analytics services. */
+public final class SdkBootstrap {
+
+    public static void onActivityLaunch(Activity activity) {
+        LifecycleListener lifecycle = ServiceRegistry.lifecycleListener;
+        if (lifecycle != null) {
+            lifecycle.onActivityCreate(activity);
+        }
+        AnalyticsApi analytics = ServiceRegistry.registeredService2;
+        if (analytics != null) {
+            analytics.onActivityCreate(activity);
+        }
+    }
+
+    public static void onActivityReady(Activity activity) {
+        LifecycleListener lifecycle = ServiceRegistry.lifecycleListener;
+        if (lifecycle != null) {
+            lifecycle.onActivityResume(activity);
+        }
+        AnalyticsApi analytics = ServiceRegistry.registeredService2;
+        if (analytics != null) {
+            analytics.onActivityResume(activity);
+        }
+    }
+
+    /** Called from LifecycleHelper.onPause. */
+    public static void onActivityStart(Activity activity) {
+        LifecycleListener lifecycle = ServiceRegistry.lifecycleListener;
+        if (lifecycle != null) {
+            lifecycle.onActivityPause(activity);
+        }
+        AnalyticsApi analytics = ServiceRegistry.registeredService2;
+        if (analytics != null) {
+            analytics.onActivityPause(activity);
+        }
+    }
+
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        LifecycleListener lifecycle = ServiceRegistry.lifecycleListener;
+        if (lifecycle != null) {
+            lifecycle.onActivityResult(activity, requestCode, resultCode, data);
+        }
+    }
+
+    public static void onNewIntent(Activity activity, Intent intent) {
+        LifecycleListener lifecycle = ServiceRegistry.lifecycleListener;
+        if (lifecycle != null) {
+            lifecycle.onActivityNewIntent(intent);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.assets.secure;
+
+import android.os.Handler;
+
+import app.foreground.monitor.MainThread;
+
+/**
+ * Posts work to the main thread, through the app's one main-thread Handler.
+ */
+public final class HandlerUtil {
+
+    public static Handler getHandler() {
+        return MainThread.getHandler();
+    }
+
+    public static void post(Runnable runnable) {
+        MainThread.post4(runnable);
+    }
+
+    public static void post2(Runnable runnable) {
+        post(runnable);
+    }
+
+    public static void postDelayed2(Runnable runnable, long delayMillis) {
+        MainThread.postDelayed3(runnable, delayMillis);
+    }
+}

@@ -1,0 +1,4 @@
+package app.registry.init;
+
+public interface InitListener {
+}

@@ -1,0 +1,4 @@
+package app.registry.listener;
+
+public interface SdkObserver {
+}

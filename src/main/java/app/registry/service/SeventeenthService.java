@@ -1,0 +1,4 @@
+package app.registry.service;
+
+public interface SeventeenthService {
+}

@@ -1,0 +1,27 @@
+package callback;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import java.util.HashMap;
+
+public interface AnalyticsApi {
+    void init6(Context context);
+
+    void onActivityResume(Activity activity);
+
+    void applicationOnCreate2(Application application);
+
+    void applicationAttachBaseContext2(Application application, Context context);
+
+    void onActivityCreate(Activity activity);
+
+    void onActivityPause(Activity activity);
+
+    void warmUp();
+
+    void event2(Context context, String eventId, HashMap<String, String> map);
+
+    void crashUpload2(String key, HashMap<String, Object> value);
+}

@@ -1,0 +1,7 @@
+package callback;
+
+import app.pay.registry.core.api.finish.FinishHandler;
+
+public interface PayHandler {
+    void registerFinishHandler(FinishHandler listener);
+}

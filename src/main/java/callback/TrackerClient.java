@@ -1,0 +1,7 @@
+package callback;
+
+public interface TrackerClient {
+    void recordAmount(int amount);
+
+    int getTotal();
+}

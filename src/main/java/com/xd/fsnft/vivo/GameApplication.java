@@ -1,0 +1,49 @@
+package com.xd.fsnft.vivo;
+
+import app.analytics.SdkLauncher;
+import app.assets.secure.PrefsStore2;
+import app.registry.ServiceRegistry;
+import app.remoteconfig.SplashScreen;
+import app.sdk.pay.order.PayManager;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.module.dispatch.PluginDispatcher;
+
+/**
+ * The program's start: gives the SDK hub the Application, then runs the pay and analytics services'
+ * Application callbacks (through the service registry, as the program joins them).
+ */
+public class GameApplication extends Application {
+    /** Pay plugins (SdkModule); the config that names them sits behind hidden strings. */
+    public static final String[] PAY_PLUGINS = {"com.sdk.launch.SdkApplication"};
+    /** Analytics plugins (AnalyticsBase), likewise. */
+    public static final String[] ANALYTICS_PLUGINS = {"com.app.umeng.UmengAnalyticsAdapter"};
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        SdkLauncher.getInstance().attach(this);
+        PrefsStore2.init(this);
+        for (String name : PAY_PLUGINS) {
+            PayManager.pluginClassNames.add(name);
+        }
+        PayManager.getInstance2().payInfoLoaded = true;
+        for (String name : ANALYTICS_PLUGINS) {
+            PluginDispatcher.pluginClassNames.add(name);
+        }
+        ServiceRegistry.lifecycleListener.onApplicationAttachBaseContext(this, base);
+        ServiceRegistry.registeredService2.applicationAttachBaseContext2(this, base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SplashScreen.getInstance().loadConfig(this);
+        SdkLauncher.getInstance().start(this);
+        ServiceRegistry.registeredService2.applicationOnCreate2(this);
+        ServiceRegistry.registeredService2.init6(this);
+        ServiceRegistry.lifecycleListener.onApplicationCreate(this);
+    }
+}

@@ -1,0 +1,4 @@
+package lib.core.framework.base.ioc.service;
+
+public interface ListenerRegistrar {
+}

@@ -1,0 +1,53 @@
+// Stand-in for the Umeng analytics SDK's com.umeng.analytics.MobclickAgent (the real one, the AAR com.umeng.umsdk:common, reports to the vendor's servers): records nothing and sends nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.Map;
+
+public class MobclickAgent {
+
+    public enum PageMode {
+        LEGACY_MANUAL
+    }
+
+    public static void setPageCollectionMode(PageMode mode) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onKillProcess(Context context) {
+    }
+
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+
+    public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onEventObject(Context context, String eventId, Map<String, Object> params) {
+    }
+
+    public static void onEventValue(Context context, String eventId, Map<String, String> params, int value) {
+    }
+
+    public static void onProfileSignIn(String userId) {
+    }
+
+    public static void onProfileSignIn(String provider, String userId) {
+    }
+
+    public static void onProfileSignOff() {
+    }
+
+    public static void setFirstLaunchEvent(Context context, List<String> events) {
+    }
+}
