@@ -1,6 +1,6 @@
 package app.config2;
 
-import app.util.DebugLog;
+import com.vivo.ad.cache.DebugLog;
 
 public class AppConfig {
     public final boolean enabled;
@@ -27,7 +27,7 @@ public class AppConfig {
         this.showBanner = builder.showBanner;
         this.cacheEnabled = builder.cacheEnabled;
 
-        this.debugMode = builder.showSplash;
+        this.debugMode = builder.debugMode;
         // The remaining builder values are read but not kept.
         boolean forceLandscape = builder.forceLandscape;
         int minHeight = builder.minHeight;
@@ -50,7 +50,7 @@ public class AppConfig {
 
         public ConfigBuilder setAutoPlayPolicy(int autoPlayPolicy) {
             if (autoPlayPolicy < 0 || autoPlayPolicy > 2) {
-                DebugLog.log("setAutoPlayPolicy 设置失败，值只能为0到2之间的数值, 重置为 : " + 1);
+                DebugLog.info(AppConfig.class.getSimpleName(), "setAutoPlayPolicy 设置失败，值只能为0到2之间的数值, 重置为 : " + 1);
                 autoPlayPolicy = 1;
             }
             this.autoPlayPolicy = autoPlayPolicy;

@@ -42,6 +42,8 @@ import org.xml.sax.SAXException;
 
 public class AgentManager {
     private static final List<String> agentClassNames = new ArrayList<String>() {};
+    // Agent class names handed on by the start; loaded together with those from the assets
+    public static final List<String> startAgentClassNames = new ArrayList<String>();
     private static AgentManager instance = null;
 
     private List<Agent> agents = new ArrayList();
@@ -98,6 +100,7 @@ public class AgentManager {
             return;
         }
         agentClassNames.clear();
+        agentClassNames.addAll(startAgentClassNames);
         try {
             String assetFile = SettingsFacade.shared().getValue(StringDecoder.decryptString(new byte[0], 114));
             Logger.logDebug(StringDecoder.decryptString(new byte[0], 255), TextDecoder.decryptString(new byte[0], 249) + assetFile);
@@ -232,8 +235,7 @@ public class AgentManager {
         if (agent != null) {
             ConfigHolder h = agent.getUserInfo();
             if (h != null) {
-                h.toGeneralParams(new HashMap<>());
-                throw null;
+                return h.toGeneralParams(new HashMap<>());
             }
         }
         return null;
@@ -244,8 +246,7 @@ public class AgentManager {
         if (agent != null) {
             ConfigHolder h = agent.getLoginResult();
             if (h != null) {
-                h.toGeneralParams(new HashMap<>());
-                throw null;
+                return h.toGeneralParams(new HashMap<>());
             }
         }
         return null;
