@@ -41,7 +41,7 @@ public class VersionInfo {
             return true;
         }
         if (getVersionCode(mContext) == PrefsStore2.getLong(StringDecryptor.decryptString(new byte[]{}, 6), "",-1) &&
-                versionName.equals(PrefsStore2.getString(versionName, "",""))){
+                versionName.equals(PrefsStore2.getString(StringDecryptor.decryptString(new byte[]{}, 5), "",""))){
             return false;
         }
         return true;

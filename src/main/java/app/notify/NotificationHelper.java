@@ -143,7 +143,7 @@ public class NotificationHelper {
             String notificationId = this.notificationIds.get(tag);
             if (!TextUtils.isEmpty(notificationId)) {
                 this.notificationManager.cancel(Integer.parseInt(notificationId));
-                this.notificationIds.remove(notificationId);
+                this.notificationIds.remove(tag);
             }
 
             this.downloadedFiles.remove(tag);
@@ -181,7 +181,6 @@ public class NotificationHelper {
     public void showNotification(String title, String message, String url, int notifyType, int style) {
         if (!TextUtils.isEmpty(url)) {
             int notificationId = toNotificationId(url);
-            this.notificationIds.put(url, String.valueOf(notificationId));
 
             NotificationCompat.Builder newBuilder;
             if (style == 2) {
@@ -194,6 +193,7 @@ public class NotificationHelper {
 
             this.notification = this.builder.build();
             cancelById(notificationId);
+            this.notificationIds.put(url, String.valueOf(notificationId));
             this.notificationManager.notify(notificationId, this.notification);
         }
     }
@@ -220,7 +220,7 @@ public class NotificationHelper {
     public void cancelById(int notificationId) {
         if (this.notificationManager != null) {
             this.notificationManager.cancel(notificationId);
-            this.notificationIds.remove(String.valueOf(notificationId));
+            this.notificationIds.values().remove(String.valueOf(notificationId));
         }
     }
 

@@ -243,6 +243,7 @@ public class HttpClient {
             if (firstParam && -1 == url.indexOf(ByteArrayDecoder.decryptString(new byte[]{}, 59))) {
                 stringBuilder.append(ByteArrayDecoder.decryptString(new byte[]{}, 218)).append(entry.getKey()).append(StringDecoder2.decryptString(new byte[]{}, 31)).append(entry.getValue());
                 firstParam = false;
+                continue;
             }
             stringBuilder.append(ByteArrayDecoder.decryptString(new byte[]{}, 147)).append(entry.getKey()).append(StringDecoder2.decryptString(new byte[]{}, 122)).append(entry.getValue());
         }

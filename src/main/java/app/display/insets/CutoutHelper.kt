@@ -39,7 +39,7 @@ object CutoutHelper {
 
     @RequiresApi(Build.VERSION_CODES.P)
     fun getDisplayCutout(activity: Activity): DisplayCutout? {
-        return (activity.window.decorView.rootWindowInsets as WindowInsets).displayCutout
+        return activity.window.decorView.rootWindowInsets?.displayCutout
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
@@ -58,7 +58,7 @@ object CutoutHelper {
     fun getSafeInsets(activity: Activity): Rect {
         val windowVisibleFrame = getWindowVisibleFrame(activity)
         val cutoutInsets: Rect = when {
-            Build.VERSION.SDK_INT > 28 -> {
+            Build.VERSION.SDK_INT >= 28 -> {
                 getCutoutInsetsApi28(activity)
             }
             Build.VERSION.SDK_INT >= 26 -> {
@@ -78,7 +78,7 @@ object CutoutHelper {
     @JvmStatic
     fun hasCutout(activity: Activity): Boolean {
         var result = false
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT >= 28) {
             if (getDisplayCutout(activity) != null) {
                 result = true
             }

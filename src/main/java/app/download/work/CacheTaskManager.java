@@ -146,8 +146,8 @@ public class CacheTaskManager {
         } else {
             saveTarget = new File(getCacheRoot(appContext), docName);
         }
-        if (!saveTarget.exists()) {
-            saveTarget.mkdirs();
+        if (!saveTarget.getParentFile().exists()) {
+            saveTarget.getParentFile().mkdirs();
         }
         byte[] bBuffer = url.getBytes();
         long uniqueChecksum = (int) ((~0) & NotificationHelper.getInstance(appContext).hashBytes(bBuffer));

@@ -5,6 +5,7 @@ import app.assets.secure.FileOpener;
 import app.assets.secure.Logger;
 import app.assets.secure.PrefsStore2;
 import app.protect.strings.codec.impl.StringDecoder;
+import codec.strings.ByteArrayDecoder;
 import codec.strings.StringDecoder2;
 
 import android.annotation.SuppressLint;
@@ -67,16 +68,16 @@ public class DownloadWorker extends ListenableWorker {
             }
         };
         final Data inputData = getInputData();
-        final String token     = inputData.getString(((StringDecoder2) null).decryptString(new byte[]{}, 239));
-        final String downUrl   = inputData.getString(((StringDecoder2) null).decryptString(new byte[]{}, 22));
-        final boolean isNotify = inputData.getBoolean(((StringDecoder) null).decode(new byte[]{}, 175), false);
+        final String token     = inputData.getString(ByteArrayDecoder.decode(new byte[]{}, 77));
+        final String downUrl   = inputData.getString(StringDecoder2.decode(new byte[]{}, 204));
+        final boolean isNotify = inputData.getBoolean(ByteArrayDecoder.decode(new byte[]{}, 178), false);
         final int iconResource = inputData.getInt(((StringDecoder2) null).decryptString(new byte[]{}, 46), 1);
         final int notifiId     = inputData.getInt(((StringDecoder) null).decode(new byte[]{}, 243), 1);
 
-        final long   contentId = inputData.getLong(((StringDecoder) null).decode(new byte[]{}, 58), -1);
+        final long   contentId = inputData.getLong(StringDecoder2.decode(new byte[]{}, 245), -1);
         final boolean OpenFile = inputData.getBoolean(((StringDecoder) null).decode(new byte[]{},217), true);
         final String parentDir = inputData.getString(((StringDecoder) null).decode(new byte[]{}, 228));
-        final String fileName  = inputData.getString(((StringDecoder2) null).decryptString(new byte[]{}, 27));
+        final String fileName  = inputData.getString(ByteArrayDecoder.decode(new byte[]{}, 87));
 
         this.downloadFile(token,downUrl,contentId,parentDir,fileName,isNotify,OpenFile,iconResource,notifiId,callback);
         return callback;
@@ -143,7 +144,7 @@ public class DownloadWorker extends ListenableWorker {
                     Logger.d(((StringDecoder) null).decode(new byte[]{},173),
                             ((StringDecoder2) null).decryptString(new byte[]{},238) + c);
                 InputStream is = null;
-                if (c == 206) {
+                if (c == 206 || c == 200) {
                     final byte[] buf = new byte[2048];
 
                     try {
@@ -152,16 +153,16 @@ public class DownloadWorker extends ListenableWorker {
                         Logger.d(((StringDecoder2) null).decryptString(new byte[]{},143),((StringDecoder2) null).decryptString(new byte[]{},163)+ contentLength);
                         DownloadWorker.this.saveDownloadRecord(isNotify, title, text, fileIcon, ntfId, token);
                         final float f = contentLength;
-                        final int startProgress = (int)(1.0f * f / f * 100.0f);
+                        final int startProgress = (int)(1.0f * DownloadWorker.this.downloadedBytes / (f + DownloadWorker.this.downloadedBytes) * 100.0f);
                         //发送开始事件
-                        DownloadWorker.this.postProgress(new TaskEvent(TaskId, 0, 0, startProgress));
+                        DownloadWorker.this.postProgress(new TaskEvent(TaskId, 0, startProgress, DownloadWorker.this.downloadedBytes));
                         is = response.body().byteStream();
                         if (DownloadWorker.this.accessFile == null) {
                             DownloadWorker.this.accessFile = new RandomAccessFile(file,
                                     ((StringDecoder) null).decode(new byte[]{},104));
                         }
                         //已经下载的总字节数
-                        long downloaded = DownloadWorker.this.downloadedBytes;
+                        long downloaded = (c == 200) ? 0 : DownloadWorker.this.downloadedBytes;
                         //文件总字节数
                         final long totalBytes = contentLength + downloaded;
                         DownloadWorker.this.accessFile.seek(downloaded);

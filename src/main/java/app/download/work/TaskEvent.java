@@ -9,6 +9,8 @@ public class TaskEvent {
     public TaskEvent(long id, int status, int total, String path) {
         this.id = id;
         this.status = status;
+        this.total = total;
+        this.path = path;
     }
 
     public TaskEvent(long id, int status, int total, long bytesWritten) {

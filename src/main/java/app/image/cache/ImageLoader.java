@@ -49,6 +49,10 @@ public class ImageLoader extends Singleton {
         void onLoadFailed(String url, String error);
     }
 
+    /** The name the callers use for ImageLoadCallback. */
+    public interface LoadCallback extends ImageLoadCallback {
+    }
+
     @Deprecated
     public ImageLoader() {
         new LruCache<String, String>(500);
@@ -267,9 +271,12 @@ public class ImageLoader extends Singleton {
                 Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 177), StringDecoder.decryptString(new byte[]{}, 191) + imageUrl);
                 CopyOnWriteArraySet<ImageLoadCallback> list = pendingCallbacks.get(imageUrl);
                 if (list == null)
-                    list = new CopyOnWriteArraySet<ImageLoadCallback>();
+                    pendingCallbacks.put(imageUrl, list = new CopyOnWriteArraySet<ImageLoadCallback>());
                 list.add(callback);
             } else {
+                CopyOnWriteArraySet<ImageLoadCallback> list = new CopyOnWriteArraySet<ImageLoadCallback>();
+                list.add(callback);
+                pendingCallbacks.put(imageUrl, list);
                 try {
                     String realUrl = imageUrl;
                     int positionOfName = realUrl.lastIndexOf(StringDecoder2.decryptString(new byte[]{}, 135)) + 1;
@@ -283,10 +290,6 @@ public class ImageLoader extends Singleton {
                     Request request = new Request.Builder().get().url(realUrl).build();
                     Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 171), StringDecoder2.decryptString(new byte[]{}, 222) + imageUrl);
                     Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 43), StringDecoder.decryptString(new byte[]{}, 130) + realUrl);
-
-                    CopyOnWriteArraySet<ImageLoadCallback> list = new CopyOnWriteArraySet<ImageLoadCallback>();
-                    list.add(callback);
-                    pendingCallbacks.put(imageUrl, list);
 
                     client.newCall(request).enqueue(new Callback() {
 
