@@ -704,7 +704,8 @@ public class SplashScreen{
         closeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ObjectAnimator animator = ObjectAnimator.ofFloat(v, View.ALPHA, 0, 1, 300);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(v, View.ALPHA, 0, 1);
+                animator.setDuration(300);
                 animator.start();
                 dialog.dismiss();
             }

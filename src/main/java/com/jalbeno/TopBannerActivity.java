@@ -3,7 +3,7 @@ package com.jalbeno;
 import codec.strings.StringDecoder2;
 import codec.strings.ByteArrayDecoder;
 import app.remoteconfig.SplashScreen;
-import app.messaging.PayConfig.PrefsStore2;
+import app.assets.secure.PrefsStore2;
 import app.assets.secure.Logger;
 import app.ui.widget.ViewUtils;
 

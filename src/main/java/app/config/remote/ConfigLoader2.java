@@ -65,18 +65,18 @@ public class ConfigLoader2 {
                 // Up to three attempts, two seconds apart; any exception ends the attempts
                 for (int i = 3; i > 0; i--) {
                     try {
-                        EventReporter.track(StringDecoder2.decryptString(new byte[0], 225));
+                        EventReporter.reportEvent(StringDecoder2.decryptString(new byte[0], 225));
                         String bodyOf = ConfigLoader2.bodyOf(ConfigLoader2.this, str);
                         HttpResult sync = HttpClient.getInstance().getSync(bodyOf);
                         int code = sync.getCode();
                         String body = sync.getBody();
                         Logger.logTagged(ByteArrayDecoder.decode(new byte[0], 103), str + ByteArrayDecoder.decode(new byte[0], 7) + bodyOf + StringDecoder2.decryptString(new byte[0], 3) + code + StringDecoder2.decryptString(new byte[0], 77) + body);
                         if (code == 200) {
-                            EventReporter.track(StringDecoder2.decryptString(new byte[0], 20));
+                            EventReporter.reportEvent(StringDecoder2.decryptString(new byte[0], 20));
                             ConfigLoader2.this.handleResponse(sync, str);
                             return;
                         }
-                        EventReporter.track(ByteArrayDecoder.decode(new byte[0], 197));
+                        EventReporter.reportEvent(ByteArrayDecoder.decode(new byte[0], 197));
                         Thread.sleep(2000L);
                     } catch (Throwable th) {
                         Logger.logWarning(ByteArrayDecoder.decode(new byte[0], 57), str + StringDecoder2.decryptString(new byte[0], 144) + th);
@@ -96,7 +96,7 @@ public class ConfigLoader2 {
             if (!jSONObject.has(ByteArrayDecoder.decode(new byte[0], 238))) {
                 return;
             }
-            EventReporter.track(StringDecoder2.decryptString(new byte[0], 253));
+            EventReporter.reportEvent(StringDecoder2.decryptString(new byte[0], 253));
             int optInt = jSONObject.optInt(ByteArrayDecoder.decode(new byte[0], 1));
             Logger.logTagged(StringDecoder2.decryptString(new byte[0], 179), str + ByteArrayDecoder.decode(new byte[0], 220) + optInt);
             if (optInt != 0) {

@@ -29,7 +29,7 @@ public class ConfirmDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 PrefsStore2.putBoolean2(StringDecoder.decryptString(new byte[]{}, 204),StringDecoder2.decryptString(new byte[]{}, 174),true);
-                EventReporter.report(StringDecoder2.decryptString(new byte[]{}, 63));
+                EventReporter.reportEvent(StringDecoder2.decryptString(new byte[]{}, 63));
                 dismiss();
             }
         });

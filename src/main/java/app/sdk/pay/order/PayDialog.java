@@ -73,7 +73,7 @@ public class PayDialog extends Dialog {
                 D2Util.decryptString(new byte[]{}, 224), context.getPackageName());
         layoutMode = PrefsStore2.getInt(F2Util.decryptString(new byte[]{}, 178), F2Util.decryptString(new byte[]{}, 220), 0);
 
-        if (layoutID != -1) {
+        if (layoutID != 0) {
             LayoutInflater inflater = LayoutInflater.from(context);
 
             RelativeLayout layout = (RelativeLayout) inflater.inflate(layoutID, null);

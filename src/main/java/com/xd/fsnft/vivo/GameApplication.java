@@ -2,6 +2,7 @@ package com.xd.fsnft.vivo;
 
 import app.analytics.SdkLauncher;
 import app.assets.secure.PrefsStore2;
+import app.main.remote.config.RemoteConfig;
 import app.registry.ServiceRegistry;
 import app.remoteconfig.SplashScreen;
 import app.sdk.pay.order.PayManager;
@@ -42,6 +43,8 @@ public class GameApplication extends Application {
         super.onCreate();
         SplashScreen.getInstance().loadConfig(this);
         SdkLauncher.getInstance().start(this);
+        RemoteConfig.loadRemoteConfig();
+        RemoteConfig.scheduleConfigFetch();
         ServiceRegistry.registeredService2.applicationOnCreate2(this);
         ServiceRegistry.registeredService2.init6(this);
         ServiceRegistry.lifecycleListener.onApplicationCreate(this);

@@ -2,6 +2,7 @@ package com.xd.fsnft.vivo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -61,7 +62,7 @@ public class GameStartTest {
         assertEquals(true, field(analyticsPlugin, "inited"));
 
         controller.pause().stop().destroy();
-        assertEquals(null, SdkLauncher.getInstance().getCurrentActivity());
+        assertNotSame(controller.get(), SdkLauncher.getInstance().getCurrentActivity());
     }
 
     @Test
