@@ -65,13 +65,13 @@ public class EntryRegistry {
         // Only register my package's account info
         if (context.getPackageName().equals(packageName)) {
             synchronized (entries) {
-                entries.put(accountInfo.getAccountName2(), accountInfo);
+                entries.put(accountInfo.getAccountName(), accountInfo);
                 if (accountInfo2 != null) {
-                    entries.put(accountInfo2.getAccountName2(), accountInfo2);
+                    entries.put(accountInfo2.getAccountName(), accountInfo2);
                 }
             }
 
-            packageToKey.put(packageName, accountInfo.getAccountName2());
+            packageToKey.put(packageName, accountInfo.getAccountName());
         }
     }
 

@@ -79,6 +79,71 @@ public class RegistryEntry extends UserInfo {
         this.extra = extra;
     }
 
+    private String openId;
+    private String uid;
+    private String packageName;
+    private String appName;
+    private String downloadUrl;
+    private String version;
+    private String alias;
+    private String appId;
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getNickName() {
+        return nickname;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
     @Override
     public String toString() {
         if (LOG.DEBUG) {

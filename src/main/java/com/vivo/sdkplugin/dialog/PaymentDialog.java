@@ -102,7 +102,7 @@ public class PaymentDialog extends BaseDialogHandler {
                     dismiss();
                     PayRequest request = new PayRequest();
                     request.setParams(AuthManager.getInstance().getParams());
-                    UnionSdkManager.getInstance().requestPay(request, new PayInfoCallback() {
+                    UnionSdkManager.getInstance().sendPayInfoCommand(request, new PayInfoCallback() {
                         @Override
                         public void onPayInfo(final VivoPayInfo payInfo) {
                             if (payInfo == null) {

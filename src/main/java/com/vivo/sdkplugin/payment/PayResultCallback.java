@@ -32,7 +32,7 @@ public class PayResultCallback extends Callback {
                 statusCode = 104;
                 LOG.e(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 159) + e);
             } finally {
-                UnionSdkManager.getInstance().onResultCode(statusCode);
+                UnionSdkManager.getInstance().notifyResultCallback(statusCode);
             }
         }
     }

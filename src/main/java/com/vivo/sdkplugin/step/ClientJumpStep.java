@@ -39,7 +39,7 @@ public class ClientJumpStep implements PluginStep {
         params.put(StringDecoder.decode(new byte[]{}, 62), extraInfo);
         requestData.setParams(params);
         //0 继续下一步，-500 跳转到客户端页面，其余回调失败
-        UnionSdkManager.getInstance().queryPluginAbility(requestData, new ResultCallback() {
+        UnionSdkManager.getInstance().sendResultCommand(requestData, new ResultCallback() {
             @Override
             public void onResult(int status) {
                 switch (status) {

@@ -109,7 +109,7 @@ public class AccountManager {
                 String message = ByteStringDecoder.decode(new byte[]{}, 73) + callback.toString();
                 LOG.d(StringDecoder.decode(new byte[]{}, 40), message);
                 if (status == 0 && entry != null) {
-                    callback.onVivoAccountLogin(entry.getUserName(), entry.getOpenId(), entry.getAuthToken());
+                    callback.onVivoAccountLogin(entry.getAccountName(), entry.getOpenId(), entry.getToken());
                     reportLoginState(status, entry.getDisplayKey(), entry.getOpenId());
                 } else if (status == 2) {
                     callback.onVivoAccountLogout(resultCode);
@@ -138,7 +138,7 @@ public class AccountManager {
     }
 
     public void reportEvent(String desc) {
-        StatReporter.reportEvent(context, StringDecoder.decode(new byte[]{}, 58),
+        StatReporter.report(context, StringDecoder.decode(new byte[]{}, 58),
                 new String[]{TextUtils.isEmpty(desc) ? ByteStringDecoder.decode(new byte[]{}, 170) : StringDecoder.decode(new byte[]{}, 118)});
     }
 

@@ -103,8 +103,8 @@ public class AuthManager implements LoginStrategy.ConnectListener {
         this.activity = null;
         this.plugin = null;
         this.callback = null;
-        UnionSdkManager.getInstance().resetAccount();
-        UnionSdkManager.getInstance().resetSession();
+        UnionSdkManager.getInstance().clearResultCallback();
+        UnionSdkManager.getInstance().clearPayInfoCallback();
     }
 
     public void setExtraInfo(String extraInfo2) {

@@ -166,13 +166,13 @@ public class PayStarter {
 
         switch (payType) {
             case 0:
-                UnionSdkManager.getInstance().checkActivityVersion(activity);
+                checkActivityVersion(activity);
                 break;
             case 1:
                 UnionSdkManager.getInstance().startPay(activity, payInfo, callback);
                 break;
             case 2:
-                UnionSdkManager.getInstance().startPay(activity, payInfo, callback, payChannel);
+                UnionSdkManager.getInstance().startPayWithType(activity, payInfo, callback, payChannel);
                 break;
         }
 
@@ -252,7 +252,7 @@ public class PayStarter {
         if (isVivoSdk && vivoMapVerCode < 1500) {
             useLegacy = true;
         }
-        Activity oldPayActivity = UnionSdkManager.getInstance().getCurrentActivity();
+        Activity oldPayActivity = UnionSdkManager.getInstance().getTopActivity();
         if (useLegacy && null != oldPayActivity) {
             payType = 2;
             activity = act;
@@ -308,7 +308,7 @@ public class PayStarter {
                 StateRecorder.getInstance(context).recordTime(System.currentTimeMillis());
             }
         } else {
-            if (UnionSdkManager.getInstance().getClient() instanceof PluginServiceClient) {
+            if (UnionSdkManager.getInstance().getLoginStrategy() instanceof PluginServiceClient) {
                 dispatchPayResult();
             }
             resumePending = true;
@@ -318,7 +318,7 @@ public class PayStarter {
     private void notifyPayFailed() {
         switch (payType) {
             case 0:
-                UnionSdkManager.getInstance().notifyStartFailed(StringDecoder.decode(new byte[]{}, 192));
+                UnionSdkManager.getInstance().onLoginCancel(StringDecoder.decode(new byte[]{}, 192));
                 started = false;
                 Toast.makeText(context, StringDecoder.decode(new byte[]{}, 70), Toast.LENGTH_SHORT).show();
                 break;

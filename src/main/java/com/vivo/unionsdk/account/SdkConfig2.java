@@ -36,7 +36,7 @@ public class SdkConfig2 {
         final String checkPackage = Helpers.isVivoMobile() ? StringDecoder2.decryptString(new byte[]{}, 7) : StringDecoder2.decryptString(new byte[]{}, 151);
         UpdateManager.getInstance().checkUpdate(context.getPackageName(), new UpdateManager.UpdateCallback() {
             @Override
-            public void onResult() {
+            public void onUpdate() {
                 String configStr = UpdateManager.getInstance().getConfigString(checkPackage, "");
                 boolean vivoMobile = !TextUtils.isEmpty(configStr) && (configStr.contains(StringDecoder.decode(new byte[]{}, 34)) || configStr.contains(Device.getProductName()));
                 ChannelPrefs.getInstance(context).putBoolean(checkPackage, vivoMobile);
@@ -101,7 +101,7 @@ public class SdkConfig2 {
         }
 
         if (!SdkConfig.getInstance().checkPluginEnabled(context, targetType)) {
-            UnionSdkManager.getInstance().startPayCheck();
+            UnionSdkManager.getInstance().startLoginFlow();
         }
         LOG.d(StringDecoder.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 5));
 

@@ -182,7 +182,7 @@ public class UnionSdkManager {
             public void run() {
                 if (!checkInit())
                     return;
-                if (!payStarter.hasVibrateAbility()) {
+                if (!payStarter.hasPayAbility()) {
                     LOG.w(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 55));
                     return;
                 }
@@ -199,7 +199,7 @@ public class UnionSdkManager {
             public void run() {
                 if (!checkInit())
                     return;
-                if (!payStarter.hasVibrateAbility()) {
+                if (!payStarter.hasPayAbility()) {
                     LOG.w(StringDecoder.decode(new byte[]{}, 8)
                             , StringDecoder2.decryptString(new byte[]{}, 148));
                     return;
@@ -219,7 +219,7 @@ public class UnionSdkManager {
                     onVibrateStatus(1);
                     return;
                 }
-                if (!payStarter.hasVibrateAbility()) {
+                if (!payStarter.hasPayAbility()) {
                     onVibrateStatus(2);
                     return;
                 }
@@ -271,8 +271,8 @@ public class UnionSdkManager {
 
     private void registerNetworkReceiver(){
         IntentFilter intentFilter =  new IntentFilter();
-        intentFilter.addAction("");
-        intentFilter.addAction("");
+        intentFilter.addAction(StringDecoder.decode(new byte[]{}, 44));
+        intentFilter.addAction(StringDecoder2.decryptString(new byte[]{}, 225));
         intentFilter.addDataScheme(StringDecoder2.decryptString(new byte[]{}, 215));
         context.registerReceiver(networkReceiver, intentFilter);
     }
@@ -415,7 +415,7 @@ public class UnionSdkManager {
                 if (!checkInit()) {
                     return;
                 }
-                if (!payStarter.hasCoolLightAbility()){
+                if (!payStarter.hasSecondaryPayAbility()){
                     LOG.w(StringDecoder2.decryptString(new byte[]{}, 56),
                             StringDecoder2.decryptString(new byte[]{}, 175));
                     return;
@@ -475,7 +475,7 @@ public class UnionSdkManager {
     }
 
     public String getChannelName() {
-        return ChannelPrefs.getInstance(context).getChannelId();
+        return ChannelPrefs.getInstance(context).getChannel();
     }
 
     public void queryRealNameInfo(final Activity activity, final VivoRealNameInfoCallback callback) {
@@ -585,7 +585,7 @@ public class UnionSdkManager {
             public void run() {
                 if (!checkInit(false))
                     return;
-                if (!payStarter.hasSecretaryAbility()) {
+                if (!payStarter.hasCommandAbility()) {
                     return;
                 }
                 ShowSecretaryCommand secretaryCommand = new ShowSecretaryCommand();
@@ -651,7 +651,7 @@ public class UnionSdkManager {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, 186));
         this.secretaryHandler = handler;
         if (checkInit(false)) {
-            if(!payStarter.hasSecretaryAbility()){
+            if(!payStarter.hasCommandAbility()){
                 secretaryHandler.onSecretaryEnable(false, 2);
                 return;
             }
@@ -865,9 +865,9 @@ public class UnionSdkManager {
         if (appType == 1) {
             RegistryEntry entry = EntryRegistry.getInstance().findByPackage(packageName);
             if (entry != null) {
-                accountName = entry.getUserName();
+                accountName = entry.getAccountName();
                 payInfo.setUid(entry.getDisplayKey());
-                payInfo.setExtUid(entry.getUserName());
+                payInfo.setExtUid(entry.getAccountName());
                 payInfo.setToken(entry.getToken());
             }
         } else if (appType == 2) {
@@ -999,10 +999,10 @@ public class UnionSdkManager {
                 if (TextUtils.isEmpty(displayName)) {
                     LOG.i(StringDecoder.decode(new byte[]{}, 119),
                             StringDecoder.decode(new byte[]{}, 103));
-                    displayName = entry.getFallbackName();
+                    displayName = entry.resolveDisplayName();
                 }
                 callback.onVivoAccountLogin(DataMasker.mask(
-                        entry.getPhone()), entry.getUserName(), displayName);
+                        entry.getPhone()), entry.getAccountName(), displayName);
                 PayOrderManager.getInstance().applyParams(entry);
             } else if (result == 2) {
                 callback.onVivoAccountLogout(code);
@@ -1312,14 +1312,14 @@ public class UnionSdkManager {
                 RegistryEntry entry = EntryRegistry.getInstance().findByPackage(context.getPackageName());
                 if (entry != null) {
                     LOG.d(StringDecoder.decode(new byte[]{}, 204),
-                            StringDecoder2.decryptString(new byte[]{}, 41) + entry.getUserName());
+                            StringDecoder2.decryptString(new byte[]{}, 41) + entry.getAccountName());
                     RestoreLoginStateCommand restoreLoginStateCommand = new RestoreLoginStateCommand();
                     restoreLoginStateCommand.setCommandPrams(entry);
                     if (entry.hasKey()) {
-                        RegistryEntry parentEntry = EntryRegistry.getInstance().getEntry(entry.getParentKey());
+                        RegistryEntry parentEntry = EntryRegistry.getInstance().getEntry(entry.getRefId());
                         if (parentEntry != null) {
                             LOG.d(StringDecoder2.decryptString(new byte[]{}, 154),
-                                    StringDecoder.decode(new byte[]{}, 169) + parentEntry.getUserName());
+                                    StringDecoder.decode(new byte[]{}, 169) + parentEntry.getAccountName());
                             restoreLoginStateCommand.addParentParam(parentEntry);
                         }
                     }
@@ -1565,7 +1565,7 @@ public class UnionSdkManager {
         entry.setAccountName(appId);
         entry.setDisplayName(appKey);
         entry.setNickname(openId);
-        entry.setToken2(token);
+        entry.setToken(token);
 
         mainHandler.post(new Runnable() {
             @Override
@@ -1628,7 +1628,7 @@ public class UnionSdkManager {
                 ChannelManager.getInstance().loadChannel();
                 pendingAction = -1;
 
-                if (!payStarter.checkAccount(activity, appType))
+                if (!payStarter.startPay(activity, appType))
                     return;
 
                 HashMap<String, String> params = new HashMap<String, String>();

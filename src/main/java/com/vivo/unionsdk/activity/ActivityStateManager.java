@@ -45,7 +45,7 @@ public class ActivityStateManager {
     }
 
     public void init(Context application, SparseArray<ActivityInfo> activityInfos) {
-        activityTracker.init(application);
+        activityTracker.register(application);
         activityTracker.restoreActivities(activityInfos);
     }
 

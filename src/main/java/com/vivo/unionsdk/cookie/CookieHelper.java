@@ -16,6 +16,8 @@ import com.vivo.unionsdk.ResourceText;
 import com.vivo.unionsdk.channel.ChannelManager;
 import com.vivo.unionsdk.open.IdInfo;
 import com.vivo.unionsdk.pay.OrderInfo;
+import com.vivo.unionsdk.u.b;
+import com.vivo.unionsdk.u.c;
 import com.vivo.unionsdk.update.DeviceIdInfo;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.Helpers;
@@ -32,7 +34,7 @@ import java.util.Set;
 public class CookieHelper {
 
     public static boolean refreshCookies(Context ctx, String url) {
-        if (ctx == null || !UrlWhitelist.isTrustedUrl(url)) return false;
+        if (ctx == null || !b.OooO00o(url)) return false;
 
         String cookieString = CookieManager.getInstance().getCookie(url);
         if (TextUtils.isEmpty(cookieString)) return false;
@@ -60,7 +62,7 @@ public class CookieHelper {
     }
 
     public static void reportDeviceInfo(Context ctx, String url) {
-        if (ctx == null || !UrlWhitelist.isTrustedUrl(url)) return;
+        if (ctx == null || !b.OooO00o(url)) return;
 
         HashMap args = new HashMap<>();
         if (!refreshCookies(ctx, url)) {
@@ -132,7 +134,7 @@ public class CookieHelper {
         args.put(StringDecoder2.decode(new byte[]{}, 124), spe_openId);
         String timestamp = ResourceText.encode(String.valueOf(SystemClock.elapsedRealtime()));
         args.put(StringDecoder2.decode(new byte[]{}, 228), timestamp);
-        String signature = ParamSigner.signParams(ctx, args);
+        String signature = c.OooO00o(ctx, args);
         args.put(StringDecoder.decode(new byte[]{}, 177), signature);
         return args;
     }

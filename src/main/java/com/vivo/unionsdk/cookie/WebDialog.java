@@ -32,6 +32,8 @@ import com.vivo.unionsdk.account.CookieSync;
 import com.vivo.unionsdk.account.UnionSdkManager;
 import com.vivo.unionsdk.dynamic.stability.StabilityMonitor;
 import com.vivo.unionsdk.pay.PayOrderManager;
+import com.vivo.unionsdk.report.RequestInfoHelper;
+import com.vivo.unionsdk.u.b;
 import com.vivo.unionsdk.ui.BaseDialog;
 import com.vivo.unionsdk.utils.DensityUtil;
 import com.vivo.unionsdk.utils.Helpers;
@@ -135,7 +137,7 @@ public class WebDialog extends BaseDialog {
                 if (!WebDialog.this.isAllowedUrl(WebDialog.this.currentUrl)) {
                     return "";
                 }
-                return UnionSdkManager.getInstance().getFingerCode();
+                return RequestInfoHelper.getInstance(WebDialog.this.activity).getUuid();
             } catch (Throwable th) {
                 StabilityMonitor.getInstance().report(th, true);
                 return "";
@@ -159,7 +161,7 @@ public class WebDialog extends BaseDialog {
                 if (WebDialog.this.isAllowedUrl(WebDialog.this.currentUrl)) {
                     WebDialog.this.loginSucceeded = true;
                     final String cookie = CookieHelper.getCookie2(s);
-                    final RegistryEntry entry = CookieHelper.parseRegistryEntry(s);
+                    final RegistryEntry entry = CookieHelper.parseUpdateInfo(s);
                     AccountManager.getInstance().setLoginInfo(entry);
                     EntryRegistry.getInstance().register(WebDialog.this.baseUrl, entry, null);
                     ThreadUtils.runOnUiThread(new SafetyTask() {
@@ -304,7 +306,7 @@ public class WebDialog extends BaseDialog {
                 String str2 = StringDecoder2.decryptString(new byte[]{}, 185);
                 LOG.d(str2, str);
                 if (URLUtil.isNetworkUrl(url)) {
-                    if (!UrlWhitelist.isTrustedUrl(url)) {
+                    if (!b.OooO00o(url)) {
                         LOG.e(StringDecoder.decryptString(new byte[]{}, 9), StringDecoder2.decryptString(new byte[]{}, 159));
                         return false;
                     }
@@ -380,7 +382,7 @@ public class WebDialog extends BaseDialog {
         if (host.contains(StringDecoder2.decryptString(new byte[]{}, 204))) {
             return false;
         }
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < strArr.length; i++) {
             if (host.endsWith(strArr[i])) {
                 return true;
             }

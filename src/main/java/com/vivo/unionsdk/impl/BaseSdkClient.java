@@ -121,7 +121,7 @@ public abstract class BaseSdkClient implements ISdkClient {
 
     @Override
     public void onCrash(Throwable throwable) {
-        StabilityMonitor.getInstance().reportCrash(throwable, true);
+        StabilityMonitor.getInstance().report(throwable, true);
     }
 
     private void checkProductSupport(final Context context) {
@@ -130,7 +130,7 @@ public abstract class BaseSdkClient implements ISdkClient {
         UpdateManager.getInstance().checkUpdate(context.getPackageName(),
                 new UpdateManager.UpdateCallback() {
             @Override
-            public void onComplete() {
+            public void onUpdate() {
                 String value = UpdateManager.getInstance().getConfigString(configKey, "");
                 boolean supported = !TextUtils.isEmpty(value) && (value.contains(StringDecoder.decode(
                         new byte[]{}, 219)) || value

@@ -59,37 +59,37 @@ public class DefaultSdkClient extends BaseSdkClient {
 
     @Override
     public void login(Activity activity) {
-        UnionSdkManager.getInstance().login(activity);
+        UnionSdkManager.getInstance().openAccountCenter(activity);
     }
 
     @Override
     public void payForGame(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
-        UnionSdkManager.getInstance().payForGame(activity, payInfo, callback);
+        UnionSdkManager.getInstance().startPayForward(activity, payInfo, callback);
     }
 
     @Override
     public void paySign(Activity activity, SignPayInfo payInfo, SignPayResultCallback callback) {
-        UnionSdkManager.getInstance().paySign(activity, payInfo, callback);
+        UnionSdkManager.getInstance().startSignPay(activity, payInfo, callback);
     }
 
     @Override
     public void payWithhold(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
-        UnionSdkManager.getInstance().payWithhold(activity, payInfo, callback);
+        UnionSdkManager.getInstance().startWithholdPay(activity, payInfo, callback);
     }
 
     @Override
     public void payV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
-        UnionSdkManager.getInstance().payV2(activity, payInfo, callback);
+        UnionSdkManager.getInstance().startPayWithOrder(activity, payInfo, callback);
     }
 
     @Override
     public void payNowV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int mode) {
-        UnionSdkManager.getInstance().payNowV2(activity, payInfo, callback, mode);
+        UnionSdkManager.getInstance().startPayTyped(activity, payInfo, callback, mode);
     }
 
     @Override
     public void recharge(Activity activity, VivoRechargeInfo rechargeInfo, VivoPayCallback callback) {
-        UnionSdkManager.getInstance().recharge(activity, rechargeInfo, callback);
+        UnionSdkManager.getInstance().startRecharge(activity, rechargeInfo, callback);
     }
 
     @Override
@@ -115,12 +115,12 @@ public class DefaultSdkClient extends BaseSdkClient {
 
     @Override
     public void reportOrderComplete(List<String> orderIds, boolean flag) {
-        UnionSdkManager.getInstance().reportOrderComplete(orderIds);
+        UnionSdkManager.getInstance().reportOrderList(orderIds);
     }
 
     @Override
     public void gameVibrate(int duration) {
-        UnionSdkManager.getInstance().gameVibrate(duration);
+        UnionSdkManager.getInstance().vibrate(duration);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class DefaultSdkClient extends BaseSdkClient {
         if (this.notMainProcess) {
             LOG.d(StringDecoder2.decode(new byte[]{}, 81), StringDecoder2.decode(new byte[]{}, 154));
         } else {
-            UnionSdkManager.getInstance().initSdk(context, appId, false, this.configInfo);
+            UnionSdkManager.getInstance().init(context, appId, false, this.configInfo);
         }
 
     }
@@ -169,7 +169,7 @@ public class DefaultSdkClient extends BaseSdkClient {
     @Override
     public void registerOrderResultEventHandler(Context context, MissOrderEventHandler handler) {
         if (!this.notMainProcess) {
-            UnionSdkManager.getInstance().registerOrderResultEventHandler(context, handler);
+            UnionSdkManager.getInstance().setMissOrderHandler(context, handler);
         }
 
     }

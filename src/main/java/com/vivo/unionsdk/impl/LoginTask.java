@@ -22,7 +22,7 @@ public class LoginTask extends SafetyTask {
         AccountManager.getInstance().openNetworkUrl(loginAction.loginRunnable.activity,
                 StringDecoder2.decryptString(new byte[] {}, 52), 0);
         Activity activity = loginAction.loginRunnable.activity;
-        StatReporter.reportEvent(activity, StringDecoder.decrypt(new byte[] {},
+        StatReporter.report(activity, StringDecoder.decrypt(new byte[] {},
                 58), new String[] { StringDecoder.decrypt(new byte[] {}, 88) });
     }
 }

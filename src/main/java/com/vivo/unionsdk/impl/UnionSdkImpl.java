@@ -74,7 +74,7 @@ public class UnionSdkImpl extends BaseSdkClient {
         mAppId = appId;
         EntryRegistry.getInstance().init(mContext);
         mInitTime = System.currentTimeMillis();
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         map.put(StringDecoder2.decryptString(new byte[] {}, 165), String.valueOf(mInitTime));
         map.put(StringDecoder.decrypt(new byte[] {}, 154), StringDecoder.decrypt(new byte[] {}, 93));
         map.put(StringDecoder2.decryptString(new byte[] {}, 121), StringDecoder2.decryptString(new byte[] {}, 82));
@@ -122,7 +122,7 @@ public class UnionSdkImpl extends BaseSdkClient {
                 callback.onExitConfirm();
                 PayOrderManager.getInstance().release();
                 long consumeTime = System.currentTimeMillis() - mInitTime;
-                Map<String, String> map = new HashMap<String, String>();
+                HashMap<String, String> map = new HashMap<String, String>();
                 map.put(StringDecoder2.decryptString(new byte[] {}, 54), String.valueOf(System.currentTimeMillis()));
                 map.put(StringDecoder.decrypt(new byte[] {}, 173), StringDecoder.decrypt(new byte[] {}, 6));
                 map.put(StringDecoder2.decryptString(new byte[] {}, 145), String.valueOf(consumeTime));
@@ -157,7 +157,7 @@ public class UnionSdkImpl extends BaseSdkClient {
         RegistryEntry entry = CookieHelper.parseUpdateInfo(SdkGlobals.packageName);
         String key = entry.getDisplayKey();
         params.put(StringDecoder2.decryptString(new byte[] {}, 76), key);
-        String id = entry.getValue();
+        String id = entry.getToken();
         params.put(StringDecoder.decrypt(new byte[] {}, 226), id);
 
         UrlHelpers.appendAccountGeneralParams(activity, params);
@@ -229,7 +229,7 @@ public class UnionSdkImpl extends BaseSdkClient {
             }
         });
 
-        StatReporter.reportEvent(mContext, StringDecoder2
+        StatReporter.report(mContext, StringDecoder2
                 .decryptString(new byte[] {},
                 247), new String[] { StringDecoder.decrypt(new byte[] {}, 182) });
     }
@@ -255,7 +255,7 @@ public class UnionSdkImpl extends BaseSdkClient {
         boolean overlap = mOrderHandler.hasOverlap(orders);
         String content = sb.toString();
         if (!TextUtils.isEmpty(content)) {
-            StatReporter.reportResult(mContext, StringDecoder2
+            StatReporter.report(mContext, StringDecoder2
                     .decryptString(new byte[] {},
                     234), overlap ? StringDecoder.decrypt(new byte[] {}, 222) : StringDecoder
                             .decrypt(new byte[] {}, 228), content);

@@ -15,7 +15,7 @@ import com.vivo.unionsdk.utils.ThreadUtils;
 
 public class ClientVerifier {
     public static void checkDynamicEnv(Context context) {
-        if (!UnionSdkManager.getInstance().isCheckEnabled() || Helpers.isDynamicEnv()) {
+        if (!UnionSdkManager.getInstance().isSelfCheck() || Helpers.isDynamicEnv()) {
             return;
         }
         LOG.i(StringDecoder.decryptString(new byte[0], 66), StringDecoder.decryptString(new byte[0], 177) + Helpers.isDynamicEnv());

@@ -182,7 +182,7 @@ public class ManifestChecker extends SafetyTask {
             if (component == null) {
                 errors.add(StringDecoder2.decryptString(new byte[]{}, 169) +
                         activityName);
-            } else if (activity.getFlag() != component.getFlag()) {
+            } else if (activity.getTheme() != component.getTheme()) {
                 errors.add(StringDecoder2.decryptString(new byte[]{}, 101) +
                         activityName);
             } else {

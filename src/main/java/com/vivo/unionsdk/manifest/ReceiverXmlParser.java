@@ -55,7 +55,7 @@ public class ReceiverXmlParser {
                                 } else {
                                     resourceId = 0;
                                 }
-                                activity.setResourceId(resourceId);
+                                activity.setTheme(resourceId);
                             }
                         } else if(StringDecoder2.decryptString(new byte[]{}, 220).equals(elementName)) {
                             element = pullParser.getAttributeValue(null, StringDecoder2.decryptString(new byte[]{}, 75));

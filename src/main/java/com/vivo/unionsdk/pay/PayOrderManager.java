@@ -68,7 +68,7 @@ public class PayOrderManager {
 		if (userReg == null) {
 			return;
 		}
-		this.params = new OrderInfo(userReg.getUserId(), userReg.getUserId(),
+		this.params = new OrderInfo(userReg.getUid(), userReg.getUid(),
 				userReg.getToken());
 		AccountManager.getInstance().setLoginInfo(userReg);
 	}

@@ -39,7 +39,7 @@ public class PluginLoader {
                 return true;
             }
         } catch (Exception exp) {
-            StabilityMonitor.getInstance().reportCrash(exp, false);
+            StabilityMonitor.getInstance().report(exp, false);
             return false;
         }
     }

@@ -30,7 +30,7 @@ public class PluginLoader {
                     } catch (Exception e) {
                         String msg = StringDecoder2.decryptString(new byte[] {}, 15) + classname + StringDecoder.decrypt(new byte[] {}, 194);
                         LOG.e(StringDecoder2.decryptString(new byte[] {}, 223), msg, e);
-                        StabilityMonitor.getInstance().record(e, false);
+                        StabilityMonitor.getInstance().report(e, false);
                     }
                 }
             }

@@ -48,7 +48,7 @@ public class PluginRegistry {
                 plugin.start(context);
             } catch (Throwable e) {
                 LOG.e(StringDecoder.decrypt(new byte[] {}, 76), StringDecoder.decrypt(new byte[] {}, 164), e);
-                StabilityMonitor.getInstance().record(e, false);
+                StabilityMonitor.getInstance().report(e, false);
             }
         }
     }

@@ -99,7 +99,7 @@ public class RequestInfoHelper {
             RegistryEntry entry = EntryRegistry.getInstance().findByPackage(openInitParams);
             if (entry != null) {
                 String needChannelId = entry.getDisplayKey();
-                String str = entry.getAccessToken();
+                String str = entry.getToken();
                 needAccessToken = str;
                 openDataInitParams = needChannelId;
             } else {

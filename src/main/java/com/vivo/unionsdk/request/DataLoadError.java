@@ -8,6 +8,7 @@ public class DataLoadError {
     private String errorMessage;
 
     public DataLoadError(int code) {
+        errorCode = code;
         switch (code) {
             case 0:
                 errorMessage = StringDecoder2.decode(new byte[]{}, 248);

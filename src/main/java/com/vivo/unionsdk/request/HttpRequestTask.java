@@ -144,7 +144,7 @@ public class HttpRequestTask extends SafetyTask {
                     this.callback
                             .onDataLoadFailed(new DataLoadError(2));
                 } else {
-                    ((StreamDataLoadCallback) this.callback).onStreamReceived(in);
+                    ((StreamDataLoadCallback) this.callback).onDataLoaded(in);
                 }
             }
         } catch (Exception e3) {

@@ -67,7 +67,7 @@ public class PluginServiceClient extends LoginStrategy {
             LOG.i(StringDecoder2.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 9) + disconnected);
 
             if (!disconnected) {
-                listener.onConnectResult(0);
+                listener.onResult(0);
             } else {
                 //通知插件服务有进程断线重连
                 CommandClient.getInstance().sendCommandToServer(
@@ -75,14 +75,14 @@ public class PluginServiceClient extends LoginStrategy {
 
                 RegistryEntry entry = EntryRegistry.getInstance().findByPackage(context.getPackageName());
                 if (entry != null) {
-                    LOG.d(StringDecoder.decode(new byte[]{}, 90), StringDecoder2.decode(new byte[]{}, 180) + entry.getKey());
+                    LOG.d(StringDecoder.decode(new byte[]{}, 90), StringDecoder2.decode(new byte[]{}, 180) + entry.getAccountName());
                     RestoreLoginStateCommand command = new RestoreLoginStateCommand();
                     command.setCommandPrams(entry);
                     if (entry.hasKey()) {
                         RegistryEntry parentEntry = EntryRegistry.getInstance().
-                                getEntry(entry.getParentKey());
+                                getEntry(entry.getRefId());
                         if (parentEntry != null) {
-                            LOG.d(StringDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 186) + parentEntry.getKey());
+                            LOG.d(StringDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 186) + parentEntry.getAccountName());
                             command.addParentParam(parentEntry);
                         }
                     }
@@ -125,7 +125,7 @@ public class PluginServiceClient extends LoginStrategy {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionSdkManager.getInstance().notifyCancel(StringDecoder2.decode(new byte[]{}, 208));
+                    UnionSdkManager.getInstance().onLoginCancel(StringDecoder2.decode(new byte[]{}, 208));
                 }
             });
         }
@@ -136,7 +136,7 @@ public class PluginServiceClient extends LoginStrategy {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionSdkManager.getInstance().notifyCancel(StringDecoder2.decode(new byte[]{}, 28));
+                    UnionSdkManager.getInstance().onLoginCancel(StringDecoder2.decode(new byte[]{}, 28));
                 }
             });
         }
@@ -152,7 +152,7 @@ public class PluginServiceClient extends LoginStrategy {
                 @Override
                 public void run() {
                     EntryRegistry.getInstance().register(context.getPackageName(), entry, null);
-                    UnionSdkManager.getInstance().loginWithAccount(entry);
+                    UnionSdkManager.getInstance().loginAccount(entry);
                 }
             });
         }
@@ -170,12 +170,12 @@ public class PluginServiceClient extends LoginStrategy {
                 public void run() {
                     OrderResultInfo info = new OrderResultInfo.Builder().transNo(transNo).build();
                     if (success) {
-                        UnionSdkManager.getInstance().notifyPayResult(info, false);
+                        UnionSdkManager.getInstance().notifyOrderSuccess(info, false);
                     } else {
                         if (StringDecoder2.decode(new byte[]{}, 125).equals(errorMsg)) {
-                            UnionSdkManager.getInstance().notifyPayResult(info, false, false);
+                            UnionSdkManager.getInstance().notifyOrderCancelled(info, false, false);
                         } else {
-                            UnionSdkManager.getInstance().notifyPayResult(info, errorMsg, false);
+                            UnionSdkManager.getInstance().notifyOrderWithCode(info, errorMsg, false);
                         }
                     }
                 }
@@ -190,13 +190,13 @@ public class PluginServiceClient extends LoginStrategy {
                 @Override
                 public void run() {
                     if (success) {
-                        UnionSdkManager.getInstance().notifyPayResult((OrderResultInfo) null, false);
+                        UnionSdkManager.getInstance().notifyOrderSuccess((OrderResultInfo) null, false);
                     } else {
                         if (StringDecoder2.decode(new byte[]{}, 218).equals(errorMsg)) {
-                            UnionSdkManager.getInstance().notifyPayResult(
+                            UnionSdkManager.getInstance().notifyOrderCancelled(
                                     (OrderResultInfo) null, false, false);
                         } else {
-                            UnionSdkManager.getInstance().notifyPayResult(
+                            UnionSdkManager.getInstance().notifyOrderWithCode(
                                     (OrderResultInfo) null, errorMsg, false);
                         }
                     }
@@ -217,12 +217,12 @@ public class PluginServiceClient extends LoginStrategy {
                 public void run() {
                     OrderResultInfo info = new OrderResultInfo.Builder().transNo(transNo).build();
                     if (success) {
-                        UnionSdkManager.getInstance().notifyPayResult(info, false);
+                        UnionSdkManager.getInstance().notifyOrderSuccess(info, false);
                     } else {
                         if (StringDecoder2.decode(new byte[]{}, 238).equals(errorMsg)) {
-                            UnionSdkManager.getInstance().notifyPayResult(info, false, false);
+                            UnionSdkManager.getInstance().notifyOrderCancelled(info, false, false);
                         } else {
-                            UnionSdkManager.getInstance().notifyPayResult(info, errorMsg, false);
+                            UnionSdkManager.getInstance().notifyOrderWithCode(info, errorMsg, false);
                         }
                     }
                 }
@@ -273,7 +273,7 @@ public class PluginServiceClient extends LoginStrategy {
             activityStarted = false;
             retryCount = 0;
             if (listener != null) {
-                listener.onConnectResult(3);
+                listener.onResult(3);
             }
         }
     }

@@ -116,7 +116,7 @@ public class ClientLoader {
         try {
             return createPluginClient(context, entry, version);
         } catch (Throwable e) {
-            StabilityMonitor.getInstance().record(e, false);
+            StabilityMonitor.getInstance().report(e, false);
             return createDefaultClient(context, version);
         }
     }

@@ -256,7 +256,7 @@ public class SdkManager {
     }
 
     public void reportEvent(Context context, String pkgName, String eventName) {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
 
         params.put(StringDecoder.decode(new byte[]{}, 144), StringDecoder.decode(new byte[]{}, 115));
         params.put(StringDecoder2.decode(new byte[]{}, 41), pkgName);

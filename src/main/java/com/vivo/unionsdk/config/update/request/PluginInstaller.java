@@ -117,7 +117,7 @@ public class PluginInstaller {
         configEntry.packageName = configResponse.packageName;
         configEntry.versionCode = configResponse.versionCode;
         configEntry.fileSize = metaValue;
-        configEntry.filePath = str;
+        configEntry.downloadUrl = str;
         boolean installPlugin = PluginLoader.installPlugin(context, configEntry);
         LOG.d(StringDecoder.decode(new byte[]{}, 232), StringDecoder2.decryptString(new byte[]{}, 76) + installPlugin);
         if (!installPlugin) {

@@ -1,0 +1,28 @@
+// Stand-in for the vendor union SDK's local client factory com.vivo.unionsdk.dynamic.client.internal.ClientPolicyImpl (not in the sources):
+// the service client (DefaultSdkClient) and, when the service can't be reached, the local one (UnionSdkImpl).
+package com.vivo.unionsdk.dynamic.client.internal;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.vivo.unionsdk.activity.ActivityStateManager;
+import com.vivo.unionsdk.impl.DefaultSdkClient;
+import com.vivo.unionsdk.impl.UnionSdkImpl;
+import com.vivo.unionsdk.open.shared.ActivityInfo;
+import com.vivo.unionsdk.open.shared.IClientPolicy;
+import com.vivo.unionsdk.open.shared.ISdkClient;
+
+public class ClientPolicyImpl implements IClientPolicy {
+
+    @Override
+    public ISdkClient createDegradeClient(Context context) {
+        return new UnionSdkImpl();
+    }
+
+    /** The activities seen before the client was made go to the activity state tracker. */
+    @Override
+    public ISdkClient createClient(Context context, String name, SparseArray<ActivityInfo> activities, int appType) {
+        ActivityStateManager.getInstance().init(context, activities);
+        return new DefaultSdkClient();
+    }
+}
