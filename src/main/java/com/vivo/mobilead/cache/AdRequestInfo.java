@@ -2,7 +2,7 @@ package com.vivo.mobilead.cache;
 
 import shield.strings.codec.core.decode.StringDecoder;
 import shield.strings.codec.core.decode.StringDecryptor;
-import shield.logging.output.core.tagged.Logger;
+import app.assets.secure.Logger;
 
 import android.text.TextUtils;
 

@@ -124,7 +124,7 @@ public class CacheDatabase {
                         int type = cursor.getInt(cursor.getColumnIndexOrThrow(Log2.decode(new byte[]{}, 98)));
                         int errorCode = cursor.getInt(cursor.getColumnIndexOrThrow(Log2.decode(new byte[]{}, 230)));
 
-                        AdRequestInfo info = new AdRequestInfo(appId, url, duration, version, retryCount, time);
+                        AdRequestInfo info = new AdRequestInfo(url, appId, time, version, retryCount, duration);
                         info.setSource(source);
                         info.setTitle(title);
                         info.setToken(token);

@@ -203,6 +203,7 @@ public class DiskCache {
             if (callback != null) {
                 callback.onResult(key, null);
             }
+            return;
         }
 
         TaskSubmitter.submit(new LoadTask(key, type, callback));

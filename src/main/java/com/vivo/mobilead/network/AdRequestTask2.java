@@ -19,7 +19,7 @@ public class AdRequestTask2 implements Callable<AdObject> {
     public AdRequestTask2(String tokenId, RequestCallback2 callback) {
         this.callback = callback;
 
-        Map<String, String> parms = new HashMap<String, String>();
+        HashMap<String, String> parms = new HashMap<String, String>();
         parms.put(StringDecoder2.decryptString(new byte[]{}, 85), tokenId);
 
         long ts = SystemUtil.getTimestamp();

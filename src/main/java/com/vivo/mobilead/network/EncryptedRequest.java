@@ -53,7 +53,7 @@ public class EncryptedRequest extends ApiRequest {
 
             JSONObject jsonObject;
             try {
-                String json = HttpUtils.identity(data);
+                String json = HttpUtils.passThrough(data);
                 jsonObject = new JSONObject(json);
                 LogUtil.d(StringDecoder.decryptString(new byte[]{}, 139), StringDecoder2.decryptString(new byte[]{}, 251) + json);
             } catch (JSONException e) {

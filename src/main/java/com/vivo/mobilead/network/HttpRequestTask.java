@@ -51,7 +51,7 @@ public class HttpRequestTask extends BaseHttp {
     public Object doRequest() throws RequestException {
         Object ret = null;
 
-        if (AdManager2.getInstance().getContext() != null && NetUtil.isNetworkAvailable(AdManager2.getInstance().getContext())) {
+        if (AdManager2.getInstance().getContext() != null && !NetUtil.isNetworkAvailable(AdManager2.getInstance().getContext())) {
             throw new RequestException(40216,
                     StringDecoder2.decryptString(new byte[] {}, 62));
         }

@@ -529,4 +529,15 @@ public class HttpUtils extends BaseHttp {
     public static String passThrough(String value) {
         return value;
     }
+
+    // Returns the given charset name if this runtime supports it, else the default.
+    public static String decodeString(String encoding, String def) {
+        try {
+            if (!TextUtils.isEmpty(encoding) && java.nio.charset.Charset.isSupported(encoding)) {
+                return encoding;
+            }
+        } catch (Exception e) {
+        }
+        return def;
+    }
 }

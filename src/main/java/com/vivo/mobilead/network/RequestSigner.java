@@ -23,7 +23,7 @@ public class RequestSigner {
 
         String signString = method.toUpperCase() + '\r' + url.getPath() + '\r' + buildQueryString(params);
 
-        return Md5Utils.md5Hex(signString);
+        return HashUtils.digestHex(signString);
 
     }
 

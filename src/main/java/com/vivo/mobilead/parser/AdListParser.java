@@ -49,7 +49,7 @@ public class AdListParser extends JsonParser2 {
                 if (code == 20240401 && type == 5 && version == 43) {
                     ExitFloatController.getInstance().setEnabled(false);
                 }
-                throw new RequestException(ErrorCodeMapper.toErrorCode(code), ErrorCodeMapper.toErrorMessage(code, message));
+                throw new RequestException(ErrorCodeMapper.parseErrorCode(code), ErrorCodeMapper.getErrorMessageOr(code, message));
             }
         }
         throw new RequestException(402121, StringDecoder.decryptString(new byte[0], 108));

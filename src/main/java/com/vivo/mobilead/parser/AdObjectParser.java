@@ -34,7 +34,7 @@ public class AdObjectParser extends JsonParser2 {
 
                 return AdModelParser.getInstance().parse(body);
             } else {
-                throw new RequestException(ErrorCodeMapper.toErrorCode(code), ErrorCodeMapper.toErrorMessage(code, message));
+                throw new RequestException(ErrorCodeMapper.parseErrorCode(code), ErrorCodeMapper.getErrorMessageOr(code, message));
             }
         }
         return obj;

@@ -380,7 +380,7 @@ public class NetworkAccessChecker {
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            HandlerManager.getInstance().execute(checkRunnable,
+            HandlerManager.getInstance().post(checkRunnable,
                 StringDeobfuscator.decode(new byte[]{}, 20));
         } else {
             checkRunnable.run();

@@ -37,7 +37,7 @@ public class IdGenerator {
         }
 
         if (TextUtils.isEmpty(adItem.getId())) {
-            List<AdTextItem> texts = adItem.getMaterial().getTexts();
+            List<AdTextItem> texts = adItem.getMaterial().getTextItems();
             if (texts != null && texts.size() > 0) {
                 AdTextItem item = texts.get(0);
                 if (item != null && item.getLength() > 10) {

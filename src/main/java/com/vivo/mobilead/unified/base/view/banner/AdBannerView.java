@@ -120,8 +120,8 @@ public class AdBannerView extends BaseAdView implements S8View, AdExposureListen
                         adConfig = AdConfig.create(
                                 posId, requestId, adId, traceId, 
                                 false, AdSourceType.Flow.BANNER)
-                                .withHandlerJump(NativeManager.getInstance().handlerJump(v))
-                                .withArea(NativeManager.getInstance().getArea(v));
+                                .setHandlerJump(NativeManager.getInstance().handlerJump(v))
+                                .setArea(NativeManager.getInstance().getArea(v));
                         SystemUtil.recordClick(v, adConfig);
                     } catch (Throwable e) {
                         //Ignore

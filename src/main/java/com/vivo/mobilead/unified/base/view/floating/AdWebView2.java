@@ -80,10 +80,10 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                     .setInstant(false)
                     .setPosId(posId)
                     .setToken(adModel.getToken())
-                    .setBackUrlInfo(backUrlInfo)
+                    .setBackUrl(backUrlInfo)
                     .setSourceType(sourceType)
                     .setAdIndex(adIndex)
-                    .setView(AdWebView2.this);
+                    .fromView(AdWebView2.this);
             adModel.prepare();
             int downloadResult = AdDownloader.startDownload(getContext(), adModel, builder);
             if (webCallback != null) {
@@ -471,7 +471,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
         }
         EventTracker.trackEvent(adItem, AdModel.ENTRY, -999, -999,
                 -999, -999, -999,
-                -999, -999, -999, posId, config.extras, null);
+                -999, -999, -999, posId, config.extra, null);
         config.setX(-999).setY(-999)
                 .setWidth(-999).setHeight(-999)
                 .setDownloadState(downloadState).setPosId(posId).setToken(adItem.getToken()).setSourceType(1);
@@ -564,7 +564,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                     .setPosId(getPosId(AdWebView2.this))
                     .setAdIndex(getAdIndex(AdWebView2.this))
                     .setSourceType(getSourceType(AdWebView2.this))
-                    .setView(AdWebView2.this);
+                    .fromView(AdWebView2.this);
 
             if (AdDownloader.isDirectDownload(adModel)) {
                 int ret = AdDownloader.startDownloadWithIndex(getAppContext(AdWebView2.this),
@@ -591,7 +591,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                     .setPosId(getPosId(AdWebView2.this))
                     .setAdIndex(getAdIndex(AdWebView2.this))
                     .setSourceType(getSourceType(AdWebView2.this))
-                    .setView(AdWebView2.this);
+                    .fromView(AdWebView2.this);
             if (AdDownloader.isDirectDownload(adModel)) {
                 int ret = AdDownloader.startDownloadWithIndex(getAppContext(AdWebView2.this),
                         adModel, getFrom(AdWebView2.this), adConfig);

@@ -442,7 +442,7 @@ public class AdWebView extends CommonWebView implements S2View, VideoListener {
                         JSONObject pref = parsedInfo.getExtras();
                         boolean imgCrButtonDrawable = JsonParserUtil.getInt(StringDecoder.decryptString(new byte[]{}, 200), pref) == 0;
                         if (AdWebView.this.adsConvertListener != null) {
-                            AdWebView.this.adsConvertListener.onAdsConvert(imgCrButtonDrawable, new AdConfig().setView(AdWebView.this));
+                            AdWebView.this.adsConvertListener.onAdsConvert(imgCrButtonDrawable, new AdConfig().fromView(AdWebView.this));
                         }
                     }
                 });

@@ -146,7 +146,7 @@ public class NativeAdCardView extends LinearLayout {
                 if (btnClickListener != null && ClickCheckUtil.canClick(adData)) {
                     AdConfig config = new AdConfig();
                     try {
-                        config = AdConfig.create(touchRawX, touchRawY, touchX, touchY, false, ClickConstants.Source.CLICK).setJumpInfo(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+                        config = AdConfig.create(touchRawX, touchRawY, touchX, touchY, false, ClickConstants.Source.CLICK).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
                         SystemUtil.fillClickInfo(v, config);
                     } catch (Exception e) {
                     }
@@ -187,7 +187,7 @@ public class NativeAdCardView extends LinearLayout {
                 if (btnClickListener != null && ClickCheckUtil.canClick(adData)) {
                     AdConfig config = new AdConfig();
                     try {
-                        config = AdConfig.create(touchRawX, touchRawY, touchX, touchY, false, ClickConstants.Source.CLICK).setJumpInfo(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+                        config = AdConfig.create(touchRawX, touchRawY, touchX, touchY, false, ClickConstants.Source.CLICK).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
                         SystemUtil.fillClickInfo(v, config);
                     } catch (Exception e) {
                     }
@@ -252,10 +252,10 @@ public class NativeAdCardView extends LinearLayout {
     }
 
     private void updateTitleText() {
-        if (adData != null && adData.getAppInfo() != null && adData.getContent() != null) {
+        if (adData != null && adData.getAppInfo() != null && adData.getMaterial() != null) {
             if (PackageUtil.isAppInstalled(getContext(), adData.getAppInfo().getPackageName())) {
                 adText = StringDecoder2.decryptString(new byte[]{}, 4);
-                List<AdTextItem> adTextItems = adData.getContent().getTextItems();
+                List<AdTextItem> adTextItems = adData.getMaterial().getTextItems();
                 if (adTextItems != null && adTextItems.size() > 0) {
                     AdTextItem item = adTextItems.get(0);
                     if (item != null) {
@@ -382,8 +382,8 @@ public class NativeAdCardView extends LinearLayout {
 
         if (adItem != null) {
             //标题
-            if (adItem.getContent() != null && adItem.getContent().getTextItems() != null) {
-                List<AdTextItem> items = adItem.getContent().getTextItems();
+            if (adItem.getMaterial() != null && adItem.getMaterial().getTextItems() != null) {
+                List<AdTextItem> items = adItem.getMaterial().getTextItems();
                 if (items != null && items.size() > 0) {
                     AdTextItem titleItem = items.get(0);
                     if (titleItem != null) {

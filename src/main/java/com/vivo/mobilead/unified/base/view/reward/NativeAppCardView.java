@@ -390,7 +390,7 @@ public class NativeAppCardView extends RelativeLayout implements View.OnClickLis
 
    public void onClick(View v) {
       if (this.bgClickListener != null) {
-         AdConfig config = AdConfig.create(this.rawX, this.rawY, this.clickX, this.clickY, false, ClickConstants.ClickArea.BACKGROUND).withView(v);
+         AdConfig config = AdConfig.create(this.rawX, this.rawY, this.clickX, this.clickY, false, ClickConstants.ClickArea.BACKGROUND).fromView(v);
          SystemUtil.attachViewInfo(v, config);
          this.bgClickListener.onWidgetClick(v, config);
       }

@@ -460,7 +460,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
             playableView.reset();
         }
         closed = true;
-        String deepLink = adModel.getDeepLink();
+        String deepLink = adModel.getDeepLinkUrl();
         if (TextUtils.isEmpty(deepLink)) {
             releaseVideoView();
             if (isDownloadAd) {

@@ -127,7 +127,7 @@ public class RewardVideoView extends AdVideoView {
         if (adModel.getTemplateInfo() != null && !TextUtils.isEmpty(adModel.getTemplateInfo().getUrl())) {
             System.currentTimeMillis();
             if (mContext instanceof Activity) {
-                fullView = ZkViewSDK.getInstance().loadFullView((Activity) mContext, mContext.getApplicationContext(), DiskCache.getInstance().getFilePath(adModel.getTemplateInfo().getUrl()), true, null, 0, null, viewCallback);
+                fullView = ZkViewSDK.getInstance().loadFullView((Activity) mContext, mContext.getApplicationContext(), DiskCache.getInstance().getPath(adModel.getTemplateInfo().getUrl()), true, null, 0, null, viewCallback);
             }
             if (fullView != null) {
                 addView(fullView);
@@ -250,9 +250,9 @@ public class RewardVideoView extends AdVideoView {
             try {
                 BroadcastManager.register(adModel, landingListener);
                 AdConfig clickConfig = new AdConfig()
-                        .setPositionId(positionId)
+                        .setPosId(positionId)
                         .setAdId(adModel.getAdId())
-                        .setBackUrlInfo(backUrlInfo)
+                        .setBackUrl(backUrlInfo)
                         .setSourceType(sourceType)
                         .setAdPosition(adPosition)
                         .setManualClick(false);
@@ -371,9 +371,9 @@ public class RewardVideoView extends AdVideoView {
                                 config.setManualClick(true);
                             }
 
-                            config.setPositionId(positionId)
+                            config.setPosId(positionId)
                                     .setAdId(adModel.getAdId())
-                                    .setBackUrlInfo(backUrlInfo)
+                                    .setBackUrl(backUrlInfo)
                                     .setSourceType(sourceType)
                                     .setAdPosition(adPosition);
                             adModel.markClicked();
@@ -448,7 +448,7 @@ public class RewardVideoView extends AdVideoView {
 
     private void handleClick(AdConfig config) {
         ExposureChecker.getInstance().onClick(lastActionTime);
-        config.setPositionId(positionId).setAdId(adModel.getAdId()).setSourceType(sourceType);
+        config.setPosId(positionId).setAdId(adModel.getAdId()).setSourceType(sourceType);
         DownloadReporter.reportClick(adModel, controlView.getIconStatus(), config, String.valueOf(ResponseParserBase.ReportType.DEFAULT));
         MonitorUtil.reportClick(adModel, MonitorEvent.CLICK, config.downX, config.downY, config.upX, config.upY, -999, -999, -999, -999, positionId, config.clickInfo, null);
     }
@@ -551,9 +551,9 @@ public class RewardVideoView extends AdVideoView {
         public void onClick(View v, AdConfig config) {
             BroadcastManager.register(adModel, landingListener);
             config.setAutoClick(false).setManualClick(true)
-                    .setPositionId(positionId)
+                    .setPosId(positionId)
                     .setAdId(adModel.getAdId())
-                    .setBackUrlInfo(backUrlInfo)
+                    .setBackUrl(backUrlInfo)
                     .setSourceType(sourceType)
                     .setClickType(2).setClickScene(5)
                     .setAdPosition(adPosition);

@@ -1,0 +1,20 @@
+// Stand-in for the vendor ad SDK's com.vivo.mobilead.util.prefetch.PrefetchCallbacks (not in the sources): holds the LoadListener form with onGifLoaded.
+package com.vivo.mobilead.util.prefetch;
+
+import com.vivo.mobilead.util.media.prefetch.listener.LoadListener;
+
+import java.io.File;
+
+public class PrefetchCallbacks {
+
+    public static class Listener extends LoadListener {
+
+        public void onGifLoaded(String url, byte[] bytes, File file) {
+        }
+
+        @Override
+        public void onFileLoaded(String url, byte[] bytes, File file) {
+            onGifLoaded(url, bytes, file);
+        }
+    }
+}
