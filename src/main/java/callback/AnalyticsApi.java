@@ -3,6 +3,7 @@ package callback;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.HashMap;
 
@@ -18,6 +19,10 @@ public interface AnalyticsApi {
     void onActivityCreate(Activity activity);
 
     void onActivityPause(Activity activity);
+
+    void onActivityDestroy(Activity activity);
+
+    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
     void warmUp();
 

@@ -5,6 +5,7 @@ import callback.AnalyticsApi;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.module.dispatch.PluginDispatcher;
 import com.razerdp.annotations.modules.ServiceImpl;
@@ -40,6 +41,16 @@ public class AnalyticsServiceImpl implements AnalyticsApi {
     @Override
     public void onActivityPause(Activity activity) {
         PluginDispatcher.getInstance().activityOnPause(activity);
+    }
+
+    @Override
+    public void onActivityDestroy(Activity activity) {
+        PluginDispatcher.getInstance().activityOnDestroy(activity);
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        PluginDispatcher.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override

@@ -50,6 +50,17 @@ public final class SdkBootstrap {
         if (lifecycle != null) {
             lifecycle.onActivityResult(activity, requestCode, resultCode, data);
         }
+        AnalyticsApi analytics = ServiceRegistry.registeredService2;
+        if (analytics != null) {
+            analytics.onActivityResult(activity, requestCode, resultCode, data);
+        }
+    }
+
+    public static void onActivityDestroy(Activity activity) {
+        AnalyticsApi analytics = ServiceRegistry.registeredService2;
+        if (analytics != null) {
+            analytics.onActivityDestroy(activity);
+        }
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {

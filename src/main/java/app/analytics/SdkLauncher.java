@@ -4,6 +4,7 @@ import app.assets.secure.Logger;
 import app.main.sdk.launch.core.Outcome;
 import app.main.sdk.launch.core.State;
 import app.remoteconfig.RemoteConfig;
+import app.registry.ServiceRegistry;
 import app.remoteconfig.XmlValueParser;
 
 import android.app.Activity;
@@ -11,7 +12,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import callback.AnalyticsApi;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -126,6 +130,18 @@ public class SdkLauncher implements Application.ActivityLifecycleCallbacks {
      */
     public void showSdkPanel() {
         Logger.logInfo(TAG, "sign-in SDK account panel requested");
+    }
+
+    /** An install attribution (link type, install time, try): handed to the analytics service as an event. */
+    public void reportActivation(String linkType, String installTime, int attempt) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("link_type", linkType);
+        params.put("install_time", installTime);
+        params.put("attempt", String.valueOf(attempt));
+        AnalyticsApi analytics = ServiceRegistry.registeredService2;
+        if (analytics != null) {
+            analytics.event2(getContextSafe(), "activation", params);
+        }
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.veldato;
 import app.common.security.codec.strings.ByteArrayDecoder;
 import codec.strings.StringDecoder2;
 import app.event.dispatch.AnalyticsFacade;
-import app.sdk.channel.Log2;
+import app.event.dispatch.AnalyticsAgent;
 import app.config.remote.ErrorCallback;
 import app.config.remote.PairCallback;
 import app.analytics.SdkLauncher;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class SolarChannelSdk extends Log2 {
+public class SolarChannelSdk extends AnalyticsAgent {
     private static FinishHandler callback;
     public boolean initialized = false;
     public static final String defaultTag = null;

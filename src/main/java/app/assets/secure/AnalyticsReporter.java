@@ -8,6 +8,6 @@ import java.util.HashMap;
 
 public class AnalyticsReporter {
     public static void report(Context context, String url, HashMap<String, String> params) {
-        EventReporter.reportX2Data(context, url, params);
+        EventReporter.reportEventWithStringMap(url, params);
     }
 }

@@ -36,7 +36,7 @@ public class AnalyticsFacade extends Singleton {
     }
 
     public void onActivityStop(Activity activity) {
-        if (activity != null && TextUtils.equals(activity.getLocalClassName(), SplashScreen.adViewFactory().getLinkUrl())) {
+        if (activity != null && TextUtils.equals(activity.getLocalClassName(), SplashScreen.getInstance().getLinkUrl())) {
             if (this.timers.size() > 0) {
                 Logger.logDebug(StringDecoder.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 169));
 

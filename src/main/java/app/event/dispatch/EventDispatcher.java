@@ -12,8 +12,9 @@ import java.util.List;
 
 /**
  * Hands the key behaviour events (every event PluginDispatcher reports) and the paid orders on to
- * the AnalyticsAgent implementations. The agents are loaded by class name and inited when the
- * dispatcher is first asked for.
+ * the AnalyticsAgent implementations, and the events also to AnalyticsFacade (its module registry).
+ * The agents are loaded by class name and inited when the dispatcher is first asked for; the
+ * facade's modules are started after them.
  */
 public class EventDispatcher extends Singleton {
     public static final String TAG = "EventDispatcher";
@@ -40,6 +41,7 @@ public class EventDispatcher extends Singleton {
                 Logger.logWarning(TAG, "agent " + className + " not loaded: " + e);
             }
         }
+        AnalyticsFacade.sharedInstance().init();
     }
 
     // An event without parameters goes to the agents as a plain event.
@@ -52,6 +54,7 @@ public class EventDispatcher extends Singleton {
                 agent.event(context, eventName, params);
             }
         }
+        AnalyticsFacade.sharedInstance().event(eventName, params);
     }
 
     // A paid order: amount in yuan, order id, item count, price in fen, pay type.

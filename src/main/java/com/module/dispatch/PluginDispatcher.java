@@ -77,9 +77,11 @@ public class PluginDispatcher extends Singleton {
                             flushEvents(PluginDispatcher.this, SdkLauncher.getInstance().getApplication(), array);
                             array.clear();
                         }
-                        // 等待新事件到来的通知
+                        // 等待新事件到来的通知（处理期间已有新事件入队时不再等待）
                         synchronized (PluginDispatcher.this.eventThread) {
-                            this.wait();
+                            if (PluginDispatcher.this.pendingEvents.isEmpty()) {
+                                this.wait();
+                            }
                         }
                         Thread.sleep(200L);
                     } catch (Throwable t) {

@@ -45,6 +45,12 @@ public class GameActivity extends Activity implements IInApp {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SdkBootstrap.onActivityDestroy(this);
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         SdkBootstrap.onNewIntent(this, intent);

@@ -2,6 +2,7 @@ package com.xd.fsnft.vivo;
 
 import app.analytics.SdkLauncher;
 import app.assets.secure.PrefsStore2;
+import app.event.dispatch.EventDispatcher;
 import app.main.remote.config.RemoteConfig;
 import app.registry.ServiceRegistry;
 import app.remoteconfig.SplashScreen;
@@ -21,6 +22,9 @@ public class GameApplication extends Application {
     public static final String[] PAY_PLUGINS = {"com.sdk.launch.SdkApplication"};
     /** Analytics plugins (AnalyticsBase), likewise. */
     public static final String[] ANALYTICS_PLUGINS = {"com.app.umeng.UmengAnalyticsAdapter"};
+    /** Analytics agents (AnalyticsAgent) that EventDispatcher loads, likewise. */
+    public static final String[] ANALYTICS_AGENTS = {"com.talmetec.AnalyticsAdapter", "com.talmetec.bridge.AnalyticsAdapter",
+            "com.veldato.SolarChannelSdk"};
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -28,11 +32,20 @@ public class GameApplication extends Application {
         SdkLauncher.getInstance().attach(this);
         PrefsStore2.init(this);
         for (String name : PAY_PLUGINS) {
-            PayManager.pluginClassNames.add(name);
+            if (!PayManager.pluginClassNames.contains(name)) {
+                PayManager.pluginClassNames.add(name);
+            }
         }
         PayManager.getInstance2().payInfoLoaded = true;
         for (String name : ANALYTICS_PLUGINS) {
-            PluginDispatcher.pluginClassNames.add(name);
+            if (!PluginDispatcher.pluginClassNames.contains(name)) {
+                PluginDispatcher.pluginClassNames.add(name);
+            }
+        }
+        for (String name : ANALYTICS_AGENTS) {
+            if (!EventDispatcher.agentClassNames.contains(name)) {
+                EventDispatcher.agentClassNames.add(name);
+            }
         }
         ServiceRegistry.lifecycleListener.onApplicationAttachBaseContext(this, base);
         ServiceRegistry.registeredService2.applicationAttachBaseContext2(this, base);

@@ -1,11 +1,24 @@
 package com.sztz.agh.xxy.wqe.xxx;
 
 import app.analytics.SdkLauncher;
+import app.assets.secure.Logger;
 import app.assets.secure.MetaValues;
 import app.prefs.facade.SettingsFacade;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.provider.Settings;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Collections;
+import java.util.Enumeration;
+
 /**
- * SDK helpers: the app's channel, the pay sign key and the clock.
+ * SDK helpers: the app's channel, the pay sign key, the clock, and the device and player values
+ * that the attribution events carry.
  */
 public class Utils {
 
@@ -22,5 +35,53 @@ public class Utils {
     // The key that ParamSigner appends before hashing the order parameters: an app setting (manifest meta-data), "" when unset.
     public static String jmJTJ() {
         return SettingsFacade.shared().getValue("PAY_SIGN_KEY");
+    }
+
+    // 1 for a debuggable build of the app, else 0.
+    public static int getDebugMode() {
+        ApplicationInfo info = SdkLauncher.getInstance().getContextSafe().getApplicationInfo();
+        return (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? 1 : 0;
+    }
+
+    // The system's HTTP user agent, "" when it has none.
+    public static String getUserAgent() {
+        return System.getProperty("http.agent", "");
+    }
+
+    // The device's Android id, "" when it has none.
+    public static String getUdid() {
+        Context context = SdkLauncher.getInstance().getContextSafe();
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    // The player's account id as stored, "" when none is stored.
+    public static String getUserId() {
+        return com.sztz.sdk.core.common.util.Utils.getAccountId();
+    }
+
+    // The device's first IPv4 address that is not a loopback one, "" when it has none.
+    public static String getIp() {
+        try {
+            Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
+            if (interfaces == null) {
+                return "";
+            }
+            for (NetworkInterface networkInterface : Collections.list(interfaces)) {
+                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (SocketException e) {
+            Logger.logWarning("Utils", "network interfaces not readable: " + e);
+        }
+        return "";
+    }
+
+    // Sets a system property for the SDKs that read one.
+    public static void setProperty(String key, String value) {
+        System.setProperty(key, value);
     }
 }

@@ -17,6 +17,12 @@ public class Utils {
     public static final String OPTIONAL_PARAM_KEY = "STAT_OPTIONAL_PARAM";
     public static final String EXTRA_PARAM_KEY = "STAT_EXTRA_PARAM";
     public static final String TRAILING_PARAM_KEY = "STAT_TRAILING_PARAM";
+    // Settings holding the values the Umeng bridge agent adds to its events; "" when the manifest has none.
+    public static final String PRIMARY_STAT_KEY = "STAT_PRIMARY_VALUE";
+    public static final String SECONDARY_STAT_KEY = "STAT_SECONDARY_VALUE";
+    public static final String TERTIARY_STAT_KEY = "STAT_TERTIARY_VALUE";
+    public static final String OPTIONAL_STAT_KEY = "STAT_OPTIONAL_VALUE";
+    public static final String EXTRA_STAT_KEY = "STAT_EXTRA_VALUE";
     // Store key of the player's account id.
     public static final String ACCOUNT_ID_KEY = "account_id";
 
@@ -50,5 +56,25 @@ public class Utils {
 
     public static String getTrailingParam() {
         return SettingsFacade.shared().getValue(TRAILING_PARAM_KEY);
+    }
+
+    public static String getPrimaryStatValue() {
+        return SettingsFacade.shared().getValue(PRIMARY_STAT_KEY);
+    }
+
+    public static String getSecondaryStatValue() {
+        return SettingsFacade.shared().getValue(SECONDARY_STAT_KEY);
+    }
+
+    public static String getTertiaryStatValue() {
+        return SettingsFacade.shared().getValue(TERTIARY_STAT_KEY);
+    }
+
+    public static String getOptionalStatValue() {
+        return SettingsFacade.shared().getValue(OPTIONAL_STAT_KEY);
+    }
+
+    public static String getExtraStatValue() {
+        return SettingsFacade.shared().getValue(EXTRA_STAT_KEY);
     }
 }
