@@ -97,9 +97,9 @@ public class SdkLauncher implements Application.ActivityLifecycleCallbacks {
         return application;
     }
 
-    /** The Application, or the current Activity while the hub has no Application. */
+    /** The current Activity (dialogs need one), else the Application. */
     public Context getContextSafe() {
-        return application != null ? application : currentActivity;
+        return currentActivity != null ? currentActivity : application;
     }
 
     /** The Activity last created or resumed that is still alive. */

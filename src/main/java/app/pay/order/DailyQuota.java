@@ -50,7 +50,7 @@ public class DailyQuota {
      */
     public void addAmount(int add) {
         amount += add;
-        prefs.edit().putInt(StringDecoder2.decryptString(new byte[]{}, 139), getAmount() + add).apply();
+        prefs.edit().putInt(StringDecoder2.decryptString(new byte[]{}, 139), getAmount()).apply();
         prefs.edit().putInt(StringDecoder2.decryptString(new byte[]{}, 34), getSavedAmount() + add).apply();
     }
 

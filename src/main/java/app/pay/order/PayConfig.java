@@ -62,7 +62,7 @@ public class PayConfig {
                 setNotifyUrl(value);
             } else if (key.equals(AdStringTable.decode(new byte[]{}, 106))) {
                 setResultMessage(value);
-            } else if (key.equals(AdStringTable.decode(new byte[]{}, 106))) {
+            } else if (key.equals(AdStringTable.decode(new byte[]{}, 87))) {
                 setResultCode(Integer.parseInt(value));
             } else if (key.equals(AdStringTable.decode(new byte[]{}, 186))) {
                 setExtraInfo(value);

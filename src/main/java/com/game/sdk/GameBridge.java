@@ -51,6 +51,16 @@ public class GameBridge {
 
     public native static void PhUgdp(HashMap<String, String> payParams);
 
+    // 订单参数交给游戏（漏单、推送的订单）
+    public static void notifyOrderParams(HashMap<String, String> payParams) {
+        PhUgdp(payParams);
+    }
+
+    // 渠道状态与计费信息交给游戏
+    public static void notifyChannelStatus(int payType, String feeInfo) {
+        CpfryB(payType, feeInfo);
+    }
+
     public native static void CpfryB(int ruleId, String json);
     public native static void DKVJvqlKuhtwQsPng(HashMap<String, String> payParams);
 

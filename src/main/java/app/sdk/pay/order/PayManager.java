@@ -537,6 +537,15 @@ public class PayManager extends Singleton {
 
     }
 
+    // 确认退出：与退出框的确认键相同
+    public void runExitCallback() {
+        if (this.paySuccessCallback != null) {
+            this.paySuccessCallback.run();
+        } else if (this.backCallback != null) {
+            this.backCallback.run();
+        }
+    }
+
     public void setBackCallback(Runnable runnable) {
         this.backCallback = runnable;
     }
@@ -786,7 +795,7 @@ public class PayManager extends Singleton {
                     PayManager.this.pendingOrders.add(order);
                 }
 
-                GameBridge.PhUgdp(PayConfig.toParamMap(order));
+                GameBridge.notifyOrderParams(PayConfig.toParamMap(order));
             }
         });
     }
@@ -794,9 +803,9 @@ public class PayManager extends Singleton {
     public final boolean initChannel(PayCallbackData channel) {
         if (channel.isInited()) {
             if (channel.isInitFinished()) {
-                GameBridge.CpfryB(channel.getPayType(), channel.getFeeInfoString());
+                GameBridge.notifyChannelStatus(channel.getPayType(), channel.getFeeInfoString());
             } else {
-                GameBridge.CpfryB(channel.getPayType(), "");
+                GameBridge.notifyChannelStatus(channel.getPayType(), "");
             }
 
             return true;
@@ -821,8 +830,8 @@ public class PayManager extends Singleton {
             System.currentTimeMillis();
             URL url = new URL(fileUrl);
             URLConnection urlConn = url.openConnection();
-            urlConn.connect();
             urlConn.setConnectTimeout(15000);
+            urlConn.connect();
             String saveFileName = fileUrl.substring(fileUrl.lastIndexOf(StringDecoder2.decryptString(new byte[]{}, 221)) + 1);
             String disposition = urlConn.getHeaderField(StringDecoder.decryptString(new byte[]{}, 251));
             if (disposition != null) {
@@ -855,6 +864,7 @@ public class PayManager extends Singleton {
             while ((nReadSize = inputStream.read(buffer)) != -1) {
                 fs.write(buffer, 0, nReadSize);
             }
+            fs.close();
             inputStream.close();
         } catch (Exception e) {
         }

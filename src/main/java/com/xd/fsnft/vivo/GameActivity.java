@@ -19,6 +19,15 @@ import com.game.sdk.GameBridge;
 public class GameActivity extends Activity implements IInApp {
     public static final String TAG = "GameActivity";
 
+    // The game engine's native library (a stand-in here: stubs/native/engine.c); the build names its file.
+    static {
+        try {
+            System.load(System.getProperty("engine.library"));
+        } catch (Throwable e) {
+            Logger.logError(TAG, "engine library not loaded", e);
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,6 +39,7 @@ public class GameActivity extends Activity implements IInApp {
             // a plugin that fails (e.g. on a name behind a hidden string) must not take the game's screen down
             Logger.logError(TAG, "SDK services failed on Activity create", e);
         }
+        GameBridge.registerPayCallbacks();
     }
 
     @Override
