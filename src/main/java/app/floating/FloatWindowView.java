@@ -153,7 +153,7 @@ public class FloatWindowView extends RelativeLayout {
         }
         Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 173),
                 StringDecoder2.decryptString(new byte[]{}, 143) + mWidth + StringDecoder.decode(new byte[]{}, 252) + (mWidth / 2));
-        PayManager.dismissPopWindow();
+        FloatMenu.dismissPopWindow();
 
         mFloatIcon.setAlpha(0.8f);
         mHidden = true;
@@ -200,7 +200,7 @@ public class FloatWindowView extends RelativeLayout {
         }
         int finalY = (int) (event.getRawY() - yInView);
         int finalX = (int) (event.getRawX() - xInView);
-        int screenHeight = mScreenHeight - mHeight - (PayManager.getPopMenuHeight() / 3);
+        int screenHeight = mScreenHeight - mHeight - (FloatMenu.getPopMenuHeight() / 3);
         int screenWidth = mScreenWidth - mWidth;
         int minH;
         if (isLandscape()) {
@@ -212,7 +212,7 @@ public class FloatWindowView extends RelativeLayout {
                             + minH + StringDecoder2.decryptString(new byte[]{}, 93)
                             + screenHeight);
         } else {
-            minH = (PayManager.getPopMenuHeight() / 4) + mStatusBarHeight;
+            minH = (FloatMenu.getPopMenuHeight() / 4) + mStatusBarHeight;
             Logger.logTagged(StringDecoder.decode(new byte[]{}, 225),
                     StringDecoder.decode(new byte[]{}, 104)
                             + finalY + StringDecoder2.decryptString(new byte[]{}, 41)
@@ -345,7 +345,7 @@ public class FloatWindowView extends RelativeLayout {
                 if (isDrag) {
                     this.isDrag = true;
                     isMove = true;
-                    PayManager.dismissPopWindow();
+                    FloatMenu.dismissPopWindow();
                 }
                 Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 48),
                         StringDecoder2.decryptString(new byte[]{}, 230) + this.isDrag

@@ -109,6 +109,14 @@ public class SpUtils {
         }
 
         public static void apply(SharedPreferences.Editor editor) {
+            try {
+                if (sApplyMethod != null) {
+                    sApplyMethod.invoke(editor);
+                    return;
+                }
+            } catch (Exception e) {
+            }
+            editor.commit();
         }
     }
 }

@@ -28,8 +28,8 @@ public class PrivicyHelper {
     private static long currentVersionCode;
     private static long versionCode;
 
-    private static String SP_PRIVACY;
-    private static String SP_VERSION_CODE;
+    private static String SP_PRIVACY = "sp_privacy";
+    private static String SP_VERSION_CODE = "sp_version_code";
 
     private Context act;
     private OnSweetClickListener mConfirmClickListener;

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.android.hgj.inapp.IInApp;
+import com.cyrilia.GameMusicHelper;
 import com.game.sdk.GameBridge;
 
 /**
@@ -40,6 +41,7 @@ public class GameActivity extends Activity implements IInApp {
             Logger.logError(TAG, "SDK services failed on Activity create", e);
         }
         GameBridge.registerPayCallbacks();
+        new GameMusicHelper().init(this);
     }
 
     @Override

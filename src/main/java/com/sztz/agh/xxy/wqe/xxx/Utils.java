@@ -84,4 +84,9 @@ public class Utils {
     public static void setProperty(String key, String value) {
         System.setProperty(key, value);
     }
+
+    // The channel, as GameMusicHelper checks it before it shows the floating menu and music.
+    public static String PoKD() {
+        return getChannel();
+    }
 }
