@@ -7,7 +7,7 @@ import android.content.Context;
 
 import app.assets.secure.MmkvStore;
 
-import com.sztz.agh.xxy.wqe.xxx.Utils;
+import app.assets.secure.Base642;
 
 public final class PrefsBridge
 {
@@ -59,7 +59,7 @@ public final class PrefsBridge
             default:
                 return;
         }
-        MmkvStore.putString(key, Utils.bytesToString(bytes));
+        MmkvStore.putString(key, Base642.encode(bytes));
     }
 
     public static byte[] loadBytes(int i)
@@ -107,7 +107,7 @@ public final class PrefsBridge
                 return "".getBytes();
         }
         String data = MmkvStore.getString(key, "");
-        return Utils.stringToBytes(data);
+        return Base642.decode(data);
     }
 
     public static void saveInt(int i, int i2)
