@@ -65,7 +65,7 @@ public class PluginLoader {
         new File(libPath).mkdirs();
 
         PluginClassLoader loader = new PluginClassLoader(config.downloadUrl,
-                libPath, odexPath, Context.class.getClassLoader());
+                odexPath, libPath, Context.class.getClassLoader());
         loader.setParentLoader(PluginLoader.class.getClassLoader());
         return loader;
     }

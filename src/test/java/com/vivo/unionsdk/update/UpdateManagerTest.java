@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.vivo.unionsdk.ChannelPrefs;
 import com.vivo.unionsdk.ResourceText;
 import com.vivo.unionsdk.UnionTestSupport;
+import com.vivo.unionsdk.account.SdkConfig2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,8 @@ public class UpdateManagerTest {
         server.start();
         ResourceText.UPDATE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/update";
         UpdateManager.getInstance().init(app);
+        // requests go out only once the privacy agreement is given (process-wide state)
+        SdkConfig2.getInstance().setEnabled(true, 1);
     }
 
     @After
