@@ -36,6 +36,7 @@ public class AdViewHolder {
         public int adChoicesId;
         public int bodyId;
         public int callToActionId;
+        public int buttonRowId;
 
         public Builder(View view) {
             Collections.emptyMap();
@@ -117,6 +118,18 @@ public class AdViewHolder {
         @NonNull
         public final Builder setBodyId(int i) {
             this.bodyId = i;
+            return this;
+        }
+
+        @NonNull
+        public final Builder setActionId(int i) {
+            this.callToActionId = i;
+            return this;
+        }
+
+        @NonNull
+        public final Builder setButtonRowId(int i) {
+            this.buttonRowId = i;
             return this;
         }
     }

@@ -25,7 +25,7 @@ public class AdImageHelper {
         final AdActionType adAction = AdManager.getInstance5().fetchAdInstance(param);
 
         if (adAction == null) {
-            param.reportLoadError(ByteArrayDecoder.decryptString(new byte[]{}, 243), StringDecoder2.decryptString(new byte[]{}, 8), "", "");
+            param.reportFailure(ByteArrayDecoder.decryptString(new byte[]{}, 243), StringDecoder2.decryptString(new byte[]{}, 8), "", "");
             return;
         }
 
@@ -40,14 +40,14 @@ public class AdImageHelper {
                         AdParam adParam = adAction.getADParam();
 
                         if (adParam != null) {
-                            HashMap<String, String> infoMap = adParam.getInfoMap();
+                            HashMap<String, String> infoMap = adParam.getExtras();
                             if (infoMap != null) {
                                 String width = String.valueOf(bitmap.getWidth());
                                 infoMap.put(ByteArrayDecoder.decryptString(new byte[]{}, 229), width);
                                 String height = String.valueOf(bitmap.getHeight());
                                 infoMap.put(ByteArrayDecoder.decryptString(new byte[]{}, 44), height);
 
-                                Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 214), ByteArrayDecoder.decryptString(new byte[]{}, 182) + param.getLogName() + ByteArrayDecoder.decryptString(new byte[]{}, 207) + param.getLogDetail());
+                                Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 214), ByteArrayDecoder.decryptString(new byte[]{}, 182) + param.getAdName() + ByteArrayDecoder.decryptString(new byte[]{}, 207) + param.getExtras());
                                 Logger.logDebug(ByteArrayDecoder.decryptString(new byte[]{}, 55), ByteArrayDecoder.decryptString(new byte[]{}, 187) + bitmap.getWidth() +
                                         ByteArrayDecoder.decryptString(new byte[]{}, 132) + bitmap.getHeight());
                             }
@@ -57,7 +57,7 @@ public class AdImageHelper {
 
                 @Override
                 public void onLoadFailed(String url, String failMsg) {
-                    param.reportRenderError(ByteArrayDecoder.decryptString(new byte[]{}, 219), StringDecoder2.decryptString(new byte[]{}, 213) + url + StringDecoder2.decryptString(new byte[]{}, 158) + failMsg, "", "");
+                    param.reportFailure(ByteArrayDecoder.decryptString(new byte[]{}, 219), StringDecoder2.decryptString(new byte[]{}, 213) + url + StringDecoder2.decryptString(new byte[]{}, 158) + failMsg, "", "");
                 }
             });
             return;
@@ -67,7 +67,7 @@ public class AdImageHelper {
             AdParam adParam = adAction.getADParam();
 
             if (adParam != null) {
-                HashMap<String, String> infoMap = adParam.getInfoMap();
+                HashMap<String, String> infoMap = adParam.getExtras();
                 if (infoMap != null) {
                     String width = String.valueOf(adAction.getBigBitmap().getWidth());
 
@@ -82,7 +82,7 @@ public class AdImageHelper {
                 || TextUtils.equals(adAction.getRenderType(), ByteArrayDecoder.decryptString(new byte[]{}, 13))) {
 
         } else {
-            param.reportRenderError(StringDecoder2.decryptString(new byte[]{}, 66), ByteArrayDecoder.decryptString(new byte[]{}, 152), "", "");
+            param.reportFailure(StringDecoder2.decryptString(new byte[]{}, 66), ByteArrayDecoder.decryptString(new byte[]{}, 152), "", "");
         }
     }
 }

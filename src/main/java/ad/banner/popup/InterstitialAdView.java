@@ -106,7 +106,7 @@ public class InterstitialAdView extends NativeAdView {
         view.setLayoutParams(params);
         childViews.add(view);
 
-        if (adData == null) {
+        if (adHolder == null) {
             return ;
         }
 
@@ -116,18 +116,18 @@ public class InterstitialAdView extends NativeAdView {
         }
 
         String desc = "";
-        if (!TextUtils.isEmpty(adData.getDesc())) {
-            desc = adData.getDesc();
+        if (!TextUtils.isEmpty(adHolder.getDesc())) {
+            desc = adHolder.getDesc();
         }
 
         String title = StringDecoder.decryptString(new byte[]{}, 203);
-        if (!TextUtils.isEmpty(adData.getTitle())) {
-            title = adData.getTitle();
+        if (!TextUtils.isEmpty(adHolder.getTitle())) {
+            title = adHolder.getTitle();
         }
 
         String buttonText = StringDecoder.decryptString(new byte[]{}, 76);
-        if (!TextUtils.isEmpty(adData.getButtonText())) {
-            buttonText = adData.getButtonText();
+        if (!TextUtils.isEmpty(adHolder.getButtonText())) {
+            buttonText = adHolder.getButtonText();
         }
 
         if (titleView != null && !TextUtils.isEmpty(title)) {
@@ -162,10 +162,10 @@ public class InterstitialAdView extends NativeAdView {
     public void loadLogo(final Bitmap icon) {
         if (icon == null) {
             Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 177), StringDecoder.decryptString(new byte[]{}, 144));
-            if (adParam.getRetryCount() != -1) {
-                adParam.setParam(StringDecoder.decryptString(new byte[]{}, 120), "");
+            if (adParam.getAdId() != -1) {
+                adParam.putParam(StringDecoder.decryptString(new byte[]{}, 120), "");
             } else {
-                AdParam.showFallback(adParam.getParamValue(StringDecoder2.decryptString(new byte[]{}, 183)), AdParam.SizeMode.DEFAULT, adParam.getTimeout());
+                AdParam.showFallback(adParam.getParam(StringDecoder2.decryptString(new byte[]{}, 183)), AdParam.SizeMode.DEFAULT, adParam.getTimeout());
             }
             loaded = false;
             return;
@@ -194,7 +194,7 @@ public class InterstitialAdView extends NativeAdView {
         FrameLayout.LayoutParams templayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
         templayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         imageContainer.addView(buttonRow, templayoutParams);
-        attachButtonRow(buttonRow);
+        addSourceAndLogo(buttonRow);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class InterstitialAdView extends NativeAdView {
         FrameLayout.LayoutParams btnParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
         btnParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         imageContainer.addView(buttonRow, btnParams);
-        attachButtonRow(buttonRow);
+        addSourceAndLogo(buttonRow);
     }
 
     public final void fillBackground(RatioFrameLayout frameLayout, Bitmap icon) {
@@ -270,7 +270,7 @@ public class InterstitialAdView extends NativeAdView {
             }
         });
 
-        applyLabelStyle(pulseLoadingView.getLabel());
+        bindDownloadButton(pulseLoadingView.getLabel());
     }
 
     @Override

@@ -85,7 +85,7 @@ public class InterstitialView extends NativeAdView {
         btnLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 
         imageContainer.addView(buttonRow, btnLayoutParams);
-        setupButtonRow(buttonRow);
+        addSourceAndLogo(buttonRow);
 
     }
 
@@ -175,7 +175,7 @@ public class InterstitialView extends NativeAdView {
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 imageContainer.addView(maskView, layoutParams);
 
-                loadFromMemory(imageUrl, new ImageLoader.LoadCallback() {
+                loadImage(imageUrl, new ImageLoader.LoadCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
                         if (adParam == null) {
@@ -244,7 +244,7 @@ public class InterstitialView extends NativeAdView {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         btnLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         imageContainer.addView(buttonRow, btnLayoutParams);
-        setupButtonRow(buttonRow);
+        addSourceAndLogo(buttonRow);
     }
 
     public final String formatLabel(String label) {
@@ -331,7 +331,7 @@ public class InterstitialView extends NativeAdView {
     }
 
     public final void chooseLayout() {
-        platformLevel = adParam.getPlatformLevel();
+        platformLevel = adParam.getAdSubType();
         switch (platformLevel) {
             case 16:
                 layoutResId = R.layout.afe;
@@ -343,8 +343,8 @@ public class InterstitialView extends NativeAdView {
 
             default:
                 platformLevel = 16;
-                adParam.report(StringDecoder.decryptString(new byte[]{}, 34),
-                        StringDecoder.decryptString(new byte[]{}, 194));
+                adParam.reportFailure(StringDecoder.decryptString(new byte[]{}, 34),
+                        StringDecoder.decryptString(new byte[]{}, 194), "", "");
                 layoutResId = R.layout.afe;
                 break;
         }
@@ -362,7 +362,7 @@ public class InterstitialView extends NativeAdView {
     public void showAd(AdHost adHost, String status) {
         super.showAd(adHost, status);
 
-        int delay = getDelayMillis(adParam);
+        int delay = getIntParam(adParam);
 
         if (delay > 0) {
             Handler handler = new Handler();

@@ -68,13 +68,13 @@ public class NativeAdView2 extends NativeAdView{
             setupAdImage(adContainer, adHolder.getBigBitmap());
             adContainer.addView(video, marginLayoutParams);
             Logger.logTagged(ByteArrayDecoder.decode(new byte[]{}, 87), StringDecoder2.decryptString(new byte[]{}, 25));
-            adjustLayout(contentLayout);
+            addSourceAndLogo(contentLayout);
     }
 
     @Override
     public void initViews() {
 //平台设置的样式类型
-        int type = adController.getStyleType();
+        int type = adParam.getStyleType();
         adStyle = type;
 
 //        样式 9、10、11 使用媒体布局，其余样式使用图文布局
@@ -138,7 +138,7 @@ public class NativeAdView2 extends NativeAdView{
 //        已添加到父容器时不再重复添加
         if (getParent() != null) {
             Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 81), ByteArrayDecoder.decode(new byte[]{}, 235) + this);
-            adController.reportFailure(StringDecoder2.decryptString(new byte[]{}, 85), StringDecoder2.decryptString(new byte[]{}, 93), "", "");
+            adParam.reportFailure(StringDecoder2.decryptString(new byte[]{}, 85), StringDecoder2.decryptString(new byte[]{}, 93), "", "");
             return;
         }
 
@@ -179,7 +179,7 @@ public class NativeAdView2 extends NativeAdView{
         int currentChildNum = adContainer.getChildCount();
 
         Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 126), StringDecoder2.decryptString(new byte[]{}, 21) + currentChildNum);
-        adjustLayout(contentLayout);
+        addSourceAndLogo(contentLayout);
     }
 
     /**
@@ -204,7 +204,7 @@ public class NativeAdView2 extends NativeAdView{
         });
 
         if (actionText != null) {
-            bindActionListener(actionText);
+            bindDownloadButton(actionText);
         }
     }
 
@@ -244,7 +244,7 @@ public class NativeAdView2 extends NativeAdView{
                   icon.setImageResource(R.drawable.xvc);
                   adContainer.addView(icon,new LayoutParams(-1, -1));
 
-                  loadBitmap(url, new ImageLoader.LoadCallback() {
+                  loadImage(url, new ImageLoader.LoadCallback() {
                       // 图片加载成功时调用
                       @Override
                       public void onBitmapLoaded(String oUrl, Bitmap bitmap) {
@@ -290,11 +290,11 @@ public class NativeAdView2 extends NativeAdView{
     public Bitmap cachedBitmap;
 
     public static AdParam getController(NativeAdView2 adView2) {
-        return adView2.adController;
+        return adView2.adParam;
 
     }
     public static AdParam getAdController(NativeAdView2 nativeAdView2){
-        return nativeAdView2.adController;
+        return nativeAdView2.adParam;
     }
 //    获取NativeAdView2中缓存的图片
     public static Bitmap getCachedBitmap(NativeAdView2 nativeAdView2) {
@@ -386,15 +386,15 @@ public int adStyle;
 
 
     private void onPrivacyClick(View view) {
-        adHolder.onViewClick(AdActionType.ClickEvent.Target.PRIVACY, view);
+        adHolder.onViewClick(AdActionType.ClickArea.Kind.PRIVACY, view);
 
     }
     private void onPermissionClick(View view) {
-        adHolder.onViewClick(AdActionType.ClickEvent.Target.PERMISSION, view);
+        adHolder.onViewClick(AdActionType.ClickArea.Kind.PERMISSION, view);
 
     }
     private void onIntroduceClick(View view) {
-        adHolder.onViewClick(AdActionType.ClickEvent.Target.INTRODUCE, view);
+        adHolder.onViewClick(AdActionType.ClickArea.Kind.INTRODUCE, view);
 
     }
 
@@ -467,7 +467,7 @@ public int adStyle;
         actionText.setText(xd);
         titleLayout.setLayoutParams(lp);
 
-        String theme = adController.getTheme();
+        String theme = adParam.getTheme();
         if (!TextUtils.isEmpty(theme) && ByteArrayDecoder.decode(new byte[]{}, 48).equals(theme)) {
 //            关闭按钮靠右
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();

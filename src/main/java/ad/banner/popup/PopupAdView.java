@@ -5,7 +5,7 @@ import codec.strings.StringDecoder2;
 import app.config.AdViewUtil;
 import ad.manager.core.AdManager;
 import ad.view.AdViewHolder;
-import sdk.core.ad.view.AdViewListener;
+import ad.view.NativeAdData;
 import ad.view.listener.NativeAdView;
 import app.registry.ServiceRegistry;
 import callback.AdWebHelper;
@@ -67,13 +67,13 @@ public class PopupAdView extends NativeAdView {
 
     @Override
     public String getAdType() {
-        return adParam.getAdCode();
+        return adParam.getAdType();
     }
 
     @Override
     public void initViews() {
         FrameLayout.LayoutParams layoutParams;
-        adKind = adParam.getAdCode();
+        adKind = adParam.getAdType();
         if (TextUtils.equals(adKind, StringDecoder2.decryptString(new byte[]{}, 41))) {
             rootView = new FrameLayout(getContext());
             rootView.setBackgroundColor(Color.WHITE);
@@ -132,7 +132,7 @@ public class PopupAdView extends NativeAdView {
         int screenHeight = screenSize.getSecond();
 
         if (configWidth == 0 || configHeight == 0) {
-            if (ViewRemover.isAvailable(SdkLauncher.getInstance().getContextSafe())) {
+            if (ViewRemover.isPortrait(SdkLauncher.getInstance().getContextSafe())) {
                 configHeight = -2;
                 configWidth = screenWidth;
             } else {
@@ -219,7 +219,7 @@ public class PopupAdView extends NativeAdView {
                 }
 
                 if (TextUtils.equals(connectionType, StringDecoder.decodeBytes(new byte[]{}, 179))) {
-                    int popupClose = adParam.getIntParam(StringDecoder2.decryptString(new byte[]{}, 44));
+                    int popupClose = adParam.getInt(StringDecoder2.decryptString(new byte[]{}, 44));
                     Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 65), StringDecoder2.decryptString(new byte[]{}, 116) + popupClose);
                     if (popupClose > 0) {
                         closeView3.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class PopupAdView extends NativeAdView {
                 if (adParam.getPlatform().contains(StringDecoder.decodeBytes(new byte[]{}, 35))) {
                     AdWebHelper adWebHelper = ServiceRegistry.registeredService31;
                     if(adWebHelper !=null) {
-                        if (!adWebHelper.tryOpen(adParam.getPlatform(), adParam.getAdCode(), true, true, false)) {
+                        if (!adWebHelper.tryOpen(adParam.getPlatform(), adParam.getAdType(), true, true, false)) {
                             Logger.logTagged(StringDecoder.decodeBytes(new byte[]{}, 250), StringDecoder.decodeBytes(new byte[]{}, 131));
                             configWidth = screenSize.getFirst()/3;
 
@@ -287,7 +287,7 @@ public class PopupAdView extends NativeAdView {
                 }
 
                 ViewGroup.LayoutParams mediaLayoutParams = adView.getLayoutParams();
-                if (!ViewRemover.isAvailable(SdkLauncher.getInstance().getCurrentActivity())) {
+                if (!ViewRemover.isPortrait(SdkLauncher.getInstance().getCurrentActivity())) {
                     mediaLayoutParams.width = -1;
                     adView.setRatio(1.0f);
                     adView.setMode(0);
@@ -404,7 +404,7 @@ public class PopupAdView extends NativeAdView {
             setLayoutParams(layoutParams);
             return true;
         } catch (Exception e) {
-            adParam.reportError(StringDecoder.decodeBytes(new byte[]{}, 63), StringDecoder2.decryptString(new byte[]{}, 38), "", "");
+            adParam.reportFailure(StringDecoder.decodeBytes(new byte[]{}, 63), StringDecoder2.decryptString(new byte[]{}, 38), "", "");
             Logger.logError(StringDecoder.decodeBytes(new byte[]{}, 228), StringDecoder.decodeBytes(new byte[]{}, 225) + adParam.getAdId() + StringDecoder2.decryptString(new byte[]{}, 131), e);
             return false;
         }
@@ -426,7 +426,7 @@ public class PopupAdView extends NativeAdView {
     }
 
 
-    public PopupAdView(@NonNull Context context, AdViewListener adListener) {
+    public PopupAdView(@NonNull Context context, NativeAdData adListener) {
         super(context, adListener);
     }
 

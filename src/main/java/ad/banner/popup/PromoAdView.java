@@ -193,7 +193,7 @@ public class PromoAdView extends NativeAdView {
             wrapParams.gravity = 17;
             if (orientation == 1) {
                 try {
-                    String pos = adParam.getPosition().toLowerCase();
+                    String pos = adParam.getAdPosition().toLowerCase();
                     if (TextUtils.equals(pos, StringDecoder2.decryptString(new byte[]{}, 221)) || TextUtils.equals(pos, StringDecoder2.decryptString(new byte[]{}, 73)) || TextUtils.equals(pos, StringDecoder2.decryptString(new byte[]{}, 4)) || TextUtils.equals(pos, StringDecoder2.decryptString(new byte[]{}, 153))) {
                         wrapParams.leftMargin = ViewUtils.dpToPx(getContext(), 10.0f);
                         wrapParams.rightMargin = ViewUtils.dpToPx(getContext(), 10.0f);
@@ -204,7 +204,7 @@ public class PromoAdView extends NativeAdView {
         }
 
         addView(rootView, wrapParams);
-        int delay = getDelay(adParam);
+        int delay = getIntParam(adParam);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -354,7 +354,7 @@ public class PromoAdView extends NativeAdView {
     }
 
     @Override
-    public void loadMedia(View view) {
+    public void bindMediaView(View view) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         params.gravity = 17;
         cardView.setRatio(1.6f);
@@ -364,7 +364,7 @@ public class PromoAdView extends NativeAdView {
         FrameLayout.LayoutParams btnParams = new FrameLayout.LayoutParams(-2, -2);
         btnParams.gravity = 85;
         cardView.addView(buttonRow, btnParams);
-        addButtonRow(buttonRow);
+        addSourceAndLogo(buttonRow);
         if (adStyle == 15) {
             adjustCardMargin(cardView);
         }
@@ -429,7 +429,7 @@ public class PromoAdView extends NativeAdView {
             childViews.add(closeView);
         }
 
-        setupActionButton(actionButton);
+        bindDownloadButton(actionButton);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -479,7 +479,7 @@ public class PromoAdView extends NativeAdView {
         FrameLayout.LayoutParams btnParams = new FrameLayout.LayoutParams(-2, -2);
         btnParams.gravity = 85;
         cardView.addView(buttonRow, btnParams);
-        addButtonRow(buttonRow);
+        addSourceAndLogo(buttonRow);
     }
 
     @Override
@@ -517,8 +517,8 @@ public class PromoAdView extends NativeAdView {
     @Override
     public boolean isAdLoaded() {
         String margin = StringDecoder2.decryptString(new byte[]{}, 181);
-        if (!TextUtils.isEmpty(adParam.getExtra(margin))) {
-            topMarginPx = Integer.parseInt(adParam.getExtra(StringDecoder.decode(new byte[]{}, 170)));
+        if (!TextUtils.isEmpty(adParam.getParam(margin))) {
+            topMarginPx = Integer.parseInt(adParam.getParam(StringDecoder.decode(new byte[]{}, 170)));
         }
 
         FrameLayout.LayoutParams params;
@@ -579,7 +579,7 @@ public class PromoAdView extends NativeAdView {
                 overlay.setImageResource(R.drawable.xvc);
                 card.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
 
-                loadFromMemory(url, new ImageLoader.LoadCallback() {
+                loadImage(url, new ImageLoader.LoadCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
                         if (adParam == null) {
@@ -711,7 +711,7 @@ public class PromoAdView extends NativeAdView {
                 layoutParams.width = size;
                 layoutParams.height = size;
                 closeView.setLayoutParams(layoutParams);
-                String position = adParam.getPosition().toLowerCase();
+                String position = adParam.getAdPosition().toLowerCase();
                 if (!TextUtils.isEmpty(position) && StringDecoder2.decryptString(new byte[]{}, 140).equals(position) && closeLayout != null) {
                     ((LinearLayout.LayoutParams) closeLayout.getLayoutParams()).gravity = Gravity.RIGHT;
                 }
@@ -726,7 +726,7 @@ public class PromoAdView extends NativeAdView {
     }
 
     public final void inflateLayout() {
-        adStyle = adParam.getStyle();
+        adStyle = adParam.getStyleType();
         switch (adStyle) {
             case 1:
                 layoutRes = R.layout.hea;
@@ -792,7 +792,7 @@ public class PromoAdView extends NativeAdView {
                 layoutRes = R.layout.onq;
                 break;
             default:
-                adParam.reportError(StringDecoder.decode(new byte[]{}, 206), StringDecoder2.decryptString(new byte[]{}, 49));
+                adParam.reportFailure(StringDecoder.decode(new byte[]{}, 206), StringDecoder2.decryptString(new byte[]{}, 49), "", "");
                 adStyle = 3;
                 layoutRes = R.layout.q8h;
                 break;
@@ -803,7 +803,7 @@ public class PromoAdView extends NativeAdView {
 
         rootView = LayoutInflater.from(getContext()).inflate(layoutRes, null);
         String channel = adParam.getChannel();
-        if (!channel.equalsIgnoreCase(StringDecoder2.decryptString(new byte[]{}, 230)) || !channel.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 48))) {
+        if (!channel.equalsIgnoreCase(StringDecoder2.decryptString(new byte[]{}, 230)) && !channel.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 48))) {
             setBackgroundColor(Color.parseColor(StringDecoder2.decryptString(new byte[]{}, 96)));
         }
     }
@@ -811,7 +811,7 @@ public class PromoAdView extends NativeAdView {
     @Override
     public void showAd(AdHost container, String positionId) {
         super.showAd(container, positionId);
-        int delay = getDelay(adParam);
+        int delay = getIntParam(adParam);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override

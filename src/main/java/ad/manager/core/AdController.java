@@ -94,6 +94,7 @@ public class AdController {
             adData.setResolvedKey(getAdKey());
             adData.setAdKey(adKey);
             adData.setBindState(1);
+            NativeAdManager2.getManager().addAdSlot(this);
         }
     }
 

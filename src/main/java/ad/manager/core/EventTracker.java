@@ -7,7 +7,7 @@ import app.singleton.Singleton;
 import app.analytics.AnalyticsReporter;
 import app.codec.strings.decoder.StringDecoder;
 import codec.strings.StringDecoder2;
-import com.support.sdk.base.common.util.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.prinovia.EventReporter;
 
 import java.util.ArrayList;
@@ -66,17 +66,17 @@ public class EventTracker extends Singleton {
 
         Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 214), StringDecoder2.decryptString(new byte[]{}, 252) + reportCount + StringDecoder.decryptString(new byte[]{}, 158) + lastReportTime);
 
-        long now = Utils.getCurrentTime();
+        long now = Utils.timestampMillis();
         long timeDiff = now - lastReportTime;
 
         if (timeDiff > 60 * 1000 || timeDiff < 0) {
-            lastReportTime = Utils.getCurrentTime();
+            lastReportTime = Utils.timestampMillis();
             reportCount = 0;
         }
 
         reportCount++;
         if (reportCount > 100) {
-            lastReportTime = Utils.getCurrentTime();
+            lastReportTime = Utils.timestampMillis();
             reportCount = 0;
             flushReport();
         }
@@ -119,15 +119,15 @@ public class EventTracker extends Singleton {
         }
 
         if (timestamps.size() < 9) {
-            timestamps.add(Utils.getCurrentTime());
+            timestamps.add(Utils.timestampMillis());
         } else if (timestamps.size() == 9) {
             long oldest = timestamps.get(0);
-            if (Utils.getCurrentTime()- oldest <= 180L) {
+            if (Utils.timestampMillis()- oldest <= 180L) {
                 timestamps.clear();
                 send(StringDecoder.decryptString(new byte[]{}, 159));
             } else {
                 timestamps.remove(0);
-                timestamps.add(Utils.getCurrentTime());
+                timestamps.add(Utils.timestampMillis());
             }
         }
         dispatchStage();

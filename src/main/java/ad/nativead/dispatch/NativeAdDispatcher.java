@@ -16,11 +16,11 @@ import ad.banner.popup.FallbackNativeView;
 import ad.banner.popup.ImageNativeView;
 import ad.banner.popup.InterstitialAdView;
 import ad.banner.popup.InterstitialView;
-import ad.banner.popup.NativeAdView;
 import ad.banner.popup.NativeAdView2;
 import ad.banner.popup.PopupAdView;
 import ad.banner.popup.PromoAdView;
 import ad.banner.popup.VideoNativeView;
+import sdk.core.ad.view.popup.NativePopupAdView;
 import app.analytics.SdkLauncher;
 import app.assets.secure.HandlerUtil;
 import app.assets.secure.Logger;
@@ -45,7 +45,7 @@ public class NativeAdDispatcher {
 
     private AdActionListener getMsgViewByOpentype(
             Context context, AdParam adParam, NativeAdData adData) {
-        String opentype = adParam.getAdPlatform();
+        String opentype = adParam.getPlatform();
         int adSubType = adParam.getAdSubType();
         AdActionListener msgView = null;
         int type = -1;
@@ -98,7 +98,7 @@ public class NativeAdDispatcher {
                         break;
                     case 27:
                         String extra =
-                                adParam.getExtra(
+                                adParam.getParam(
                                         StringDecoder.decryptString(
                                                 new byte[] {},
                                                 42));
@@ -127,7 +127,7 @@ public class NativeAdDispatcher {
                 }
                 break;
             case 1:
-                msgView = new NativeAdView(context, adData);
+                msgView = new NativePopupAdView(context, adData);
                 break;
             case 0:
                 msgView = new FallbackNativeView(context, adData);
@@ -193,20 +193,20 @@ public class NativeAdDispatcher {
 
         switch (sourceType){
             case 0:
-                if (adParam.getAdPlatform().equals(StringDecoder2.decryptString(
+                if (adParam.getPlatform().equals(StringDecoder2.decryptString(
                         new byte[] {},
                         108))){
                     baseView = getMsgViewByOpentype(context, adParam, data);
                 }else {
-                    adParam.putDebugInfo(StringDecoder2.decryptString(
+                    adParam.putParam(StringDecoder2.decryptString(
                             new byte[] {},
                             47),
-                            adParam.getExtra(
+                            adParam.getParam(
                                     StringDecoder.decryptString(
                                             new byte[] {},
                                             0)));
                     baseView = new PopupAdView(context, data);
-                    adParam.putDebugInfo(StringDecoder2.decryptString(
+                    adParam.putParam(StringDecoder2.decryptString(
                             new byte[] {},
                             159), StringDecoder.decryptString(
                             new byte[] {},
@@ -219,7 +219,7 @@ public class NativeAdDispatcher {
             case 2:
                 baseView = getMsgViewByOpentype(context, adParam, data);
                 if (baseView == null && StringDecoder
-                        .decryptString(new byte[]{}, 227).equals(adParam.getAdPlatform())){
+                        .decryptString(new byte[]{}, 227).equals(adParam.getPlatform())){
                     return  true ;
                 }
                 break;
@@ -228,7 +228,7 @@ public class NativeAdDispatcher {
                 break;
             default:
                 adParam.reportFailure(StringDecoder.decryptString(new byte[]{}, 113),
-                        StringDecoder.decryptString(new byte[]{}, 63) + style);
+                        StringDecoder.decryptString(new byte[]{}, 63) + style, "", "");
                 Logger.logDebug(TAG, StringDecoder2.decryptString(new byte[]{}, 97) + style);
                 removeNativeData(adParam.getAdId());
                 return false;
@@ -236,7 +236,7 @@ public class NativeAdDispatcher {
         if (baseView == null) {
             adParam.reportFailure(StringDecoder.decryptString(new byte[]{},172), StringDecoder2.decryptString(
                     new byte[]{},
-                    62));
+                    62), "", "");
             Logger.logDebug(TAG, StringDecoder.decryptString(new byte[]{},49));
             removeNativeData(adParam.getAdId());
             return false;
@@ -413,7 +413,7 @@ public class NativeAdDispatcher {
             Context context, List<AdParam> adParam, List<NativeAdData> adData) {
         for (int i = 0; i < adParam.size(); i++) {
             if (!adParam.get(i)
-                    .getAdPlatform()
+                    .getPlatform()
                     .equals(StringDecoder2.decryptString(new byte[] {}, 61))) {
                 return null;
             }

@@ -171,15 +171,15 @@ public abstract class BaseAdView extends FrameLayout implements AdActionListener
                         this.adParam.release();
                     } else {
                         AdParam.sendEvent(this.adParam
-                                        .getValue(StringDecoder.decrypt(new byte[]{}, 92)),
+                                        .getParam(StringDecoder.decrypt(new byte[]{}, 92)),
                                 AdParam.EventType.CLOSE_START,
                                 this.adParam.getExtras());
                         AdParam.sendEvent(this.adParam
-                                        .getValue(StringDecoder2.decrypt(new byte[]{}, 221)),
+                                        .getParam(StringDecoder2.decrypt(new byte[]{}, 221)),
                                 AdParam.EventType.CLOSE,
                                 this.adParam.getExtras());
                         AdParam.sendEvent(this.adParam
-                                        .getValue(StringDecoder2.decrypt(new byte[]{}, 53)),
+                                        .getParam(StringDecoder2.decrypt(new byte[]{}, 53)),
                                 AdParam.EventType.CLOSE_END,
                                 this.adParam.getExtras());
                     }

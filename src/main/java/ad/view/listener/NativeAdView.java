@@ -178,12 +178,12 @@ public abstract class NativeAdView extends BaseAdView {
                 loaded = true;
                 loadLogo(adHolder.getBigBitmap());
             } else if (TextUtils.isEmpty(imgUrl)) {
-                if (adParam.getStatus() != -1) {
+                if (adParam.getAdId() != -1) {
                     adParam.reportFailure(StringDecoder2.decode(new byte[]{}, 157),
                             StringDecoder.decode(new byte[]{}, 250), "", "");
                 } else {
-                    AdParam.report(adParam.getString(StringDecoder.decode(new byte[]{}, 170)),
-                            AdParam.ReportType.LOAD_FAILED, adParam.getReportData());
+                    AdParam.sendEvent(adParam.getParam(StringDecoder.decode(new byte[]{}, 170)),
+                            AdParam.ReportType.LOAD_FAILED, adParam.getExtras());
                 }
                 return;
             } else {
@@ -220,11 +220,11 @@ public abstract class NativeAdView extends BaseAdView {
                             Logger.log(StringDecoder2.decode(new byte[]{}, 195), StringDecoder2.decode(new byte[]{}, 222));
                             return;
                         }
-                        if (adParam.getStatus() != -1) {
+                        if (adParam.getAdId() != -1) {
                             adParam.reportFailure(StringDecoder.decode(new byte[]{}, 123), error, "", "");
                         } else {
-                            AdParam.report(adParam.getString(StringDecoder.decode(new byte[]{}, 209)),
-                                    AdParam.ReportType.LOAD_FAILED, adParam.getReportData());
+                            AdParam.sendEvent(adParam.getParam(StringDecoder.decode(new byte[]{}, 209)),
+                                    AdParam.ReportType.LOAD_FAILED, adParam.getExtras());
                         }
                     }
                 });
@@ -239,23 +239,23 @@ public abstract class NativeAdView extends BaseAdView {
         if (adParam != null) {
             adParam.onShow();
             adParam.recordShow();
-            if(adParam.getStatus() != -1){
-                if (!StringDecoder2.decode(new byte[]{}, 176).equalsIgnoreCase(adParam.getString(StringDecoder2.decode(new byte[]{}, 119)))
-                        && !StringDecoder.decode(new byte[]{}, 147).equalsIgnoreCase(adParam.getString(StringDecoder2.decode(new byte[]{}, 219)))
-                        && !StringDecoder2.decode(new byte[]{}, 56).equalsIgnoreCase(adParam.getString(StringDecoder2.decode(new byte[]{}, 73)))
-                        && !StringDecoder2.decode(new byte[]{}, 19).equalsIgnoreCase(adParam.getString(StringDecoder.decode(new byte[]{}, 54)))) {
+            if(adParam.getAdId() != -1){
+                if (!StringDecoder2.decode(new byte[]{}, 176).equalsIgnoreCase(adParam.getParam(StringDecoder2.decode(new byte[]{}, 119)))
+                        && !StringDecoder.decode(new byte[]{}, 147).equalsIgnoreCase(adParam.getParam(StringDecoder2.decode(new byte[]{}, 219)))
+                        && !StringDecoder2.decode(new byte[]{}, 56).equalsIgnoreCase(adParam.getParam(StringDecoder2.decode(new byte[]{}, 73)))
+                        && !StringDecoder2.decode(new byte[]{}, 19).equalsIgnoreCase(adParam.getParam(StringDecoder.decode(new byte[]{}, 54)))) {
                     adParam.reportShow();
                 }
             }else{
-                AdParam.report(adParam.getString(StringDecoder.decode(new byte[]{}, 243)),
-                        AdParam.ReportType.SHOWN, adParam.getReportData());
+                AdParam.sendEvent(adParam.getParam(StringDecoder.decode(new byte[]{}, 243)),
+                        AdParam.ReportType.SHOWN, adParam.getExtras());
             }
         }
         try {
             if (adHost != null) {
                 adHost.addADView(this, vendor);
             } else {
-                AdManager.getInstance().attachAdView(this, vendor);
+                AdManager.getInstance5().attachAdView(this, vendor);
             }
 
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package sdk.core.ad.view.popup;
 
-import sdk.core.ad.manager.AdInfo;
+import ad.manager.core.AdHost;
 import ad.manager.core.AdManager;
 import ad.view.AdActionType;
 import ad.view.AdViewHolder;
@@ -9,7 +9,7 @@ import ad.view.listener.NativeAdView;
 import app.selection.WeightedPicker;
 import app.analytics.SdkLauncher;
 import app.image.cache.ImageLoader;
-import sdk.core.app.common.ui.DensityUtil2;
+import app.ad.lib.common.display.DensityUtil2;
 import app.ui.toast.ViewRemover;
 import app.assets.secure.IntPair;
 import app.assets.secure.Logger;
@@ -56,6 +56,7 @@ public class NativePopupAdView extends NativeAdView {
     public int adHeight;
     public int topMargin;
     public int leftMargin;
+    public boolean adHeightOk;
 
     // UI组件
     public ViewGroup rootView;
@@ -91,11 +92,11 @@ public class NativePopupAdView extends NativeAdView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         layoutParams.gravity = 17;
 
-        fillMediaContainer(this.mediaContainer, adData.getBigBitmap());
+        fillMediaContainer(this.mediaContainer, adHolder.getBigBitmap());
 
         this.mediaContainer.addView(mediaView, layoutParams);
 
-        showActionRow(this.actionRow);
+        addSourceAndLogo(this.actionRow);
 
     }
 
@@ -138,16 +139,16 @@ public class NativePopupAdView extends NativeAdView {
         this.childViews.add(viewById);
         this.childViews.add(this.mediaContainer);
         // 加载图标
-        if (this.iconView != null && !TextUtils.isEmpty(adData.getIconUrl())) {
-            loadImage(adData.getIconUrl(), new ImageLoader.LoadCallback() {
+        if (this.iconView != null && !TextUtils.isEmpty(adHolder.getIconUrl())) {
+            loadImage(adHolder.getIconUrl(), new ImageLoader.LoadCallback() {
                 @Override
                 public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
                     if (adParam == null) {
                         Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 147), StringDecoder2.decryptString(new byte[]{}, 191));
                         return;
                     }
-                    NativePopupAdView.this.loadedBitmap = bitmap;
-                    iconView.setImageBitmap(NativePopupAdView.this.loadedBitmap);
+                    NativePopupAdView.this.logoBitmap = bitmap;
+                    iconView.setImageBitmap(NativePopupAdView.this.logoBitmap);
                 }
 
                 @Override
@@ -155,9 +156,9 @@ public class NativePopupAdView extends NativeAdView {
                 }
             });
         }
-        String title = !TextUtils.isEmpty(adData.getTitle()) ? adData.getTitle() : StringDecoder.decryptString(new byte[]{}, 23);
-        String desc = !TextUtils.isEmpty(adData.getDesc()) ? adData.getDesc() : "";
-        String buttonText = !TextUtils.isEmpty(adData.getButtonText()) ? adData.getButtonText() : StringDecoder.decryptString(new byte[]{}, 150);
+        String title = !TextUtils.isEmpty(adHolder.getTitle()) ? adHolder.getTitle() : StringDecoder.decryptString(new byte[]{}, 23);
+        String desc = !TextUtils.isEmpty(adHolder.getDesc()) ? adHolder.getDesc() : "";
+        String buttonText = !TextUtils.isEmpty(adHolder.getButtonText()) ? adHolder.getButtonText() : StringDecoder.decryptString(new byte[]{}, 150);
 
         if (this.titleText != null) {
             this.titleText.setText(title);
@@ -214,7 +215,7 @@ public class NativePopupAdView extends NativeAdView {
         fillMediaContainer(this.mediaContainer,iconBitmap);
         this.mediaContainer.addView(view, layoutParams);
 
-        showActionRow(this.actionRow);
+        addSourceAndLogo(this.actionRow);
     }
 
     public final void setupClickListeners() {
@@ -236,7 +237,7 @@ public class NativePopupAdView extends NativeAdView {
 
         // 按钮点击
         if (this.actionButton != null) {
-            bindActionButton(this.actionButton);
+            bindDownloadButton(this.actionButton);
         }
     }
 
@@ -248,29 +249,29 @@ public class NativePopupAdView extends NativeAdView {
             IntPair deviceSize = DeviceUtil.getScreenSize(AdManager.getInstance5().getApplication());
             int overlaySizePx = deviceSize.getFirst();
             int displayHeight = deviceSize.getSecond();
-            int configWidth = Integer.parseInt(this.adParam.getConfig(StringDecoder.decryptString(new byte[]{}, 191)));
-            int configHeight = Integer.parseInt(this.adParam.getConfig(StringDecoder.decryptString(new byte[]{}, 10)));
-            boolean showCloseBtnInside = ((configWidth == 0) || (configHeight == 0)) ? ViewRemover.isEnabled(SdkLauncher.getInstance().getContextSafe()) : false;
-            Pair<Integer, Integer> mobileLocation = WeightedPicker.pickWeighted(this.adParam.getConfig(StringDecoder2.decryptString(new byte[]{}, 13)));
+            int configWidth = Integer.parseInt(this.adParam.getParam(StringDecoder.decryptString(new byte[]{}, 191)));
+            int configHeight = Integer.parseInt(this.adParam.getParam(StringDecoder.decryptString(new byte[]{}, 10)));
+            boolean showCloseBtnInside = ((configWidth == 0) || (configHeight == 0)) ? ViewRemover.isPortrait(SdkLauncher.getInstance().getContextSafe()) : false;
+            Pair<Integer, Integer> mobileLocation = WeightedPicker.pickWeighted(this.adParam.getParam(StringDecoder2.decryptString(new byte[]{}, 13)));
             int y = (Integer) mobileLocation.first;
             int x = (Integer) mobileLocation.second;
             float widthRatio = overlaySizePx / 100.0F;
             float heightRatio = displayHeight / 100.0F;
             // 获取广告尺寸
-            int width = Integer.parseInt(this.adParam.getConfig(StringDecoder.decryptString(new byte[]{}, 191)));
-            int height = Integer.parseInt(this.adParam.getConfig(StringDecoder2.decryptString(new byte[]{}, 100)));
-            this.adWidth = Integer.parseInt(this.adParam.getConfig(StringDecoder.decryptString(new byte[]{}, 213)));
-            this.leftMargin = Integer.parseInt(this.adParam.getConfig(StringDecoder.decryptString(new byte[]{}, 106)));
+            int width = Integer.parseInt(this.adParam.getParam(StringDecoder.decryptString(new byte[]{}, 191)));
+            int height = Integer.parseInt(this.adParam.getParam(StringDecoder2.decryptString(new byte[]{}, 100)));
+            this.adWidth = Integer.parseInt(this.adParam.getParam(StringDecoder.decryptString(new byte[]{}, 213)));
+            this.leftMargin = Integer.parseInt(this.adParam.getParam(StringDecoder.decryptString(new byte[]{}, 106)));
 
             // 获取位置参数
-            this.topMargin = Integer.parseInt(this.adParam.getConfig(StringDecoder2.decryptString(new byte[]{}, 189)));
+            this.topMargin = Integer.parseInt(this.adParam.getParam(StringDecoder2.decryptString(new byte[]{}, 189)));
 
             // 处理广告尺寸调整
             if (this.topMargin + this.adWidth > this.screenHeight) {
                 this.adWidth = this.screenHeight - this.topMargin;
                 this.leftMargin = (this.screenWidth - this.adWidth) / 2;
             } else if (this.topMargin > this.screenHeight) {
-                this.adParam.reportEvent(StringDecoder2.decryptString(new byte[]{}, 8), StringDecoder2.decryptString(new byte[]{}, 232), "", "");
+                this.adParam.reportFailure(StringDecoder2.decryptString(new byte[]{}, 8), StringDecoder2.decryptString(new byte[]{}, 232), "", "");
                 this.adHeightOk = false;
                 return false;
             }
@@ -434,13 +435,13 @@ public class NativePopupAdView extends NativeAdView {
             frameLayoutParams.topMargin = height;
             frameLayoutParams.leftMargin = width;
             setLayoutParams(frameLayoutParams);
-            this.adParam.reportParam(StringDecoder.decryptString(new byte[]{}, 94), this.adWidth + "");
-            this.adParam.reportParam(StringDecoder2.decryptString(new byte[]{}, 4), this.adHeight + "");
-            this.adParam.reportParam(StringDecoder.decryptString(new byte[]{}, 54), this.leftMargin + "");
-            this.adParam.reportParam(StringDecoder2.decryptString(new byte[]{}, 117), this.topMargin + "");
+            this.adParam.putParam(StringDecoder.decryptString(new byte[]{}, 94), this.adWidth + "");
+            this.adParam.putParam(StringDecoder2.decryptString(new byte[]{}, 4), this.adHeight + "");
+            this.adParam.putParam(StringDecoder.decryptString(new byte[]{}, 54), this.leftMargin + "");
+            this.adParam.putParam(StringDecoder2.decryptString(new byte[]{}, 117), this.topMargin + "");
             return true;
         } catch (Exception e2) {
-            this.adParam.reportEvent(StringDecoder.decryptString(new byte[]{}, 168), StringDecoder.decryptString(new byte[]{}, 186), "", "");
+            this.adParam.reportFailure(StringDecoder.decryptString(new byte[]{}, 168), StringDecoder.decryptString(new byte[]{}, 186), "", "");
             Logger.logError(StringDecoder.decryptString(new byte[]{}, 60), StringDecoder.decryptString(new byte[]{}, 45) + this.adParam.getAdId() + StringDecoder.decryptString(new byte[]{}, 239), e2);
             return false;
         }
@@ -449,19 +450,19 @@ public class NativePopupAdView extends NativeAdView {
 
 
     private void onPrivacyClick(View view) {
-        adData.onViewClick(AdActionType.Action.Kind.PRIVACY, view);
+        adHolder.onViewClick(AdActionType.ClickArea.Kind.PRIVACY, view);
     }
     private void onPermissionClick(View view) {
-        adData.onViewClick(AdActionType.Action.Kind.PERMISSION, view);
+        adHolder.onViewClick(AdActionType.ClickArea.Kind.PERMISSION, view);
     }
     private void onIntroduceClick(View view) {
-        adData.onViewClick(AdActionType.Action.Kind.INTRODUCE, view);
+        adHolder.onViewClick(AdActionType.ClickArea.Kind.INTRODUCE, view);
     }
 
 
     public final void bindAdInfo() {
         try {
-            String adName = adData.getAdName();
+            String adName = adHolder.getAdName();
             if (!TextUtils.isEmpty(adName)) {
                 // 应用信息
                 RelativeLayout adInfoLayout = rootView.findViewById(R.id.mgm);
@@ -476,8 +477,8 @@ public class NativePopupAdView extends NativeAdView {
                 adInfoLayout.setVisibility(View.VISIBLE);
 
                 // 获取数据
-                String company = adData.getAdCompany();
-                String version = adData.getAdVersion();
+                String company = adHolder.getAdCompany();
+                String version = adHolder.getAdVersion();
 
                 // 设置 UI
                 adAppNameText.setText(adName);
@@ -507,7 +508,7 @@ public class NativePopupAdView extends NativeAdView {
         if (bitmap != null) {
             bitmap.getWidth();
             bitmap.getHeight();
-            final ImageView iv = getIconView(getContext(), bitmap);
+            final ImageView iv = createImageView(getContext(), bitmap);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaContainer.addView(iv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ImageView cursorView = new ImageView(getContext());
@@ -515,9 +516,9 @@ public class NativePopupAdView extends NativeAdView {
             cursorView.setImageResource(R.drawable.xvc);
             mediaContainer.addView(cursorView, new FrameLayout.LayoutParams(-1, -1));
         } else {
-            final String url = getAdImageUrl();
+            final String url = getImageUrl();
             if (!TextUtils.isEmpty(url)) {
-                final ImageView iv = getIconView(getContext(), null);
+                final ImageView iv = createImageView(getContext(), null);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
                 lp.gravity = 17;
                 mediaContainer.addView(iv, lp);
@@ -593,9 +594,9 @@ public class NativePopupAdView extends NativeAdView {
 
 
     @Override
-    public void showAd(AdInfo adData, String adParams) {
+    public void showAd(AdHost adData, String adParams) {
         super.showAd(adData, adParams);
-        int showCloseButton = getDelayMillis(this.adParam);
+        int showCloseButton = getIntParam(this.adParam);
         if (showCloseButton > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
