@@ -58,6 +58,12 @@ public class AdManager {
         LogUtil.error(AdManager.class.getSimpleName(), first + " " + second + " " + third, t);
     }
 
+    // The vendor's config server is not in the sources: the config request gets no answer, and util.ConfigManager keeps its
+    // values, as when the server can't be reached.
+    public void requestConfig() {
+        LogUtil.i(AdManager.class.getSimpleName(), "config request: no config server answers");
+    }
+
     // Sends the report requests queued in the cache database again: a sent one is deleted,
     // a failed one keeps its row with one more try, up to MAX_RETRY tries.
     public void retryPendingTasks() {

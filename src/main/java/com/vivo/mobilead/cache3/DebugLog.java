@@ -1,6 +1,6 @@
 package com.vivo.mobilead.cache3;
 
-import app.log.Logger;
+import app.assets.secure.Logger;
 
 public class DebugLog {
 
@@ -8,12 +8,12 @@ public class DebugLog {
 
     public static void logInfo(String tag, String msg) {
         if (enabled) {
-            Logger.debug(tag, msg);
+            Logger.d(tag, msg);
         }
     }
     public static void logError(String tag, String msg) {
         if (enabled) {
-            Logger.error(tag, msg);
+            Logger.e(tag, msg);
         }
     }
 }

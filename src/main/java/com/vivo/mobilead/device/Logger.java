@@ -11,7 +11,7 @@ public final class Logger {
             return;
         }
         String msg = obj == null ? StringDecoder.decryptString(new byte[]{}, 87) : obj.toString();
-        app.log.Logger.debug(StringDecoder2.decryptString(new byte[]{},
+        app.assets.secure.Logger.d(StringDecoder2.decryptString(new byte[]{},
                 76), msg);
     }
 }

@@ -17,7 +17,7 @@ import com.vivo.mobilead.antifraud.report.limit.Limits;
 import com.vivo.mobilead.antifraud.report.store.RequestRecordStore;
 import com.vivo.mobilead.antifraud.task.ScheduledTask;
 import com.vivo.mobilead.antifraud.scheduler.ThreadScheduler;
-import com.vivo.mobilead.antifraud.util.IoUtils;
+import com.vivo.mobilead.antifraud.io.IoUtils;
 import com.vivo.mobilead.antifraud.util.KeyDecoder;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-public class DeviceIdManager implements DeviceIdManager.IdRequest.IdProvider, DeviceIdManager.IdRequest.AppInfo {
+public class DeviceIdManager implements IdProvider, AppInfo {
     private static final String NULL_STRING = null;
 
     private static final int ERROR_CANCELLED = -1;
@@ -377,14 +377,6 @@ public class DeviceIdManager implements DeviceIdManager.IdRequest.IdProvider, De
 
         public final void execute() {
             reportIfEnabled(enabled);
-        }
-
-        public interface IdProvider {
-            String provideId();
-        }
-
-        public interface AppInfo {
-            String getAppKey();
         }
     }
 

@@ -19,12 +19,12 @@ public final class DeviceIdReportTask extends ScheduledTask {
     @Override
     public final void run() {
         try {
-            IdRequest.IdProvider owner = IdRequest.getOwner(request);
+            IdProvider owner = IdRequest.getOwner(request);
             if (owner != null) {
                 IdRequest req = request;
                 IdRequest.setDeviceId(req, IdRequest.getOwner(req).provideId());
             }
-            IdRequest.AppInfo appInfo = IdRequest.getProvider(request);
+            AppInfo appInfo = IdRequest.getProvider(request);
             if (appInfo != null) {
                 IdRequest req = request;
                 IdRequest.setAppKey(req, IdRequest.getProvider(req).getAppKey());

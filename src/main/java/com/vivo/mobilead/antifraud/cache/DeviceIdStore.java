@@ -147,7 +147,7 @@ public class DeviceIdStore {
             this.baseDir = baseDir;
             String fileName = subDir + base;
             this.filePaths = new ArrayList();
-            while (i < 4) {
+            while (i < rootDirs.length) {
                 this.filePaths.add(rootDirs[i] + File.separator + fileName);
                 i++;
             }

@@ -2,7 +2,7 @@ package com.vivo.mobilead.antifraud.cell;
 
 import codec.strings.runtime.cipher.decoder.ByteStringDecoder;
 import codec.strings.runtime.cipher.decoder.StringDecoder;
-import com.vivo.mobilead.antifraud.report.AppContext;
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +24,7 @@ public final class StickyBroadcastReader {
      */
     public static Map<String, Integer> readIntExtras() {
         Map<String, Integer> map = new HashMap<>();
-        Context context = AppContext.context;
+        Context context = AppContextHolder.context;
         if(context == null){
             return map;
         }

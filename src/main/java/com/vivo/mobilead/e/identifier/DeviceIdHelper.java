@@ -2,7 +2,7 @@ package com.vivo.mobilead.e.identifier;
 
 import codec.strings.Log2;
 import codec.strings.StringDecoder2;
-import app.log.Logger;
+import app.assets.secure.Logger;
 
 import android.content.Context;
 import android.os.Build;
@@ -14,7 +14,6 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 import com.vivo.mobilead.cache3.DeviceIdReader;
 import com.vivo.mobilead.device.IdCallback;
 import com.vivo.mobilead.device.IdCallbackRegistry;
-import com.vivo.mobilead.deviceid.vivo.VivoOaidReader;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -102,7 +101,7 @@ public class DeviceIdHelper {
             if (isVivoBrand()) {
                 try {
                     Class.forName(Log2.decryptString(new byte[]{}, 79));
-                    oaid = VivoOaidReader.readOaid(context);
+                    oaid = DeviceIdReader.readOaid(context);
                 } catch (Throwable e) {
                 }
                 if (!TextUtils.isEmpty(oaid)) {
@@ -141,7 +140,7 @@ public class DeviceIdHelper {
                             }
                         }));
             } catch (Throwable thr) {
-                Logger.error(StringDecoder2.decryptString(new byte[]{}, 153),
+                Logger.e(StringDecoder2.decryptString(new byte[]{}, 153),
                         Log2.decryptString(new byte[]{}, 100));
             }
             IdCallbackRegistry.register(context, callback);

@@ -4,6 +4,8 @@ import codec.strings.StringDecoder;
 
 import android.graphics.Color;
 
+import androidx.core.graphics.ColorUtils;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -360,7 +362,7 @@ public final class ColorQuantizer {
     // 判断颜色是否需要过滤
     private boolean isColorExcluded(int color) {
         int rgb = indexToRgb(color);
-        ColorConverter.colorToHsl(rgb, hsl);
+        ColorUtils.colorToHSL(rgb, hsl);
         return isFiltered(rgb, hsl);
     }
 

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.antifraud.cache;
+
+public interface IdProvider {
+    String provideId();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the MSA OAID SDK's com.bun.miitmdid.interfaces.IIdentifierListener (not served by Maven Central).
+package com.bun.miitmdid.interfaces;
+
+public interface IIdentifierListener {
+
+    void OnSupport(boolean isSupport, IdSupplier supplier);
+}
