@@ -14,6 +14,8 @@ import app.sdk.pay.order.PayManager;
 import android.app.Application;
 import android.os.SystemClock;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.app.umeng.UmengAnalyticsAdapter;
 import com.module.base.SdkModule;
 import com.module.dispatch.PluginDispatcher;
@@ -40,6 +42,7 @@ public class GameStartTest {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         assertSame(controller.get(), SdkLauncher.getInstance().getCurrentActivity());
         assertSame(controller.get(), SdkLauncher.getInstance().getTopActivity());
+        assertEquals(Lifecycle.State.RESUMED, controller.get().getLifecycle().getCurrentState());
 
         SdkModule payPlugin = null;
         for (SdkModule plugin : PayManager.getInstance2().plugins) {
