@@ -20,6 +20,8 @@ import com.module.dispatch.PluginDispatcher;
 public class GameApplication extends Application {
     /** Pay plugins (SdkModule); the config that names them sits behind hidden strings. */
     public static final String[] PAY_PLUGINS = {"com.sdk.launch.SdkApplication"};
+    /** Pay channels (PayCallbackData) that PayManager.init loads, likewise. */
+    public static final String[] PAY_CHANNELS = {"com.midedex.union.channel.MideDexChannel"};
     /** Analytics plugins (AnalyticsBase), likewise. */
     public static final String[] ANALYTICS_PLUGINS = {"com.app.umeng.UmengAnalyticsAdapter"};
     /** Analytics agents (AnalyticsAgent) that EventDispatcher loads, likewise. */
@@ -34,6 +36,11 @@ public class GameApplication extends Application {
         for (String name : PAY_PLUGINS) {
             if (!PayManager.pluginClassNames.contains(name)) {
                 PayManager.pluginClassNames.add(name);
+            }
+        }
+        for (String name : PAY_CHANNELS) {
+            if (!PayManager.channelClassNames.contains(name)) {
+                PayManager.channelClassNames.add(name);
             }
         }
         PayManager.getInstance2().payInfoLoaded = true;

@@ -85,6 +85,37 @@ public class Utils {
         System.setProperty(key, value);
     }
 
+    // Settings (manifest meta-data) holding the codes and pass-through values of the vendor channel's orders.
+    public static final String ORDER_CODE_KEY = "PAY_ORDER_CODE";
+    public static final String ORDER_SUB_CODE_KEY = "PAY_ORDER_SUB_CODE";
+    public static final String PRIMARY_EXTRA_KEY = "PAY_PRIMARY_EXTRA";
+    public static final String SECONDARY_EXTRA_KEY = "PAY_SECONDARY_EXTRA";
+
+    // The pay result address the vendor's server calls: the app setting under the key, else the given address.
+    public static String getNotifyUrl(String key, String defaultUrl) {
+        String url = SettingsFacade.shared().getValue(key);
+        return url == null || url.isEmpty() ? defaultUrl : url;
+    }
+
+    // The app's code in the channel's order numbers, "" when unset.
+    public static String getOrderCode() {
+        return SettingsFacade.shared().getValue(ORDER_CODE_KEY);
+    }
+
+    // The sub-code that follows it, "" when unset.
+    public static String getOrderSubCode() {
+        return SettingsFacade.shared().getValue(ORDER_SUB_CODE_KEY);
+    }
+
+    // Values an order carries back to the game's server in its extra info, "" when unset.
+    public static String getPrimaryExtra() {
+        return SettingsFacade.shared().getValue(PRIMARY_EXTRA_KEY);
+    }
+
+    public static String getSecondaryExtra() {
+        return SettingsFacade.shared().getValue(SECONDARY_EXTRA_KEY);
+    }
+
     // The channel, as GameMusicHelper checks it before it shows the floating menu and music.
     public static String PoKD() {
         return getChannel();
