@@ -1,5 +1,6 @@
 package ad.manager.core;
 
+import ad.reward.ui.AdRouterPlatform;
 import ad.view.AdActionType;
 import app.analytics.SdkLauncher;
 import app.assets.secure.Logger;
@@ -10,6 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.pynupt.SdkHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,13 +31,59 @@ public class AdManager {
     public static final String TAG = "AdManager";
     public static AdManager instance;
 
+    /**
+     * Online parameters of the ad layer: the vendor platform's config (the JSON map AdResponseParser reads: the app id ...)
+     * and the ad config list (the JSON array parseAdParamList reads).
+     */
+    public static final String PLATFORM_CONFIG_KEY = "adPlatformConfig";
+    public static final String AD_LIST_KEY = "adList";
+
     public final HashMap<Integer, AdParam> adParams = new HashMap<>();
+    /** The platform the requests go to (the vendor's, over AdRouter); null until init. */
+    public AdPlatform platform;
 
     public static synchronized AdManager getInstance5() {
         if (instance == null) {
             instance = new AdManager();
         }
         return instance;
+    }
+
+    /**
+     * Starts the ad layer once: the vendor platform and its router, the vendor SDK with the platform config of the online
+     * parameters, then the loads of the requests of the ad config list.
+     */
+    public void init() {
+        if (platform != null) {
+            return;
+        }
+        platform = new AdRouterPlatform();
+        platform.init(getCurrentActivity());
+        AdResponseParser parser = new AdResponseParser();
+        String platformConfig = SdkHelper.getConfigValue(PLATFORM_CONFIG_KEY);
+        if (!TextUtils.isEmpty(platformConfig) && parser.parse(platformConfig)) {
+            platform.loadAdSource(parser);
+        } else {
+            Logger.logWarning(TAG, "no ad platform config: the vendor ad SDK is not started");
+        }
+        for (AdParam adParam : parseAdParamList(SdkHelper.getConfigValue(AD_LIST_KEY))) {
+            platform.loadAD(adParam);
+        }
+    }
+
+    /** Opens the ad of the position (its request in the registry) through the platform, shown over the current Activity. */
+    public void openAd(String position) {
+        if (platform == null) {
+            Logger.logWarning(TAG, "ad layer not started: no ad at " + position);
+            return;
+        }
+        for (AdParam adParam : adParams.values()) {
+            if (TextUtils.equals(adParam.getAdPosition(), position)) {
+                platform.openAD(adParam, createViewCallback(adParam));
+                return;
+            }
+        }
+        Logger.logWarning(TAG, "no ad request at " + position);
     }
 
     public Application getApplication() {

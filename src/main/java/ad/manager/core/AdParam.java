@@ -49,6 +49,7 @@ public class AdParam {
     public static final String EVENT_DISMISS = "ad_dismiss";
     public static final String EVENT_FAILED = "ad_failed";
     public static final String EVENT_FALLBACK = "ad_fallback";
+    public static final String EVENT_REWARD = "ad_reward";
 
     public enum Event {SHOW, READY, FAILED, DISMISS, CLOSE, CLICK, CLOSE_AD}
 
@@ -253,6 +254,12 @@ public class AdParam {
         Logger.logDebug(TAG, "clicked " + getAdId());
         NativeAdManager.getShared().onAdClicked(this);
         AnalyticsReporter.reportMap(EVENT_CLICK, reportParams());
+    }
+
+    /** The reward video was watched to its end: the request's reward is due. */
+    public void onReward() {
+        Logger.logDebug(TAG, "reward for " + getAdId());
+        AnalyticsReporter.reportMap(EVENT_REWARD, reportParams());
     }
 
     /** The user or the timer dismissed the ad (its close follows). */

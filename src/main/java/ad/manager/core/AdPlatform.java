@@ -41,8 +41,8 @@ public abstract class AdPlatform {
 
      public void openSplash(String appId, String adId, String defaultImg, String extra) {
           if (baseSplashAgent != null) {
-               baseSplashAgent.initAgent = baseInitAgent;
-               baseSplashAgent.showSplash(appId,adId,defaultImg,extra);
+               baseSplashAgent.callback = baseInitAgent;
+               baseSplashAgent.onSubmit(appId,adId,defaultImg,extra);
           } else {
                Logger.logTagged(TAG, StringDecoder2.decryptString(new byte[0], 181));
           }
@@ -68,7 +68,7 @@ public abstract class AdPlatform {
           Logger.logDebug(TAG,StringDecoder2.decryptString(new byte[0], 195)+ adParam.getAdType());
           String name = adParam.getAdType();
           // retry later while the platform is not initialized or a load delay is set
-          if(baseInitAgent != null && !baseInitAgent.initialized || delayLoadAdTime != 0){
+          if(baseInitAgent != null && !baseInitAgent.dispatched || delayLoadAdTime != 0){
                 Logger.logDebug(TAG,  adParam.getAdName()
                         + StringDecoder2.decryptString(new byte[0], 11) + adParam
                         .getAdType());
@@ -77,7 +77,7 @@ public abstract class AdPlatform {
                    public void run() {
                         loadAD(adParam);
                    }
-              }, baseInitAgent != null && !baseInitAgent.initialized ?  2000 : delayLoadAdTime*1000);
+              }, baseInitAgent != null && !baseInitAgent.dispatched ?  2000 : delayLoadAdTime*1000);
                return;
           }
 
@@ -91,22 +91,22 @@ public abstract class AdPlatform {
                // no agent opens this type
           } else if (name.equals(StringDecoder.decryptString(new byte[0], 165))) {
                if(baseBannerAgent != null)
-               baseBannerAgent.openAd(adParam,host);
+               baseBannerAgent.onRegister(adParam,host);
           } else if (name.equals(StringDecoder2.decryptString(new byte[0], 26))) {
                if(baseIntersitialAgent != null)
-                baseIntersitialAgent.openAd(adParam);
+                baseIntersitialAgent.onShow(adParam);
           } else if (name.equals(StringDecoder.decryptString(new byte[0], 96))) {
                if(baseSplashAgent != null)
-                baseSplashAgent.openAd(adParam,host);
+                baseSplashAgent.onBind(adParam,host);
           } else if (name.equals(StringDecoder2.decryptString(new byte[0], 204))) {
                if(baseRewardVideoAgent!=null)
-                baseRewardVideoAgent.openAd(adParam);
+                baseRewardVideoAgent.onReady(adParam);
           } else if (name.equals(StringDecoder2.decryptString(new byte[0], 51))) {
                if(baseIntersitialAgent != null)
-                baseIntersitialAgent.showAd(adParam);
+                baseIntersitialAgent.onShow(adParam);
           } else {
-               adParam.onError("",
-                    StringDecoder2.decryptString(new byte[0], 18));
+               adParam.reportFailure("",
+                    StringDecoder2.decryptString(new byte[0], 18), "", "");
           }
      }
 
@@ -115,22 +115,22 @@ public abstract class AdPlatform {
           String name = adParam.getAdType();
           if (name.equals(StringDecoder2.decryptString(new byte[0], 125))) {
                if(baseBannerAgent != null)
-                    baseBannerAgent.closeAd(adParam);
+                    baseBannerAgent.onStop(adParam);
           } else if (name.equals(StringDecoder2.decryptString(new byte[0], 169))) {
                if(baseIntersitialAgent != null)
-                baseIntersitialAgent.closeAd(adParam);
+                baseIntersitialAgent.onClose(adParam);
           } else if (name.equals(StringDecoder2.decryptString(new byte[0], 135))) {
                if(baseSplashAgent != null)
-                baseSplashAgent.closeAd();
+                baseSplashAgent.onFinish();
           } else if (name.equals(StringDecoder2.decryptString(new byte[0], 164))) {
                if(baseRewardVideoAgent!=null)
-                baseRewardVideoAgent.closeAd(adParam);
+                baseRewardVideoAgent.onEnd(adParam);
           } else if (name.equals(StringDecoder.decryptString(new byte[0], 17))) {
                if(baseIntersitialAgent != null)
-                baseIntersitialAgent.dismissAd(adParam);
+                baseIntersitialAgent.onDestroy(adParam);
           } else {
-               adParam.onError("",
-                    StringDecoder2.decryptString(new byte[0], 139));
+               adParam.reportFailure("",
+                    StringDecoder2.decryptString(new byte[0], 139), "", "");
           }
      }
 
@@ -158,15 +158,15 @@ public abstract class AdPlatform {
           } else if (name.equals(StringDecoder.decryptString(new byte[0], 162))) {
                iAdEventHandler = baseRewardVideoAgent;
           } else {
-               adParam.onError("",
-                    StringDecoder.decryptString(new byte[0], 241));
+               adParam.reportFailure("",
+                    StringDecoder.decryptString(new byte[0], 241), "", "");
                return;
           }
 
           if (iAdEventHandler == null) {
                return;
           }
-          iAdEventHandler.fail(adParam.getRequestKey());
+          iAdEventHandler.fail(adParam.getAdId());
           throw null;
      }
 
@@ -199,44 +199,44 @@ public abstract class AdPlatform {
      private void dispatchEvent(String adType, AdParam adParam) {
           if (adType.equals(StringDecoder2.decryptString(new byte[0], 65))) {
                if(baseMsgAgent != null)
-                    baseMsgAgent.requestAd(adParam);
+                    baseMsgAgent.onPrepare(adParam);
           } else if (adType.equals(StringDecoder2.decryptString(new byte[0], 205))) {
                if(baseBannerAgent!= null)
-                    baseBannerAgent.loadAd(adParam);
+                    baseBannerAgent.onStart(adParam);
           } else if (adType.equals(StringDecoder.decryptString(new byte[0], 29))) {
                if(baseIntersitialAgent != null)
-                    baseIntersitialAgent.loadAd(adParam);
+                    baseIntersitialAgent.onLoad(adParam);
           } else if (adType.equals(StringDecoder2.decryptString(new byte[0], 241))) {
                if(baseSplashAgent != null){
-                    baseSplashAgent.loadAd(adParam);
+                    baseSplashAgent.onAttach(adParam);
                }
           } else if (adType.equals(StringDecoder2.decryptString(new byte[0], 73))) {
                if(baseMsgAgent != null)
-                    baseMsgAgent.loadAd(adParam);
+                    baseMsgAgent.onPrepare(adParam);
           } else if (adType.equals(StringDecoder.decryptString(new byte[0], 39))) {
                if(baseMsgAgent != null)
-                    baseMsgAgent.fetchAd(adParam);
+                    baseMsgAgent.onPrepare(adParam);
           } else if (adType.equals(StringDecoder2.decryptString(new byte[0], 105))
                   || adType.equals(StringDecoder.decryptString(new byte[0], 63))) {
                if(baseMsgAgent != null)
-                    baseMsgAgent.prepareAd(adParam);
+                    baseMsgAgent.onPrepare(adParam);
           } else if (adType.equals(StringDecoder2.decryptString(new byte[0], 227))) {
                if(baseRewardVideoAgent != null)
-                    baseRewardVideoAgent.loadAd(adParam);
+                    baseRewardVideoAgent.onFail(adParam);
           } else if (adType.equals(StringDecoder2.decryptString(new byte[0], 208))) {
                if(baseMsgAgent != null)
-                    baseMsgAgent.cacheAd(adParam);
+                    baseMsgAgent.onPrepare(adParam);
           } else if (adType.equals(StringDecoder.decryptString(new byte[0], 179))) {
                if(baseIntersitialAgent != null)
-                    baseIntersitialAgent.requestAd(adParam);
+                    baseIntersitialAgent.onLoad(adParam);
           } else {
-               adParam.onError("",
-                       StringDecoder.decryptString(new byte[0], 43));
+               adParam.reportFailure("",
+                       StringDecoder.decryptString(new byte[0], 43), "", "");
           }
      }
 
      public void loadAdSource(AdResponseParser baseAdBean) {
-          if (baseInitAgent == null || baseInitAgent.initialized){
+          if (baseInitAgent == null || baseInitAgent.dispatched){
                return;
           }
           baseInitAgent.dispatch(baseAdBean, new AdResultDispatcher.ResultCallback() {

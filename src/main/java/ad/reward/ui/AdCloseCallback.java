@@ -15,8 +15,8 @@ public class AdCloseCallback implements AdParam.AdRequestCloseListener {
     @Override
     public void onAdCleanup() {
         try {
-            loadListener.manager.mNativeViews.remove(loadListener.adParam.getSlotId());
-            loadListener.manager.mNativeBeans.remove(loadListener.adParam.getSlotId());
+            loadListener.manager.mNativeViews.remove(loadListener.adParam.getAdId());
+            loadListener.manager.mNativeBeans.remove(loadListener.adParam.getAdId());
             loadListener.manager.closeMsg(loadListener.adParam);
         } catch (Throwable e) {
         }

@@ -61,7 +61,7 @@ public class AdRouter {
 
     public void closeAD(AdParam adParam) {
         String type = adParam.getAdType();
-        Log.i(StringDecoder2.decryptString(new byte[]{}, 62), TAG + StringDecoder2.decryptString(new byte[]{}, 27) + type + StringDecoder2.StringDecoder.decryptString(new byte[]{}, 156) + adParam.getAdSlot());
+        Log.i(StringDecoder2.decryptString(new byte[]{}, 62), TAG + StringDecoder2.decryptString(new byte[]{}, 27) + type + StringDecoder2.StringDecoder.decryptString(new byte[]{}, 156) + adParam.getCodeId());
         if (type.equals(StringDecoder2.decryptString(new byte[]{}, 41))) {
             mVivoAgent.closeBanner(adParam);
         } else if (type.equals(StringDecoder2.StringDecoder.decryptString(new byte[]{}, 11))
@@ -139,7 +139,7 @@ public class AdRouter {
             public void onReady() {
                 if (null != splashParam) {
                     if (TextUtils.equals(splashParam.getAdType(), StringDecoder2.decryptString(new byte[]{}, 51))) {
-                        mVivoSplashAgent.loadSplash(splashParam.getAdId(), splashParam, null);
+                        mVivoSplashAgent.loadSplash(splashParam.getCodeId(), splashParam, null);
                     } else {
                         mVivoNativeMAgent.loadMsg(splashParam);
                     }
@@ -174,14 +174,13 @@ public class AdRouter {
         // Queue the request until the SDK has finished initializing
         if (!AdInitializer.getInstance().isInitSuccess()) {
             Log.i(StringDecoder2.decryptString(new byte[]{}, 46), TAG + StringDecoder2.StringDecoder.decryptString(new byte[]{}, 78) + adParam.getAdType());
-            adParamMap.put(adParam.getAdId(), adParam);
+            adParamMap.put(String.valueOf(adParam.getAdId()), adParam);
             return;
         }
 
         String type = adParam.getAdType();
         Log.i(StringDecoder2.StringDecoder.decryptString(new byte[]{}, 231), TAG + StringDecoder2.decryptString(new byte[]{}, 26) + type);
         if (type.equals(StringDecoder2.StringDecoder.decryptString(new byte[]{}, 143))) {
-            adParam.prepareFallback();
             adParam.notifyFallback();
         } else if (type.equals(StringDecoder2.decryptString(new byte[]{}, 250))) {
             mVivoAgent.loadBanner(adParam);
@@ -230,9 +229,9 @@ public class AdRouter {
 
     public void openAD(AdParam adParam, AdHost host) {
         String type = adParam.getAdType();
-        Log.i(StringDecoder2.StringDecoder.decryptString(new byte[]{}, 132), TAG + StringDecoder2.StringDecoder.decryptString(new byte[]{}, 204) + type + StringDecoder2.decryptString(new byte[]{}, 153) + adParam.getAdSlot());
+        Log.i(StringDecoder2.StringDecoder.decryptString(new byte[]{}, 132), TAG + StringDecoder2.StringDecoder.decryptString(new byte[]{}, 204) + type + StringDecoder2.decryptString(new byte[]{}, 153) + adParam.getCodeId());
         if (type.equals(StringDecoder2.decryptString(new byte[]{}, 97))) {
-            mVivoSplashAgent.loadSplash(adParam.getAdId(), adParam, host);
+            mVivoSplashAgent.loadSplash(adParam.getCodeId(), adParam, host);
         } else if (type.equals(StringDecoder2.StringDecoder.decryptString(new byte[]{}, 73))) {
             mVivoNativeMAgent.openSplash(adParam, host);
         } else if (type.equals(StringDecoder2.StringDecoder.decryptString(new byte[]{}, 112))) {

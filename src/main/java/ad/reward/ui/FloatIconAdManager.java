@@ -25,22 +25,22 @@ public class FloatIconAdManager {
     private UnifiedVivoFloatIconAd unifiedVivoFloatIconAd;
 
     public void clearTimeOutAd(AdParam adParam) {
-        UnifiedVivoFloatIconAd oldAD = iconAdArray.get(adParam.getSlotId());
+        UnifiedVivoFloatIconAd oldAD = iconAdArray.get(adParam.getAdId());
         if (oldAD != null) {
             oldAD.destroy();
-            iconAdArray.remove(adParam.getSlotId());
+            iconAdArray.remove(adParam.getAdId());
         }
     }
 
     public void closeIconAd(final AdParam adParam) {
-        UnifiedVivoFloatIconAd ad = iconAdArray.get(adParam.getSlotId());
+        UnifiedVivoFloatIconAd ad = iconAdArray.get(adParam.getAdId());
         if (ad == null) {
-            adParam.reportError(StringDecoder2.decryptString(new byte[]{}, 13), ByteArrayDecoder.decodeString(new byte[]{}, 47), "", "");
+            adParam.reportFailure(StringDecoder2.decryptString(new byte[]{}, 13), ByteArrayDecoder.decodeString(new byte[]{}, 47), "", "");
             return;
         }
-        adParam.finishAd();
+        adParam.release();
         ad.destroy();
-        iconAdArray.remove(adParam.getSlotId());
+        iconAdArray.remove(adParam.getAdId());
         if (tADParam != null) {
             AdParam cloneAD = tADParam;
             tADParam = null;
@@ -57,16 +57,16 @@ public class FloatIconAdManager {
         UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = new UnifiedVivoFloatIconAd(SdkLauncher.getInstance().getCurrentActivity(), adParams, new UnifiedVivoFloatIconAdListener() {
             @Override
             public void onAdReady() {
-                Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 243), StringDecoder2.decryptString(new byte[]{}, 241) + adParam.getSlotId());
+                Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 243), StringDecoder2.decryptString(new byte[]{}, 241) + adParam.getAdId());
                 canLoadIconAD = false;
-                adParam.notifyReady();
-                adParam.trackReady();
+                adParam.onReady();
+                adParam.reportReady();
             }
 
             @Override
             public void onAdClick() {
                 Logger.logDebug(ByteArrayDecoder.decodeString(new byte[]{}, 151), ByteArrayDecoder.decodeString(new byte[]{}, 243));
-                adParam.notifyClick();
+                adParam.onClick();
             }
 
             @Override
@@ -79,23 +79,23 @@ public class FloatIconAdManager {
             @Override
             public void onAdShow() {
                 Logger.logDebug(ByteArrayDecoder.decodeString(new byte[]{}, 203), StringDecoder2.decryptString(new byte[]{}, 121));
-                adParam.notifyShow();
-                adParam.trackShow();
+                adParam.onShow();
+                adParam.reportShow();
             }
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
                 Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 89), StringDecoder2.decryptString(new byte[]{}, 223) + vivoAdError.getCode() + StringDecoder2.decryptString(new byte[]{}, 162) + vivoAdError.getMsg());
-                iconAdArray.remove(adParam.getSlotId());
+                iconAdArray.remove(adParam.getAdId());
                 if (openADed) {
-                    adParam.notifyShowFailed("" + vivoAdError.getCode(), vivoAdError.getMsg());
-                    adParam.finishAd();
+                    adParam.reportFailure("show", "", "" + vivoAdError.getCode(), vivoAdError.getMsg());
+                    adParam.release();
                 } else {
-                    adParam.notifyLoadFailed("" + vivoAdError.getCode(), vivoAdError.getMsg());
+                    adParam.reportFailure("load", "", "" + vivoAdError.getCode(), vivoAdError.getMsg());
                 }
             }
         });
-        iconAdArray.put(adParam.getSlotId(), unifiedVivoFloatIconAd);
+        iconAdArray.put(adParam.getAdId(), unifiedVivoFloatIconAd);
         unifiedVivoFloatIconAd.loadAd();
 
     }
@@ -111,34 +111,34 @@ public class FloatIconAdManager {
     }
 
     public void openIconAd(AdParam adParam, AdHost adHost) {
-        UnifiedVivoFloatIconAd ad = iconAdArray.get(adParam.getSlotId());
+        UnifiedVivoFloatIconAd ad = iconAdArray.get(adParam.getAdId());
         if (adHost == null) {
-            adParam.reportError(StringDecoder2.decryptString(new byte[]{}, 172), StringDecoder2.decryptString(new byte[]{}, 103), "", "");
+            adParam.reportFailure(StringDecoder2.decryptString(new byte[]{}, 172), StringDecoder2.decryptString(new byte[]{}, 103), "", "");
         } else if (adHost.getActivity() == null) {
-            adParam.reportError(ByteArrayDecoder.decodeString(new byte[]{}, 208), ByteArrayDecoder.decodeString(new byte[]{}, 18), "", "");
+            adParam.reportFailure(ByteArrayDecoder.decodeString(new byte[]{}, 208), ByteArrayDecoder.decodeString(new byte[]{}, 18), "", "");
         } else if (ad == null) {
-            adParam.reportError(StringDecoder2.decryptString(new byte[]{}, 31), StringDecoder2.decryptString(new byte[]{}, 59), "", "");
+            adParam.reportFailure(StringDecoder2.decryptString(new byte[]{}, 31), StringDecoder2.decryptString(new byte[]{}, 59), "", "");
         } else {
             // -2 (WRAP_CONTENT) is used for any value that is not configured
             int iLeft = -2;
             int iTop = -2;
             int iWidth = -2;
             int iHeight = -2;
-            String width = adParam.getConfigValue(StringDecoder2.decryptString(new byte[]{}, 26));
+            String width = adParam.getParam(StringDecoder2.decryptString(new byte[]{}, 26));
             if (width.length() > 0) {
                 iWidth = Integer.parseInt(width);
             }
-            String height = adParam.getConfigValue(ByteArrayDecoder.decodeString(new byte[]{}, 236));
+            String height = adParam.getParam(ByteArrayDecoder.decodeString(new byte[]{}, 236));
             if (height.length() > 0) {
                 iHeight = Integer.parseInt(height);
             }
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(iWidth, iHeight);
 
-            String iconMarginLeft = adParam.getConfigValue(ByteArrayDecoder.decodeString(new byte[]{}, 27));
+            String iconMarginLeft = adParam.getParam(ByteArrayDecoder.decodeString(new byte[]{}, 27));
             if (iconMarginLeft.length() > 0) {
                 iLeft = Integer.parseInt(iconMarginLeft);
             }
-            String top = adParam.getConfigValue(ByteArrayDecoder.decodeString(new byte[]{}, 120));
+            String top = adParam.getParam(ByteArrayDecoder.decodeString(new byte[]{}, 120));
             if (top.length() > 0) {
                 iTop = Integer.parseInt(top);
             }

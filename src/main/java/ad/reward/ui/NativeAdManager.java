@@ -129,7 +129,7 @@ public class NativeAdManager {
             originContainer.addView(vivoNativeAdContainer, tempParams);
         }
 
-        if (nativeAdData.getRenderType() == StringDecoder2.decryptString(new byte[]{}, 111)) {
+        if (TextUtils.equals(nativeAdData.getRenderType(), StringDecoder2.decryptString(new byte[]{}, 111))) {
             final VivoNativeAdContainer nativeAdContainer1 = (VivoNativeAdContainer) vivoNativeAdContainer;
             NativeVideoView mediaView = (NativeVideoView) nativeAdData.getMediaView();
             if (mediaView != null) {
@@ -152,7 +152,7 @@ public class NativeAdManager {
                         }
                     }
                 });
-                this.msgParams.put(adParam.getSlotId(), adParam);
+                this.msgParams.put(adParam.getAdId(), adParam);
                 adItem.registerView(nativeAdContainer1, nativeAdContainer1, mediaView);
                 return;
             }
@@ -165,11 +165,11 @@ public class NativeAdManager {
     }
 
     public void clearTimeOutAd(AdParam adParam) {
-        int slotId = adParam.getSlotId();
+        int slotId = adParam.getAdId();
         mNativeBeans.remove(slotId);
         msgParams.remove(slotId);
-        ViewRemover.remove(mNativeViews.get(slotId));
-        mNativeViews.remove(adParam.getSlotId());
+        ViewRemover.removeFromParent(mNativeViews.get(slotId));
+        mNativeViews.remove(adParam.getAdId());
     }
 
     public void closeMsg(AdParam adParam) {
@@ -187,8 +187,8 @@ public class NativeAdManager {
     public void loadAD(AdParam adParam) {
 
             Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 128),
-                    StringDecoder2.decryptString(new byte[]{}, 99) + adParam.getSlotId()
-                    + ByteArrayDecoder.decrypt(new byte[]{}, 243) + adParam.getSourceType());
+                    StringDecoder2.decryptString(new byte[]{}, 99) + adParam.getAdId()
+                    + ByteArrayDecoder.decrypt(new byte[]{}, 243) + adParam.getSource());
 
             if (!this.isFirstTime) {
                 this.loadNativeAD(adParam);
@@ -197,7 +197,7 @@ public class NativeAdManager {
                         ByteArrayDecoder.decrypt(new byte[]{}, 206));
                 this.isFirstTime = false;
                 final long diff = System.currentTimeMillis() - AdInitializer.getInstance().getInitTime();
-                if (diff >= 3L || diff <= 0L) {
+                if (diff >= 3000L || diff <= 0L) {
                     this.loadNativeAD(adParam);
                 } else {
                     HandlerUtil.postDelayed2(new Runnable() {
@@ -218,8 +218,8 @@ public class NativeAdManager {
             return;
         }
         Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 96),
-                StringDecoder2.decryptString(new byte[]{}, 140) + adParam.getSlotId()
-                + ByteArrayDecoder.decrypt(new byte[]{}, 233) + adParam.getSourceType());
+                StringDecoder2.decryptString(new byte[]{}, 140) + adParam.getAdId()
+                + ByteArrayDecoder.decrypt(new byte[]{}, 233) + adParam.getSource());
         NativeAdParams adParams = new NativeAdParams.Builder(adParam.getCodeId()).build();
         VivoNativeAd vivoNativeAd = new VivoNativeAd(SdkLauncher.getInstance().getCurrentActivity(), adParams, new NativeLoadListener(this, adParam));
         vivoNativeAd.loadAd();

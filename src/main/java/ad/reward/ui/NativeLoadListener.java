@@ -94,18 +94,18 @@ public class NativeLoadListener implements NativeAdListener {
 
                         nativeAdData.addImages(vivoAdItem.getImgUrl());
                         Logger.logDebug(ByteArrayDecoder.decrypt(new byte[]{}, 158),
-                                ByteArrayDecoder.decrypt(new byte[]{}, 245) + this.adParam.getSlotId());
+                                ByteArrayDecoder.decrypt(new byte[]{}, 245) + this.adParam.getAdId());
                         adParam.showNativeAd(nativeAdData);
                     } else {
-                        adParam.reportMissingImage(ByteArrayDecoder.decrypt(new byte[]{}, 247),
-                                StringDecoder2.decryptString(new byte[]{}, 84));
+                        adParam.reportFailure(ByteArrayDecoder.decrypt(new byte[]{}, 247),
+                                StringDecoder2.decryptString(new byte[]{}, 84), "", "");
                         return;
                     }
                     break;
                 case 2:
                 case 3:
                 default:
-                    if (TextUtils.equals(adParam.getSourceType(), StringDecoder2.decryptString(new byte[]{}, 127))) {
+                    if (TextUtils.equals(adParam.getSource(), StringDecoder2.decryptString(new byte[]{}, 127))) {
                         nativeAdData.setRenderType(ByteArrayDecoder.decrypt(new byte[]{}, 91));
                     }
 
@@ -119,17 +119,17 @@ public class NativeLoadListener implements NativeAdListener {
 
                         nativeAdData.addImages(vivoAdItem.getImgUrl());
                     } else {
-                        if (!TextUtils.equals(adParam.getSourceType(), StringDecoder2.decryptString(new byte[]{}, 204))) {
+                        if (!TextUtils.equals(adParam.getSource(), StringDecoder2.decryptString(new byte[]{}, 204))) {
                             Logger.logDebug(ByteArrayDecoder.decrypt(new byte[]{}, 138),
                                     ByteArrayDecoder.decrypt(new byte[]{}, 132));
-                            adParam.reportError(StringDecoder2.decryptString(new byte[]{}, 77),
+                            adParam.reportFailure(StringDecoder2.decryptString(new byte[]{}, 77),
                                     ByteArrayDecoder.decrypt(new byte[]{}, 177), "", "");
                             return;
                         }
                     }
 
                     Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 63),
-                            StringDecoder2.decryptString(new byte[]{}, 219) + this.adParam.getSlotId());
+                            StringDecoder2.decryptString(new byte[]{}, 219) + this.adParam.getAdId());
                     adParam.showNativeAd(nativeAdData);
                     break;
                 case 4:
@@ -195,15 +195,15 @@ public class NativeLoadListener implements NativeAdListener {
                         }
                     });
                     Logger.logDebug(ByteArrayDecoder.decrypt(new byte[]{}, 217),
-                            StringDecoder2.decryptString(new byte[]{}, 184) + adParam.getSlotId());
+                            StringDecoder2.decryptString(new byte[]{}, 184) + adParam.getAdId());
                     adParam.showNativeAd(nativeAdData);
             }
 
-            this.manager.mNativeBeans.put(this.adParam.getSlotId(), nativeAdData);
+            this.manager.mNativeBeans.put(this.adParam.getAdId(), nativeAdData);
         } else {
             Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 133),
                     ByteArrayDecoder.decrypt(new byte[]{}, 7));
-            adParam.reportError(ByteArrayDecoder.decrypt(new byte[]{}, 179),
+            adParam.reportFailure(ByteArrayDecoder.decrypt(new byte[]{}, 179),
                     ByteArrayDecoder.decrypt(new byte[]{}, 177), "", "");
         }
     }
@@ -213,21 +213,21 @@ public class NativeLoadListener implements NativeAdListener {
         Logger.logTagged(ByteArrayDecoder.decrypt(new byte[]{}, 189),
                 ByteArrayDecoder.decrypt(new byte[]{}, 21) + errorMsg.getErrorCode()
                 + ByteArrayDecoder.decrypt(new byte[]{}, 178) + errorMsg.getErrorMsg());
-        this.adParam.reportError(ByteArrayDecoder.decrypt(new byte[]{}, 206), "", errorMsg.getErrorCode() + "", errorMsg.getErrorMsg());
+        this.adParam.reportFailure(ByteArrayDecoder.decrypt(new byte[]{}, 206), "", errorMsg.getErrorCode() + "", errorMsg.getErrorMsg());
     }
 
     @Override
     public void onClick(NativeResponse response) {
         Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 97),
                 ByteArrayDecoder.decrypt(new byte[]{}, 7));
-        this.adParam.notifyClick();
+        this.adParam.onClick();
     }
 
     @Override
     public void onAdShow(NativeResponse response) {
         Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 219),
                 StringDecoder2.decryptString(new byte[]{}, 193));
-        this.adParam.notifyShow();
+        this.adParam.onShow();
     }
 
     @Override

@@ -6,7 +6,7 @@ import ad.manager.core.AdParam;
 import ad.view.tracking.AdInitializer;
 import app.analytics.SdkLauncher;
 import app.remoteconfig.SplashScreen;
-import app.messaging.DensityUtil2;
+import app.ui.toast.ViewRemover;
 import app.assets.secure.HandlerUtil;
 import app.assets.secure.Logger;
 import app.codec.text.strings.decode.StringDecoder;
@@ -34,16 +34,16 @@ public class SplashAdManager {
 
     private void fetchSplashAD(final Activity context, final String adId, final AdParam param, final AdHost host) {
 
-        if (param == null || param.getId() == -1) {
+        if (param == null || param.getAdId() == -1) {
             final View view = SplashScreen.getInstance().createView(context, SplashScreen.getInstance().isTrackingEnabled());
             AdManager.getInstance5().getAdLayout(StringDecoder.decode(new byte[]{}, 255)).addView(view, new ViewGroup.LayoutParams(-1, -1));
         }
 
-        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 41) + (param != null ? param.getId() : -1));
+        Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 41) + (param != null ? param.getAdId() : -1));
         AdParams.Builder builder = new AdParams.Builder(adId);
 
         builder.setFetchTimeout(3000);
-        if (!DensityUtil2.ViewRemover.isPortrait(context)) {
+        if (!ViewRemover.isPortrait(context)) {
             builder.setSplashOrientation(2);
         } else {
             builder.setSplashOrientation(1);
@@ -52,23 +52,23 @@ public class SplashAdManager {
             @Override
             public void onAdShow() {
                 Logger.logTagged(StringDecoder.decode(new byte[]{}, 86), StringDecoder2.decryptString(new byte[]{}, 226));
-                if (param != null && param.getId() != -1) {
-                    param.onShown();
+                if (param != null && param.getAdId() != -1) {
+                    param.onShow();
                 } else {
-                    AdParam.reportEvent(StringDecoder.decode(new byte[]{}, 91), AdParam.Event.SHOW, adId);
+                    AdParam.sendEvent(StringDecoder.decode(new byte[]{}, 91), AdParam.Event.SHOW, adId);
                 }
             }
 
             @Override
             public void onAdReady(View adView) {
                 Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 183), StringDecoder.decode(new byte[]{}, 222));
-                if (param != null && param.getId() != -1) {
-                    mAdViewArray.put(param.getId(), adView);
+                if (param != null && param.getAdId() != -1) {
+                    mAdViewArray.put(param.getAdId(), adView);
                     param.onReady();
                     openAd(adView, param, host);
                 } else {
                     mAdView = adView;
-                    AdParam.reportEvent(StringDecoder2.decryptString(new byte[]{}, 135), AdParam.Event.READY, adId);
+                    AdParam.sendEvent(StringDecoder2.decryptString(new byte[]{}, 135), AdParam.Event.READY, adId);
                     openAd(adView, param, null);
                 }
             }
@@ -76,10 +76,10 @@ public class SplashAdManager {
             @Override
             public void onAdFailed(final VivoAdError vivoAdError) {
                 Logger.logTagged(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 139) + vivoAdError.getCode() + StringDecoder2.decryptString(new byte[]{}, 179) + vivoAdError.getMsg());
-                if (param != null && param.getId() != -1) {
+                if (param != null && param.getAdId() != -1) {
                     param.reportFailure(StringDecoder2.decryptString(new byte[]{}, 42), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
                 } else {
-                    AdParam.reportEvent(StringDecoder.decode(new byte[]{}, 56), AdParam.Event.FAILED, adId);
+                    AdParam.sendEvent(StringDecoder.decode(new byte[]{}, 56), AdParam.Event.FAILED, adId);
                 }
                 closeAd(adId, param);
             }
@@ -87,11 +87,11 @@ public class SplashAdManager {
             @Override
             public void onAdSkip() {
                 Logger.logTagged(StringDecoder.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 73));
-                if (param != null && param.getId() != -1) {
+                if (param != null && param.getAdId() != -1) {
                     param.onDismiss();
                 } else {
-                    AdParam.reportEvent(StringDecoder2.decryptString(new byte[]{}, 141), AdParam.Event.DISMISS, adId);
-                    AdParam.reportEvent(StringDecoder2.decryptString(new byte[]{}, 72), AdParam.Event.CLOSE, adId);
+                    AdParam.sendEvent(StringDecoder2.decryptString(new byte[]{}, 141), AdParam.Event.DISMISS, adId);
+                    AdParam.sendEvent(StringDecoder2.decryptString(new byte[]{}, 72), AdParam.Event.CLOSE, adId);
                 }
                closeAd(adId, param);
             }
@@ -99,11 +99,11 @@ public class SplashAdManager {
             @Override
             public void onAdTimeOver() {
                 Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 98));
-                if (param != null && param.getId() != -1) {
+                if (param != null && param.getAdId() != -1) {
                     param.onDismiss();
                 } else {
-                    AdParam.reportEvent(StringDecoder2.decryptString(new byte[]{}, 184), AdParam.Event.DISMISS, adId);
-                    AdParam.reportEvent(StringDecoder2.decryptString(new byte[]{}, 244), AdParam.Event.CLOSE, adId);
+                    AdParam.sendEvent(StringDecoder2.decryptString(new byte[]{}, 184), AdParam.Event.DISMISS, adId);
+                    AdParam.sendEvent(StringDecoder2.decryptString(new byte[]{}, 244), AdParam.Event.CLOSE, adId);
                 }
                 closeAd(adId, param);
             }
@@ -111,10 +111,10 @@ public class SplashAdManager {
             @Override
             public void onAdClick() {
                 Logger.logTagged(StringDecoder.decode(new byte[]{}, 16), StringDecoder2.decryptString(new byte[]{}, 245));
-                if (param != null && param.getId() != -1) {
+                if (param != null && param.getAdId() != -1) {
                     param.onClick();
                 } else {
-                    AdParam.reportEvent(StringDecoder.decode(new byte[]{}, 223), AdParam.Event.CLICK, adId);
+                    AdParam.sendEvent(StringDecoder.decode(new byte[]{}, 223), AdParam.Event.CLICK, adId);
                 }
             }
         }, builder.build());
@@ -151,11 +151,11 @@ public class SplashAdManager {
      * 展示开屏广告
      */
     public void openSplash(AdParam param, AdHost host) {
-        View view = mAdViewArray.get(param.getId());
+        View view = mAdViewArray.get(param.getAdId());
         if (view != null) {
             openAd(view, param, host);
         } else {
-            param.reportError(StringDecoder2.decryptString(new byte[]{}, 112), StringDecoder2.decryptString(new byte[]{}, 218), "", "");
+            param.reportFailure(StringDecoder2.decryptString(new byte[]{}, 112), StringDecoder2.decryptString(new byte[]{}, 218), "", "");
         }
     }
 
@@ -164,7 +164,7 @@ public class SplashAdManager {
      */
     private void openAd(View adView, AdParam param, AdHost host) {
 
-        Logger.logDebug(StringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 61) + (param != null ? param.getId() : -1));
+        Logger.logDebug(StringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 61) + (param != null ? param.getAdId() : -1));
 
         AdManager.getInstance5().getAdLayout(StringDecoder2.decryptString(new byte[]{}, 46))
                 .removeAllViews();
@@ -197,13 +197,13 @@ public class SplashAdManager {
 
     private void closeAd(String adId, AdParam param) {
         Logger.logTagged(StringDecoder.decode(new byte[]{}, 224), StringDecoder2.decryptString(new byte[]{}, 94));
-        if (param != null && param.getId() != -1) {
-            mAdView = mAdViewArray.get(param.getId());
-            mAdViewArray.remove(param.getId());
-            param.recycle();
+        if (param != null && param.getAdId() != -1) {
+            mAdView = mAdViewArray.get(param.getAdId());
+            mAdViewArray.remove(param.getAdId());
+            param.release();
 
         } else {
-            AdParam.reportEvent(StringDecoder.decode(new byte[]{}, 204), AdParam.Event.CLOSE_AD, adId);
+            AdParam.sendEvent(StringDecoder.decode(new byte[]{}, 204), AdParam.Event.CLOSE_AD, adId);
         }
 
         AdManager.getInstance5().getAdLayout(StringDecoder2.decryptString(new byte[]{}, 30)).removeAllViews();

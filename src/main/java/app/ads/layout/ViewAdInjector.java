@@ -186,7 +186,7 @@ public class ViewAdInjector {
 
     @NonNull
     public static TextView createBannerView(Activity activity, int width, int height) {
-        String extra = SplashScreen.adViewFactory().getExtraOrEmpty(StringDecoder2.decryptString(new byte[]{}, 228));
+        String extra = SplashScreen.getInstance().getExtraOrEmpty(StringDecoder2.decryptString(new byte[]{}, 228));
         int color = -1645340;
         if (!TextUtils.isEmpty(extra)) {
             String hex = extra.startsWith(StringDecoder.decryptString(new byte[]{}, 120)) ? extra : StringDecoder2.decryptString(new byte[]{}, 216) + extra;

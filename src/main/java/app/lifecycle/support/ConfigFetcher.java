@@ -1,5 +1,6 @@
 package app.lifecycle.support;
 
+import ad.manager.core.AdManager;
 import app.analytics.SdkLauncher;
 import app.assets.secure.Logger;
 import app.sdk.pay.order.PayManager;
@@ -72,12 +73,9 @@ public class ConfigFetcher {
         PayManager.getInstance2().openMoreGame();
     }
 
-    /**
-     * Hands an ad request for the position on to the ad layer; this build has no ad layer yet, so the
-     * request is only logged.
-     */
+    /** Hands an ad request for the position on to the ad layer, which opens the ad of that position. */
     public void openAd(String position) {
-        Logger.logWarning(TAG, "no ad layer to open the ad at " + position);
+        AdManager.getInstance5().openAd(position);
     }
 
     public final void startAgreementScreen() {

@@ -4,6 +4,7 @@ import app.analytics.SdkLauncher;
 import app.assets.secure.PrefsStore2;
 import app.event.dispatch.EventDispatcher;
 import app.main.remote.config.RemoteConfig;
+import app.registry.ServiceFactory;
 import app.registry.ServiceRegistry;
 import app.remoteconfig.SplashScreen;
 import app.sdk.pay.order.PayManager;
@@ -12,6 +13,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.module.dispatch.PluginDispatcher;
+
+import callback.AdConfig;
 
 /**
  * The program's start: gives the SDK hub the Application, then runs the pay and analytics services'
@@ -63,6 +66,7 @@ public class GameApplication extends Application {
         super.onCreate();
         SplashScreen.getInstance().loadConfig(this);
         SdkLauncher.getInstance().start(this);
+        ServiceFactory.instance.get(AdConfig.class).init();
         RemoteConfig.loadRemoteConfig();
         RemoteConfig.scheduleConfigFetch();
         ServiceRegistry.registeredService2.applicationOnCreate2(this);
