@@ -5,6 +5,13 @@ import android.net.Uri;
 
 public final class Downloads {
 
+    // The columns of a download record that DownloadManager.start reads from its ContentValues.
+    public static final class Column {
+        public static final String URI = "uri";
+        public static final String TITLE = "title";
+        public static final String FILE_NAME_HINT = "hint";
+    }
+
     public static final class Impl {
 
         public static final Uri CONTENT_URI = Uri.parse("content://" + Downloads.class.getName() + "/downloads");
@@ -16,7 +23,10 @@ public final class Downloads {
         public static final int STATUS_WAITING_FOR_NETWORK = 195;
         public static final int STATUS_QUEUED_FOR_WIFI = 196;
         public static final int STATUS_SUCCESS = 200;
+        public static final int STATUS_BAD_REQUEST = 400;
         public static final int STATUS_UNKNOWN_ERROR = 491;
+        public static final int STATUS_FILE_ERROR = 492;
+        public static final int STATUS_HTTP_DATA_ERROR = 495;
 
         public static boolean isStatusSuccess(int status) {
             return status >= 200 && status < 300;

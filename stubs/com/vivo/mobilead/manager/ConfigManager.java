@@ -30,4 +30,9 @@ public class ConfigManager {
     public void setForeground(boolean foreground) {
         this.foreground = foreground;
     }
+
+    // Whether a finished app download is installed at once: a switch of the vendor's config server, which sends nothing here.
+    public boolean isAutoDownloadEnabled() {
+        return false;
+    }
 }

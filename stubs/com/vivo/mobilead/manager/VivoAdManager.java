@@ -1,7 +1,7 @@
 // Stand-in for the vendor ad SDK's start com.vivo.mobilead.manager.VivoAdManager (not in the sources): init(Application, appId)
 // starts what the SDK's own code expects to be running: the SDK context and media id, the Activity tracker, the connectivity
-// receiver (its first event with a network sends the config request and the queued reports again), the caches, the OAID
-// helper, the anti-fraud ids and the integration self-check.
+// receiver (its first event with a network sends the config request and the queued reports again), the caches, the app
+// downloader (DownloadUtils.initDownloader), the OAID helper, the anti-fraud ids and the integration self-check.
 package com.vivo.mobilead.manager;
 
 import android.app.Application;
@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.cache.CacheDatabase;
 import com.vivo.mobilead.cache4.DiskCache;
+import com.vivo.mobilead.download.DownloadUtils;
 import com.vivo.mobilead.e.identifier.DeviceIdHelper;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.receiver.NetworkChangeReceiver;
@@ -45,6 +46,7 @@ public class VivoAdManager {
             // The disk cache's helper fails to load (a hidden charset name): the SDK runs without disk cache.
             LogUtil.e(TAG, "disk cache not opened: " + t, t);
         }
+        DownloadUtils.initDownloader(application);
         DeviceIdHelper.getInstance().setContext(application);
         VivoAntiFraud.init(application, new VivoAntiFraud.VivoOption()
                 .setAppId(appId)

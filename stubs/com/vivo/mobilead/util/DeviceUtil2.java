@@ -1,6 +1,10 @@
 // Stand-in for the vendor ad SDK's com.vivo.mobilead.util.DeviceUtil2 (not in the sources).
 package com.vivo.mobilead.util;
 
+import android.content.Context;
+
+import com.vivo.mobilead.manager.AdManager2;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -21,5 +25,11 @@ public class DeviceUtil2 {
         } catch (Exception e) {
             return String.valueOf(key.hashCode());
         }
+    }
+
+    // The device id the SDK reports with (Android hands apps none, so it is empty).
+    public static String getDeviceId() {
+        Context context = AdManager2.getInstance().getContext();
+        return context == null ? "" : DeviceInfo.getInstance(context).getDeviceId();
     }
 }

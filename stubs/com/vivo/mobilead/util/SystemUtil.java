@@ -1,5 +1,9 @@
-// Stand-in for the vendor ad SDK's com.vivo.mobilead.util.SystemUtil (not in the sources): the ad type of the current request and the clock.
+// Stand-in for the vendor ad SDK's com.vivo.mobilead.util.SystemUtil (not in the sources): the ad type of the current request, the clock and the click info of a clicked view.
 package com.vivo.mobilead.util;
+
+import android.view.View;
+
+import com.vivo.mobilead.model.AdConfig;
 
 public class SystemUtil {
 
@@ -16,5 +20,13 @@ public class SystemUtil {
 
     public static long getTimestamp() {
         return System.currentTimeMillis();
+    }
+
+    // Puts the clicked view and its size into the click's config (one member for the click-info synonyms of the callers).
+    public static void reportClick(View view, AdConfig config) {
+        if (view == null || config == null) {
+            return;
+        }
+        config.fromView(view).setWidth(view.getWidth()).setHeight(view.getHeight());
     }
 }

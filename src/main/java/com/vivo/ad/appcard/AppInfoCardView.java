@@ -22,7 +22,7 @@ import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.custom.RoundedIconView;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.DrawableUtils;
+import com.vivo.mobilead.util.AssetUtil;
 import com.vivo.mobilead.util.SpanTextUtils;
 
 import java.io.File;
@@ -117,7 +117,7 @@ public class AppInfoCardView extends LinearLayout {
         downloadCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(context, 15));
         downloadCountView.setTextColor(Color.parseColor(StringDecoder2.decryptString(new byte[]{}, 112)));
 
-        Drawable drawable = DrawableUtils.getDrawable(context, StringDecoder2.decryptString(new byte[]{}, 37));
+        Drawable drawable = AssetUtil.loadDrawable(context, StringDecoder2.decryptString(new byte[]{}, 37));
         if (drawable != null) {
             drawable.setBounds(0, 0, DensityUtils.dip2px(context, drawable.getMinimumWidth()),
                     DensityUtils.dip2px(context, drawable.getIntrinsicHeight()));
@@ -199,8 +199,8 @@ public class AppInfoCardView extends LinearLayout {
         if (listener != null && iconView != null) {
             iconView.setOnADWidgetClickListener(new AdWidgetClickListener() {
                 @Override
-                public void onAdWidgetClick(View view, AdConfig adConfig) {
-                    listener.onAdWidgetClick(view, adConfig);
+                public void onADWidgetClick(View view, AdConfig adConfig) {
+                    listener.onADWidgetClick(view, adConfig);
                 }
             });
         }

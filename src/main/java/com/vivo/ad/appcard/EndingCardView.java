@@ -24,19 +24,20 @@ import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S15View;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.clickable.AdInstallView;
+import com.vivo.mobilead.unified.base.view.custom.RoundedIconView;
 import com.vivo.mobilead.util.AdInfoUtil;
 import com.vivo.mobilead.util.AdViewBinder;
 import com.vivo.mobilead.util.AssetUtil;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.SystemUtil;
-import com.vivo.mobilead.util.TextStyleUtil;
+import com.vivo.mobilead.util.SpanTextUtils;
 import com.vivo.mobilead.util.ViewIdUtil;
 
 import java.io.File;
 
 public class EndingCardView extends RelativeLayout implements S15View {
     private Context context;
-    private IconView iconView;
+    private RoundedIconView iconView;
     private TextView titleView;
     private TextView descView;
     private LinearLayout scoreLayout;
@@ -153,7 +154,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         String decryptString = StringDecoder2.decryptString(new byte[0], 61);
         String decryptString2 = StringDecoder.decode(new byte[0], 247);
         String decryptString3 = StringDecoder.decode(new byte[0], 124);
-        this.descView.setText(TextStyleUtil.buildText(decryptString, decryptString2, decryptString3, StringDecoder2.decryptString(new byte[0], 223)));
+        this.descView.setText(SpanTextUtils.buildText(decryptString, decryptString2, decryptString3, StringDecoder2.decryptString(new byte[0], 223)));
     }
 
     private void initViews(Context context) {
@@ -164,7 +165,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         iconLayoutParams.topMargin = DensityUtils.dip2px(this.context, isLandscape() ? 50.0f : 32.0f);
         iconLayoutParams.bottomMargin = DensityUtils.dip2px(this.context, 16.0f);
         iconLayoutParams.addRule(14);
-        this.iconView = new IconView(this.context, 14);
+        this.iconView = new RoundedIconView(this.context, 14);
         this.iconView.setId(ViewIdUtil.generateId());
         addView(this.iconView, iconLayoutParams);
         dip2px = DensityUtils.dip2px(this.context, 28.0f);
@@ -339,10 +340,10 @@ public class EndingCardView extends RelativeLayout implements S15View {
                     AdConfig config = new AdConfig();
                     try {
                         config = AdConfig.create(lastRawTouchX, lastRawTouchY, lastTouchX, lastTouchY, false, ClickType.NORMAL).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
-                        SystemUtil.fillClickInfo(view, config);
+                        SystemUtil.reportClick(view, config);
                     } catch (Throwable th) {
                     }
-                    listener.onClick(view, config);
+                    listener.onADWidgetClick(view, config);
                 }
             }
         });

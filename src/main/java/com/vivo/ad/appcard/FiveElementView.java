@@ -94,10 +94,10 @@ public class FiveElementView extends AdWidgetLinearLayout implements S15View {
     @Override
     public void onClick(View widget) {
         AdConfig config = AdConfig.create(this.rawTouchX, this.rawTouchY, this.touchX, this.touchY, false, ClickType.NORMAL).setArea(NativeManager.getInstance().getArea(widget)).setHandlerJump(NativeManager.getInstance().handlerJump(widget));
-        SystemUtil.fillClickInfo(widget, config);
+        SystemUtil.reportClick(widget, config);
         AdWidgetClickListener onAWClickListener = this.clickListener;
         if (onAWClickListener != null) {
-            onAWClickListener.onClick(widget, config);
+            onAWClickListener.onADWidgetClick(widget, config);
         }
     }
 

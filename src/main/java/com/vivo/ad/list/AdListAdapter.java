@@ -21,8 +21,8 @@ import com.vivo.ad.model.AdListItem;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.DrawableUtils;
-import com.vivo.mobilead.util.ViewIdUtils;
+import com.vivo.mobilead.util.AssetUtil;
+import com.vivo.mobilead.util.ViewIdUtil;
 import com.vivo.mobilead.util.prefetch.PrefetchManager;
 import com.vivo.mobilead.util.prefetch.loader.callback.PrefetchCallback;
 
@@ -76,8 +76,8 @@ public class AdListAdapter extends BaseAdapter {
             convertView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 67.60f)));
 
             ImageView arrowImg = new ImageView(context);
-            arrowImg.setId(ViewIdUtils.generateViewId());
-            arrowImg.setImageDrawable(DrawableUtils.getDrawable(context, StringDecoder2.decode(new byte[]{}, 216)));
+            arrowImg.setId(ViewIdUtil.generateId());
+            arrowImg.setImageDrawable(AssetUtil.loadDrawable(context, StringDecoder2.decode(new byte[]{}, 216)));
             RelativeLayout.LayoutParams arrowImgLp = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 7.67f), DensityUtils.dp2px(context, 13.27f));
             arrowImgLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             arrowImgLp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -86,7 +86,7 @@ public class AdListAdapter extends BaseAdapter {
             ((RelativeLayout) convertView).addView(arrowImg, arrowImgLp);
 
             ImageView iconImg = new ImageView(context);
-            iconImg.setId(ViewIdUtils.generateViewId());
+            iconImg.setId(ViewIdUtil.generateId());
             RelativeLayout.LayoutParams iconImgLp = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 20.0f), DensityUtils.dp2px(context, 20.0f));
             iconImgLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             iconImgLp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -100,7 +100,7 @@ public class AdListAdapter extends BaseAdapter {
             wrapper.setGravity(Gravity.CENTER_VERTICAL);
 
             TextView titleTv = new TextView(context);
-            titleTv.setId(ViewIdUtils.generateViewId());
+            titleTv.setId(ViewIdUtil.generateId());
             titleTv.setTextColor(Color.BLACK);
             titleTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             titleTv.setEllipsize(TextUtils.TruncateAt.END);

@@ -134,7 +134,7 @@ public class AdDownloadTask {
                 @Override
                 public void safelyRun() {
                     if (downloadId <= 1L) {
-                        downloadId = DownloadUtils.getDownloadId(title, packageName);
+                        downloadId = DownloadUtils.getDownloadId(downloadUrl, packageName);
                     }
                     DownloadManager.getInstance().resume(downloadId);
                 }
@@ -147,7 +147,7 @@ public class AdDownloadTask {
         ThreadUtil.runInBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                downloadId = DownloadUtils.getDownloadId(title, packageName);
+                downloadId = DownloadUtils.getDownloadId(downloadUrl, packageName);
                 if (downloadId != -1) {
                     resumeDownload();
                     updateStatus(192);
@@ -194,6 +194,7 @@ public class AdDownloadTask {
             values.put(StringDecoder.decryptString(new byte[]{}, 21), DownloadUtils.encodeFileName(packageName));
             values.put(StringDecoder2.decryptString(new byte[]{}, 128), Integer.valueOf(3));
             values.put(StringDecoder2.decryptString(new byte[]{}, 29), packageName);
+            values.put(Downloads.Column.URI, downloadUrl);
             downloadId = DownloadManager.getInstance().start(values);
         } catch (Exception ignored) {
         }
@@ -291,7 +292,7 @@ public class AdDownloadTask {
                 @Override
                 public void safelyRun() {
                     if (downloadId <= 1L) {
-                        downloadId = DownloadUtils.getDownloadId(title, packageName);
+                        downloadId = DownloadUtils.getDownloadId(downloadUrl, packageName);
                     }
                     DownloadManager.getInstance().pause(downloadId);
                 }
@@ -512,7 +513,7 @@ public class AdDownloadTask {
                 DownloadNotifier.getInstance().cancel();
             }
         });
-        DownloadUtils.cancelDownload(packageName);
+        DownloadUtils.cancelDownload(downloadUrl);
         ThreadUtil.runOnMainThreadDelayed(timeoutRunnable, 15000L);
     }
 

@@ -11,7 +11,7 @@ import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.constant.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
-import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
+import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.interstitial.view.InterstitialClickableView;
 import com.vivo.mobilead.util.SystemUtil;
 
@@ -24,7 +24,7 @@ public class InterstitialTapView extends InterstitialClickableView implements Vi
 
     private int rawY = 0;
 
-    private OnADWidgetClickListener clickCallback;
+    private AdWidgetClickListener clickCallback;
 
     private String firstText = StringDecoder.decode(new byte[]{110}, 95);
     private String secondText = SecondaryStringDecoder.decode(new byte[]{}, 32);
@@ -64,7 +64,7 @@ public class InterstitialTapView extends InterstitialClickableView implements Vi
     }
 
     @Override
-    public void setOnADWidgetClickListener(OnADWidgetClickListener callback) {
+    public void setOnADWidgetClickListener(AdWidgetClickListener callback) {
         this.clickCallback = callback;
     }
 

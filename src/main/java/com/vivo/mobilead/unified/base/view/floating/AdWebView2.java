@@ -19,7 +19,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.model.AppInfo;
+import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.CardInfo;
 import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.ic.webview.CommonWebView;
@@ -428,7 +428,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
     }
 
     private int handleDownloadClick(AdConfig config) {
-        AppInfo appInfo = adModel.getAppInfo();
+        AdAppInfo appInfo = adModel.getAppInfo();
         CardInfo cardInfo = adModel.getCardInfo();
         String token = adModel.getToken();
 

@@ -95,13 +95,13 @@ public class FloatingAdLayer {
 
     public void pause() {
         if (webView != null) {
-            webView.resume();
+            webView.pause();
         }
     }
 
     public void resume() {
         if (webView != null) {
-            webView.pause();
+            webView.resume();
         }
     }
 

@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.view.info;
 import guard.strings.codec.runtime.impl.StringDecoder;
 import codec.strings.StringDecoder2;
 
-import com.vivo.ic.webview.JsonParserUtil;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import org.json.JSONObject;
 
