@@ -15,7 +15,24 @@ public class AdManager2 {
         return INSTANCE;
     }
 
+    private volatile int loadState;
+
     public Context getContext() {
         return AdManager.getInstance().getContext();
+    }
+
+    // The SDK is ready once its start (VivoAdManager.init) has given it the context.
+    public boolean isReady() {
+        return getContext() != null;
+    }
+
+    // Before a load: the SDK's config request (no config server answers here).
+    public void prepare() {
+        AdManager.getInstance().requestConfig();
+    }
+
+    // The state of the last load (2: a load is running).
+    public void setLoadState(int loadState) {
+        this.loadState = loadState;
     }
 }

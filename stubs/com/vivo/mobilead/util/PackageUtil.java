@@ -67,4 +67,13 @@ public class PackageUtil {
         }
         context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
+
+    // The number a text holds, or the default when it holds none.
+    public static int parseInt(String text, int defaultValue) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
 }

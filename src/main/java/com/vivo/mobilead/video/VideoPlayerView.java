@@ -20,7 +20,7 @@ import com.vivo.ad.view.CoverView;
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.unified.base.callback.ADWidgetClickListener;
+import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.DownloadReporter;
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 public class VideoPlayerView extends BaseVideoView {
 
-    private static final String TAG = VideoPlayer.class.getSimpleName();
+    private static final String TAG = VideoPlayerView.class.getSimpleName();
 
     /**
      * 播放状态：1 初始，4 播放，5 暂停，6 恢复，10 完成，11 重置
@@ -79,7 +79,7 @@ public class VideoPlayerView extends BaseVideoView {
                 new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT));
-        coverView.setOnADWidgetClickListener(new ADWidgetClickListener() {
+        coverView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onADWidgetClick(View view, AdConfig adConfig) {
                 performClick();

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.vivo.ad.media.player.VideoPlayerView;
+import com.vivo.mobilead.video.VideoPlayerView;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdMaterial2;
 import com.vivo.ad.model.FloatLayerConfig;
@@ -78,9 +78,9 @@ public class FloatLayerView extends FrameLayout {
                 contentView.setVisibility((viewHidden)?(VISIBLE):(GONE));
                 if (positionType == maxType && animator != null) {
                     if (viewHidden) {
-                        animator.resume();
+                        animator.resumePlayback();
                     } else {
-                        animator.pause();
+                        animator.pausePlayback();
                     }
                 }
             }
@@ -279,7 +279,7 @@ public class FloatLayerView extends FrameLayout {
                                 contentView.setVisibility(GONE);
                                 if (positionType == maxType) {
                                     if (animator != null) {
-                                        animator.pause();
+                                        animator.pausePlayback();
                                     }
                                 }
                             }
