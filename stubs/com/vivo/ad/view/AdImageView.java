@@ -3,6 +3,8 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,6 +12,8 @@ import android.widget.ImageView;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.constant.ClickType;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+
+import java.io.File;
 
 public class AdImageView extends ImageView implements View.OnClickListener {
 
@@ -26,6 +30,22 @@ public class AdImageView extends ImageView implements View.OnClickListener {
         super(context);
         this.type = type;
         setOnClickListener(this);
+    }
+
+    // The colour drawn around a GIF's rounded corners.
+    protected int gifOverlayColor;
+
+    public void setGifRoundWithOverlayColor(int color) {
+        this.gifOverlayColor = color;
+    }
+
+    // Shows the GIF's first frame (from its bytes, else its file).
+    public void showGif(byte[] bytes, File file) {
+        Bitmap frame = bytes != null ? BitmapFactory.decodeByteArray(bytes, 0, bytes.length) : null;
+        if (frame == null && file != null) {
+            frame = BitmapFactory.decodeFile(file.getPath());
+        }
+        setImageBitmap(frame);
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {

@@ -297,6 +297,10 @@ public class AdConfig {
         return this;
     }
 
+    public AdConfig setClickArea(com.vivo.mobilead.model.report.ClickArea clickArea) {
+        return setClickArea(clickArea == null ? 0 : clickArea.area);
+    }
+
     public AdConfig setClickScene(int clickScene) {
         this.clickScene = clickScene;
         return this;

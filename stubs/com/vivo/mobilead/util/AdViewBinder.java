@@ -14,6 +14,13 @@ import com.vivo.mobilead.unified.base.view.clickable.AdInstallView;
 
 public class AdViewBinder {
 
+    // Puts the given text (the ad's title) on the title view.
+    public static void bindText(Context context, AdItem adItem, TextView titleView, String text) {
+        if (titleView != null) {
+            titleView.setText(text);
+        }
+    }
+
     public static void bind(Context context, AdItem adItem, TextView titleView, String scene, AdInstallView installView,
                             View cardView, CardStyle.Mode mode, int style) {
         if (adItem == null) {

@@ -76,4 +76,34 @@ public class PackageUtil {
             return defaultValue;
         }
     }
+
+    // The flag at a 1-based bit position of a flags value: 1 when set, else 0.
+    public static int parseFlag(int flags, int position) {
+        return (flags >> (position - 1)) & 1;
+    }
+
+    // Opens an ad as its detail: the deep link when that opens, else its landing page in the browser, else what a click on an app ad
+    // does (AdDownloader). The ids, scene, page and play position are what the vendor's report of the opening carries.
+    public static void openAd(Context context, AdItem adItem, boolean fromButton, boolean playable, BackUrlInfo backUrlInfo, String requestId,
+                              int index, int scene, int adPosition, boolean completed, String page, int position, boolean autoOpen,
+                              int behaviorClickType) {
+        if (context == null || adItem == null || tryOpenDeepLink(context, adItem, backUrlInfo, scene).success) {
+            return;
+        }
+        String landingUrl = adItem.getLandingInfo() == null ? null : adItem.getLandingInfo().getLandingUrl();
+        if (!TextUtils.isEmpty(landingUrl)) {
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(landingUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return;
+            } catch (ActivityNotFoundException e) {
+                LogUtil.d(TAG, "no browser for " + landingUrl);
+            }
+        }
+        AdDownloader.startDownload(context, adItem, new AdConfig().setRequestId(requestId).setAdPosition(adPosition).setSourceType(scene));
+    }
+
+    public static void openAd(Context context, AdItem adItem, boolean fromButton, boolean playable, BackUrlInfo backUrlInfo, String requestId,
+                              int index, int scene, int adPosition, boolean completed, String page, int position, boolean autoOpen) {
+        openAd(context, adItem, fromButton, playable, backUrlInfo, requestId, index, scene, adPosition, completed, page, position, autoOpen, -1);
+    }
 }

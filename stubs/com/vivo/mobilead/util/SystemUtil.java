@@ -29,4 +29,14 @@ public class SystemUtil {
         }
         config.fromView(view).setWidth(view.getWidth()).setHeight(view.getHeight());
     }
+
+    // Whether a text holds only ASCII characters.
+    public static boolean isAscii(String text) {
+        for (int i = 0; text != null && i < text.length(); i++) {
+            if (text.charAt(i) > 127) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

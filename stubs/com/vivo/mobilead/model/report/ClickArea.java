@@ -5,4 +5,11 @@ public final class ClickArea {
 
     public static final int VIEW = 1;
     public static final int BUTTON = 2;
+
+    // A click's area as a value, for the callbacks that hand one over (VIEW or BUTTON).
+    public final int area;
+
+    public ClickArea(int area) {
+        this.area = area;
+    }
 }

@@ -1,21 +1,17 @@
 // Stand-in for the vendor ad SDK's public reward video ad com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd (not in the
 // sources): loadAd sends the reward position's ad request through the SDK's request pipeline (AdRequestRunner); a served ad
-// makes onAdReady, and showAd plays its video in a full-screen dialog (started → onAdShow, played to the end → onRewardVerify,
-// tapped → onAdClick, dismissed → onAdClose); a failed request or an empty answer ends in onAdFailed with the vendor error code;
-// showAd without a loaded ad fails with the no-ad code.
+// makes onAdReady, and showAd hands it with the listener to the SDK's full-screen reward Activity (RewardVideoActivity), whose
+// reward view reports show, click, reward and close; a failed request or an empty answer ends in onAdFailed with the vendor error
+// code; showAd without a loaded ad fails with the no-ad code.
 package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.view.View;
+import android.content.Intent;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdRequestRunner;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.callback.MediaListener;
-import com.vivo.mobilead.unified.base.view.NativeVideoView;
 
 import java.util.List;
 
@@ -52,55 +48,10 @@ public class UnifiedVivoRewardVideoAd {
             listener.onAdFailed(new VivoAdError(AdRequestRunner.NO_AD, "no reward video loaded"));
             return;
         }
-        final AdItem shown = item;
+        RewardVideoActivity.pendingAd = item;
+        RewardVideoActivity.pendingListener = listener;
+        RewardVideoActivity.pendingPositionId = adParams.getPositionId();
         item = null;
-        final Dialog dialog = new Dialog(host, android.R.style.Theme_NoTitleBar_Fullscreen);
-        final NativeVideoView videoView = new NativeVideoView(host);
-        videoView.setMediaListener(new MediaListener() {
-            @Override
-            public void onVideoStart() {
-                listener.onAdShow();
-            }
-
-            @Override
-            public void onVideoPlay() {
-            }
-
-            @Override
-            public void onVideoPause() {
-            }
-
-            @Override
-            public void onVideoCached() {
-            }
-
-            @Override
-            public void onVideoCompletion() {
-                listener.onRewardVerify();
-            }
-
-            @Override
-            public void onVideoError(VivoAdError error) {
-                dialog.dismiss();
-            }
-        });
-        videoView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                shown.markClicked();
-                listener.onAdClick();
-            }
-        });
-        dialog.setContentView(videoView);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                videoView.release();
-                listener.onAdClose();
-            }
-        });
-        dialog.show();
-        videoView.setVideoUrl(shown.getVideoUrl());
-        videoView.start();
+        host.startActivity(new Intent(host, RewardVideoActivity.class));
     }
 }

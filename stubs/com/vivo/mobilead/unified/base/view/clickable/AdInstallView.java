@@ -26,6 +26,7 @@ public class AdInstallView extends TextView implements InstallButton, View.OnCli
     private int clickX;
     private int clickY;
     private AdWidgetClickListener clickListener;
+    private boolean scrollClickEnable;
 
     public AdInstallView(Context context) {
         super(context);
@@ -40,6 +41,28 @@ public class AdInstallView extends TextView implements InstallButton, View.OnCli
         setBackground(background);
         setTextColor(Color.WHITE);
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+    }
+
+    // The default style; wide screens get a wider button with larger text.
+    public void applyNormalStyle() {
+        applyDefaultStyle();
+        setMinWidth(DensityUtils.dp2px(getContext(), 200));
+    }
+
+    public void applyWideStyle() {
+        applyDefaultStyle();
+        setMinWidth(DensityUtils.dp2px(getContext(), 300));
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+    }
+
+    // Whether a swipe over the button counts as its click; a swipe is not handled here, so the flag is only kept.
+    public void setScrollClcikEnable(boolean scrollClickEnable) {
+        this.scrollClickEnable = scrollClickEnable;
+    }
+
+    // Redraws the button with the style it was given.
+    public void refresh() {
+        invalidate();
     }
 
     public void setText(AdItem adItem) {

@@ -51,6 +51,11 @@ public class RoundedIconView extends ImageView implements View.OnClickListener {
         }
     }
 
+    // The colour shown round a GIF icon's frame.
+    public void setGifRoundWithOverlayColor(int color) {
+        setBackgroundColor(color);
+    }
+
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
         this.clickListener = listener;
         setOnClickListener(listener == null ? null : this);

@@ -17,4 +17,18 @@ public abstract class WebCallback {
 
     public void onError() {
     }
+
+    // The bottom bar of a template end page loaded a page address.
+    public void onUrl(String url) {
+    }
+
+    public void onTouchDown() {
+    }
+
+    // A tap on the bar: its state, whether it was a playable's, and where it landed.
+    public void onAction(int type, boolean playable, com.vivo.mobilead.model.report.ClickArea clickArea) {
+    }
+
+    public void onLoaded() {
+    }
 }

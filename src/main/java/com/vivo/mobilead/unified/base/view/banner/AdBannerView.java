@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.appcard.AppCardBackground;
+import com.vivo.ad.ui.drawable.DrawableFactory;
 import com.vivo.ad.model.AdActionInfo;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdItem;
@@ -45,14 +45,14 @@ import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.clickable.AdActionButton;
 import com.vivo.mobilead.unified.base.view.clickable.AdDownloadView;
 import com.vivo.mobilead.unified.base.view.clickable.ExceptionSafeNativeClickView;
-import com.vivo.mobilead.util.AdItemUtils;
-import com.vivo.mobilead.util.AdTypeUtils;
+import com.vivo.mobilead.util.AdInfoUtil;
+import com.vivo.mobilead.util.AdTypeUtil;
 import com.vivo.mobilead.util.AdViewBinder;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.ClickBinder;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.IdUtils;
-import com.vivo.mobilead.util.ResourceUtils;
+import com.vivo.mobilead.util.ViewIdUtil;
+import com.vivo.mobilead.util.AssetUtil;
 import com.vivo.mobilead.util.SystemInfo;
 import com.vivo.mobilead.util.SystemUtil;
 import com.vivo.mobilead.util.prefetch.PrefetchCallbacks;
@@ -122,7 +122,7 @@ public class AdBannerView extends BaseAdView implements S8View, AdExposureListen
                                 false, AdSourceType.Flow.BANNER)
                                 .setHandlerJump(NativeManager.getInstance().handlerJump(v))
                                 .setArea(NativeManager.getInstance().getArea(v));
-                        SystemUtil.recordClick(v, adConfig);
+                        SystemUtil.reportClick(v, adConfig);
                     } catch (Throwable e) {
                         //Ignore
                     }
@@ -131,7 +131,7 @@ public class AdBannerView extends BaseAdView implements S8View, AdExposureListen
             }
         });
 
-        setBackground(AppCardBackground.createRoundBackground(getContext(), 16.0F, 
+        setBackground(DrawableFactory.createCardBackground(getContext(), 16, 
                 StringDecoder2.decryptString(new byte[]{}, 59)));
 
         int padding = DensityUtils.dip2px(context, 15.0F);
@@ -144,11 +144,11 @@ public class AdBannerView extends BaseAdView implements S8View, AdExposureListen
         coverParams.topMargin = margin;
         coverParams.bottomMargin = margin;
         coverImage.setLayoutParams(coverParams);
-        coverImage.setId(IdUtils.generateId());
+        coverImage.setId(ViewIdUtil.generateId());
         coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
         coverImage.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View v, AdConfig adConfig) {
+            public void onADWidgetClick(View v, AdConfig adConfig) {
                 if (interactionCallback != null) {
                     interactionCallback.onAdClick(v, currentItem, adConfig);
                 }
@@ -166,7 +166,7 @@ public class AdBannerView extends BaseAdView implements S8View, AdExposureListen
         LinearLayout.LayoutParams iconParams= new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 8.0F), 
                 DensityUtils.dip2px(context, 9.0F));
         iconParams.rightMargin = DensityUtils.dip2px(context, 3.0F);
-        iconImage.setImageDrawable(ResourceUtils.getDrawable(context, 
+        iconImage.setImageDrawable(AssetUtil.loadDrawable(context, 
                 StringDecoder.decryptString(new byte[]{}, 240)));
         iconImage.setScaleType(ImageView.ScaleType.FIT_XY);
         iconImage.setLayoutParams(iconParams);
@@ -185,7 +185,7 @@ public class AdBannerView extends BaseAdView implements S8View, AdExposureListen
         subtitleText.setIncludeFontPadding(false);
 
         arrowImage = new ImageView(context);
-        arrowImage.setImageDrawable(ResourceUtils.getDrawable(context, 
+        arrowImage.setImageDrawable(AssetUtil.loadDrawable(context, 
                 StringDecoder2.decryptString(new byte[]{}, 134)));
         LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 7.42F), 
                 DensityUtils.dip2px(context, 7.4F));
@@ -228,7 +228,7 @@ public class AdBannerView extends BaseAdView implements S8View, AdExposureListen
         actionBtnParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
         actionButton.setLayoutParams(actionBtnParams);
-        actionContainer.setId(IdUtils.generateId());
+        actionContainer.setId(ViewIdUtil.generateId());
         actionLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         actionLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
@@ -345,7 +345,7 @@ public class AdBannerView extends BaseAdView implements S8View, AdExposureListen
 
         progressButton = new AdProgressButton(getContext());
         progressButton.setTextStyle(Color.parseColor(StringDecoder.decryptString(new byte[]{}, 188)), 9);
-        progressButton.setId(IdUtils.generateId());
+        progressButton.setId(ViewIdUtil.generateId());
         progressContainer.addView(progressButton, progressButtonParams);
 
         containerLayout.addView(titleText);
@@ -368,7 +368,7 @@ public class AdBannerView extends BaseAdView implements S8View, AdExposureListen
         contentLayout.addView(containerLayout, containerParams);
         contentLayout.addView(actionContainer);
 
-        String coverUrl = AdItemUtils.getCoverUrl(adItem);
+        String coverUrl = AdInfoUtil.getCoverUrl(adItem);
         loadImage(coverImage, coverUrl);
 
         AdAppInfo appInfo = adItem.getAppInfo();
@@ -460,7 +460,7 @@ public class AdBannerView extends BaseAdView implements S8View, AdExposureListen
             DensityUtils.dip2px(getContext(), 16.0F));
         closeImage.setLayoutParams(imageParams);
 
-        closeImage.setImageDrawable(ResourceUtils.getDrawable(getContext(), 
+        closeImage.setImageDrawable(AssetUtil.loadDrawable(getContext(), 
             StringDecoder2.decryptString(new byte[]{}, 175)));
         closeImage.setOnClickListener(closeClickListener);
 
@@ -528,7 +528,7 @@ public class AdBannerView extends BaseAdView implements S8View, AdExposureListen
         contentLayout.addView(containerLayout, containerParams);
         contentLayout.addView(actionContainer);
 
-        String coverUrl = AdItemUtils.getCoverUrl(adItem);
+        String coverUrl = AdInfoUtil.getCoverUrl(adItem);
         loadImage(coverImage, coverUrl);
 
         AdMaterial3 material = adItem.getMaterial();
@@ -566,7 +566,7 @@ public class AdBannerView extends BaseAdView implements S8View, AdExposureListen
         FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(
                 getDefaultWidth(),
                 getDefaultHeight());
-        rootLayout.setBackground(AppCardBackground.createRoundBackground(context, 16.0f, 
+        rootLayout.setBackground(DrawableFactory.createCardBackground(context, 16, 
                     StringDecoder2.decryptString(new byte[]{}, 106)));
         addView(rootLayout, rootParams);
         contentLayout = new RelativeLayout(context);
@@ -648,7 +648,7 @@ public class AdBannerView extends BaseAdView implements S8View, AdExposureListen
         currentItem = nativeItem;
 
         if (nativeItem.isAppAd() || nativeItem.isQuickAppAd() || nativeItem.isAppointmentAd()) {
-            if (AdTypeUtils.isVideoAd(nativeItem)) {
+            if (AdTypeUtil.isVideoAd(nativeItem)) {
                 buildProgressLayout(nativeItem);
             } else {
                 buildStandardLayout(nativeItem);
@@ -742,7 +742,7 @@ public class AdBannerView extends BaseAdView implements S8View, AdExposureListen
 
     private final AdWidgetClickListener widgetClickListener = new AdWidgetClickListener() {
         @Override
-        public void onWidgetClick(View view, AdConfig adConfig) {
+        public void onADWidgetClick(View view, AdConfig adConfig) {
             if (AdBannerView.this.interactionCallback != null) {
                 AdBannerView.this.interactionCallback.onWidgetClick(view, currentItem, adConfig);
             }

@@ -28,7 +28,7 @@ import com.vivo.mobilead.unified.base.template.widget.ProgressView;
 import com.vivo.mobilead.unified.base.view.reward.RewardVideoAdView;
 import com.vivo.mobilead.util.BlurUtil;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.ResourceUtil;
+import com.vivo.mobilead.util.AssetUtil;
 import com.vivo.mobilead.util.SystemInfo;
 import com.vivo.mobilead.util.prefetch.PrefetchManager;
 import com.vivo.mobilead.util.image.prefetch.callback.ImageLoadListener;
@@ -96,7 +96,7 @@ public class TemplateAdController {
                 }
             }
             if (logoImage != null && com.vivo.advv.TextUtils.isEmpty(logoImage.getSrc())) {
-                Drawable logo = ResourceUtil.getDrawable(context, StringDecoder2.decryptString(new byte[]{}, 199));
+                Drawable logo = AssetUtil.loadDrawable(context, StringDecoder2.decryptString(new byte[]{}, 199));
                 logoImage.setImageDrawable(logo, true);
             }
 
@@ -374,7 +374,7 @@ public class TemplateAdController {
             }
 
             if (bitmap == null) {
-                bitmap = ResourceUtil.getBitmap(context, StringDecoder2.decryptString(new byte[]{}, 67));
+                bitmap = AssetUtil.loadBitmap(context, StringDecoder2.decryptString(new byte[]{}, 67));
             }
         }
 

@@ -35,20 +35,20 @@ import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
-import com.vivo.mobilead.unified.base.callback.OnAWClickListener;
+import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.AppInfoView;
-import com.vivo.mobilead.unified.base.view.clickable.ActionButton;
-import com.vivo.mobilead.unified.base.view.clickable.ClickableLayout;
-import com.vivo.mobilead.unified.base.view.clickable.RoundImageView;
+import com.vivo.mobilead.unified.base.view.clickable.AdInstallView;
+import com.vivo.mobilead.unified.base.view.clickable.TouchTrackLinearLayout;
+import com.vivo.mobilead.unified.base.view.custom.RoundedIconView;
 import com.vivo.mobilead.util.AdInfoUtil;
-import com.vivo.mobilead.util.AppAdUtil;
+import com.vivo.mobilead.util.AdTypeUtil;
 import com.vivo.mobilead.util.ButtonStyleUtil;
 import com.vivo.mobilead.util.ClickCheckUtil;
-import com.vivo.mobilead.util.ColorUtil;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.PackageUtil;
 import com.vivo.mobilead.util.SystemUtil;
-import com.vivo.mobilead.util.ViewCheckUtil;
+import com.vivo.mobilead.util.AdViewChecker;
 import com.vivo.mobilead.util.ViewIdUtil;
 import com.vivo.mobilead.util.prefetch.PrefetchManager;
 import com.vivo.mobilead.util.prefetch.loader.callback.ImageLoadCallback;
@@ -63,14 +63,14 @@ import java.util.List;
 public class NativeAdCardView extends LinearLayout {
 
     private AdItem adData = null;
-    private RoundImageView iconView;
+    private RoundedIconView iconView;
 
     private LinearLayout infoLayout;
     private TextView appNameText;
     private TextView appVersionText;
     private TextView appSizeText;
-    private ActionButton actionButton;
-    private ClickableLayout contentLayout = null;
+    private AdInstallView actionButton;
+    private TouchTrackLinearLayout contentLayout = null;
     private TextView titleView;
     private AppInfoView actionView;
     private OnAdClickListener btnClickListener;
@@ -114,7 +114,7 @@ public class NativeAdCardView extends LinearLayout {
         @Override
         public boolean onPreDraw() {
             getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
-            ViewCheckUtil.checkViews(getContext(), adData, appNameText,
+            AdViewChecker.check(getContext(), adData, appNameText,
                     String.valueOf(appNameText.getText()),
                     actionButton, contentLayout);
             return true;
@@ -122,8 +122,8 @@ public class NativeAdCardView extends LinearLayout {
     };
 
     private void initViews() {
-        this.setId(ViewIdUtil.generateViewId());
-        contentLayout = new ClickableLayout(getContext());
+        this.setId(ViewIdUtil.generateId());
+        contentLayout = new TouchTrackLinearLayout(getContext());
         DensityUtils.dip2px(getContext(), 199.33333f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
@@ -147,7 +147,7 @@ public class NativeAdCardView extends LinearLayout {
                     AdConfig config = new AdConfig();
                     try {
                         config = AdConfig.create(touchRawX, touchRawY, touchX, touchY, false, ClickConstants.Source.CLICK).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
-                        SystemUtil.fillClickInfo(v, config);
+                        SystemUtil.reportClick(v, config);
                     } catch (Exception e) {
                     }
                     btnClickListener.onAdClick(adData, config, 4);
@@ -169,7 +169,7 @@ public class NativeAdCardView extends LinearLayout {
     }
 
     private void initIcon() {
-        iconView = new RoundImageView(getContext(), DensityUtils.dip2px(getContext(), 12));
+        iconView = new RoundedIconView(getContext(), DensityUtils.dip2px(getContext(), 12));
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         int border = DensityUtils.dip2px(getContext(), 50f);
@@ -188,7 +188,7 @@ public class NativeAdCardView extends LinearLayout {
                     AdConfig config = new AdConfig();
                     try {
                         config = AdConfig.create(touchRawX, touchRawY, touchX, touchY, false, ClickConstants.Source.CLICK).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
-                        SystemUtil.fillClickInfo(v, config);
+                        SystemUtil.reportClick(v, config);
                     } catch (Exception e) {
                     }
                     btnClickListener.onAdClick(adData, config, 4);
@@ -253,7 +253,7 @@ public class NativeAdCardView extends LinearLayout {
 
     private void updateTitleText() {
         if (adData != null && adData.getAppInfo() != null && adData.getMaterial() != null) {
-            if (PackageUtil.isAppInstalled(getContext(), adData.getAppInfo().getPackageName())) {
+            if (PackageUtil.isInstalled(getContext(), adData.getAppInfo().getPackageName())) {
                 adText = StringDecoder2.decryptString(new byte[]{}, 4);
                 List<AdTextItem> adTextItems = adData.getMaterial().getTextItems();
                 if (adTextItems != null && adTextItems.size() > 0) {
@@ -288,7 +288,7 @@ public class NativeAdCardView extends LinearLayout {
     }
 
     private void initActionButton() {
-        actionButton = new ActionButton(getContext());
+        actionButton = new AdInstallView(getContext());
         int height = DensityUtils.dp2px(getContext(), 41.33f);
         int topMargin=DensityUtils.dip2px(getContext(), 10);
         int leftMargin=DensityUtils.dip2px(getContext(), 15);
@@ -298,9 +298,9 @@ public class NativeAdCardView extends LinearLayout {
         lp.rightMargin=leftMargin;
         lp.bottomMargin = topMargin;
         contentLayout.addView(actionButton, lp);
-        actionButton.setOnAWClickListener(new OnAWClickListener() {
+        actionButton.setOnAWClickListener(new AdWidgetClickListener() {
             @Override
-            public void onClick(View view, AdConfig config) {
+            public void onADWidgetClick(View view, AdConfig config) {
                 if (btnClickListener != null && adData != null && config != null) {
                     btnClickListener.onButtonClick(adData, config, 3);
                 }
@@ -344,8 +344,8 @@ public class NativeAdCardView extends LinearLayout {
                         @Override
                         public void safelyRun() {
                             if (gifBytes != null || gifFile != null) {
-                                iconView.setGifRoundWithOverlayColor(ColorUtil.parseColor(StringDecoder.decode(new byte[]{}, 152)));
-                                iconView.setGifData(gifBytes, gifFile);
+                                iconView.setGifRoundWithOverlayColor(ColorUtils.getColor(StringDecoder.decode(new byte[]{}, 152)));
+                                iconView.loadImage(gifBytes, gifFile);
                             }
                         }
                     });
@@ -355,7 +355,7 @@ public class NativeAdCardView extends LinearLayout {
             });
         }
         //appInfo
-        if (AppAdUtil.isAppAd(adData)) {
+        if (AdTypeUtil.isAppAd(adData)) {
             try {
                 AdAppInfo appInfo = adData.getAppInfo();
                 if (appInfo != null) {
@@ -369,7 +369,7 @@ public class NativeAdCardView extends LinearLayout {
 
         actionButton.setText(adData);
 
-        ButtonStyleUtil.applyStyle(getContext(), scene, adData, actionButton);
+        ButtonStyleUtil.apply(getContext(), scene, adData, actionButton);
         actionButton.refresh();
         actionButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 143)));
         if (TextUtils.isEmpty(AdInfoUtil.getButtonColor(adData))) {

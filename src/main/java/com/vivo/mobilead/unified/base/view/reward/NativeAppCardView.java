@@ -34,8 +34,8 @@ import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.AdBottomInfoView;
-import com.vivo.mobilead.unified.base.view.clickable.ActionButtonWidget;
-import com.vivo.mobilead.unified.base.view.clickable.RoundImageWidget;
+import com.vivo.mobilead.unified.base.view.clickable.AdInstallView;
+import com.vivo.mobilead.unified.base.view.custom.RoundedIconView;
 import com.vivo.mobilead.util.AdInfoUtil;
 import com.vivo.mobilead.util.AdTypeUtil;
 import com.vivo.mobilead.util.AdViewChecker;
@@ -60,7 +60,7 @@ public class NativeAppCardView extends RelativeLayout implements View.OnClickLis
    private int rawY = 0;
    private Context context;
    private LinearLayout contentLayout;
-   private RoundImageWidget iconView;
+   private RoundedIconView iconView;
    private TextView titleView;
    private LinearLayout.LayoutParams titleParams;
    private TextView descView;
@@ -72,7 +72,7 @@ public class NativeAppCardView extends RelativeLayout implements View.OnClickLis
    private LinearLayout.LayoutParams scoreParams;
    private TextView categoryView;
    private TextView sizeView;
-   private ActionButtonWidget scrollView;
+   private AdInstallView scrollView;
    private AdBottomInfoView bottomView;
    private AdItem adModel;
    private String reportId;
@@ -134,7 +134,7 @@ public class NativeAppCardView extends RelativeLayout implements View.OnClickLis
       this.contentLayout = new LinearLayout(context);
       this.contentLayout.setOrientation(1);
       this.contentLayout.setGravity(17);
-      this.iconView = new RoundImageWidget(context, DensityUtils.dip2px(context, 16.0F));
+      this.iconView = new RoundedIconView(context, DensityUtils.dip2px(context, 16.0F));
       LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 65.33F), DensityUtils.dip2px(context, 65.33F));
       this.iconView.setLayoutParams(iconParams);
       this.contentLayout.addView(this.iconView);
@@ -201,7 +201,7 @@ public class NativeAppCardView extends RelativeLayout implements View.OnClickLis
       this.categoryView = new TextView(context);
       this.categoryView.setTextSize(1, 11.0F);
       this.categoryView.setTextColor(Color.parseColor(StringDecoder.decryptString(new byte[0], 163)));
-      Drawable d = AssetUtil.getDrawable(context, StringDecoder.decryptString(new byte[0], 123));
+      Drawable d = AssetUtil.loadDrawable(context, StringDecoder.decryptString(new byte[0], 123));
       if (d != null) {
          d.setBounds(0, 0, DensityUtils.dip2px(context, d.getMinimumWidth()), DensityUtils.dip2px(context, d.getIntrinsicHeight()));
          this.categoryView.setCompoundDrawables(d, null, null, null);
@@ -215,7 +215,7 @@ public class NativeAppCardView extends RelativeLayout implements View.OnClickLis
       this.sizeView.setTextColor(Color.parseColor(StringDecoder2.decryptString(new byte[0], 117)));
       this.scoreLayout.addView(view2);
       this.scoreLayout.addView(this.sizeView);
-      this.scrollView = new ActionButtonWidget(context);
+      this.scrollView = new AdInstallView(context);
       if (SystemInfo.isWideScreen(context)) {
          this.scrollView.applyWideStyle();
       } else {
@@ -248,7 +248,7 @@ public class NativeAppCardView extends RelativeLayout implements View.OnClickLis
                NativeAppCardView.this.post(new SafeRunnable() {
                   @Override
                   public void safelyRun() {
-                     NativeAppCardView.this.iconView.setImageData(data, file);
+                     NativeAppCardView.this.iconView.loadImage(data, file);
                   }
                });
             }
@@ -298,7 +298,7 @@ public class NativeAppCardView extends RelativeLayout implements View.OnClickLis
 
       this.scrollView.setText(adItem);
       ButtonStyleUtil.apply(this.getContext(), this.scene, adItem, this.scrollView);
-      this.bottomView.bindAd(this.adModel, true, this.reportId);
+      this.bottomView.bindData(this.adModel, true, this.reportId);
       this.bottomView.bindDetail(this.adModel, this.reportId);
       if (SystemInfo.isWideScreen(this.context)) {
          this.bottomView.applyWideStyle();
@@ -391,8 +391,8 @@ public class NativeAppCardView extends RelativeLayout implements View.OnClickLis
    public void onClick(View v) {
       if (this.bgClickListener != null) {
          AdConfig config = AdConfig.create(this.rawX, this.rawY, this.clickX, this.clickY, false, ClickConstants.ClickArea.BACKGROUND).fromView(v);
-         SystemUtil.attachViewInfo(v, config);
-         this.bgClickListener.onWidgetClick(v, config);
+         SystemUtil.reportClick(v, config);
+         this.bgClickListener.onADWidgetClick(v, config);
       }
 
    }

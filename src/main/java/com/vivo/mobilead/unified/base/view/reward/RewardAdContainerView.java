@@ -115,7 +115,7 @@ public class RewardAdContainerView extends BaseAdContainerView {
 
    public final AdWidgetClickListener adClickCallback = new AdWidgetClickListener() {
       @Override
-      public void onWidgetClick(View view, AdConfig adConfig) {
+      public void onADWidgetClick(View view, AdConfig adConfig) {
          if (RewardAdContainerView.this.rewardCallback != null && RewardAdContainerView.this.adItem != null && adConfig != null) {
             int clickType = RewardAdContainerView.this.endCardMode ? 3 : 0;
             adConfig.setOffsetY(0.0D).setOffsetX(0.0D);
@@ -126,7 +126,7 @@ public class RewardAdContainerView extends BaseAdContainerView {
    };
    public final AdWidgetClickListener adBgClickCallback = new AdWidgetClickListener() {
       @Override
-      public void onWidgetClick(View view, AdConfig adConfig) {
+      public void onADWidgetClick(View view, AdConfig adConfig) {
          if (RewardAdContainerView.this.rewardCallback != null && RewardAdContainerView.this.bgClickEnabled && RewardAdContainerView.this.adItem != null && adConfig != null) {
             RewardAdContainerView.this.rewardCallback.onBackgroundClick(adConfig, 4);
          }

@@ -69,7 +69,7 @@ import com.vivo.mobilead.util.EventReporter;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.NetUtil;
 import com.vivo.mobilead.util.PackageUtil;
-import com.vivo.mobilead.util.ResourceUtil;
+import com.vivo.mobilead.util.AssetUtil;
 import com.vivo.mobilead.util.SystemUtil;
 import com.vivo.mobilead.util.TaskScheduler;
 import com.vivo.mobilead.util.VOpenLog;
@@ -566,7 +566,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
                 video.showControls();
             }
         } else {
-            companionView.resume();
+            companionView.resetBottom();
             companionView.setBottomShown(mute);
         }
     }
@@ -903,7 +903,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
             }
             DownloadReporter.reportAdClose(adModel, requestId, adId, -1, position, 16, page, -1, null);
         }
-        TaskScheduler.getInstance().release(startTime);
+        TaskScheduler.getInstance().cancel(startTime);
         releaseTimers();
         Context context = getContext();
         if (context instanceof Activity) {
@@ -943,7 +943,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
             adDialog.setListener(dialogListener);
         }
         if (adDialog != null && !adDialog.isShowing()) {
-            adDialog.show(style);
+            adDialog.showTab(style);
         }
     }
 
@@ -980,8 +980,8 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
         }
         DownloadReporter.reportInteraction(adModel, requestId, interactX, interactY, interactTime);
         releaseTimers();
-        TaskScheduler.getInstance().release(startTime);
-        companionView.release();
+        TaskScheduler.getInstance().cancel(startTime);
+        companionView.destroyBottom();
         if (adContainer != null) {
             adContainer.destroy();
         }
@@ -1062,7 +1062,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
 
         AdMaterial2 materialInfo = adModel.getMaterial();
         if (materialInfo != null) {
-            rewardCheckEnabled = PackageUtil.resolveMode(materialInfo.getTemplateType(), 3) == 1;
+            rewardCheckEnabled = PackageUtil.parseFlag(materialInfo.getTemplateType(), 3) == 1;
             this.percentThreshold = materialInfo.getPercentThreshold();
             this.progressInterval = materialInfo.getProgressInterval();
             materialInfo.refresh();
@@ -1073,7 +1073,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
             this.mute = materialInfo.isMuteDefault();
         }
 
-        companionView.init(adModel, requestId, backUrlInfo, adPosition, adType);
+        companionView.bindAdInfo(adModel, requestId, backUrlInfo, adPosition, adType);
         bindVirtualView(adModel, null, context);
         companionView.setBottomEnabled(isDownloadAd);
         companionView.setBottomSelected(isPortrait);
@@ -1121,7 +1121,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
 
             }
         });
-        companionView.show();
+        companionView.bindBottomView();
     }
 
     private void handleViewClick(AdInfo adInfo, AdConfig config, String extra, String templateId, ClickDispatcher.Callback callback) {
@@ -1199,8 +1199,8 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
                             leftUrl = StringDecoder.decrypt(new byte[]{}, 231);
                             rightUrl = StringDecoder.decrypt(new byte[]{}, 43);
                         }
-                        Bitmap leftBitmap = ResourceUtil.loadBitmap(context, leftUrl);
-                        Bitmap rightBitmap = ResourceUtil.loadBitmap(context, rightUrl);
+                        Bitmap leftBitmap = AssetUtil.loadBitmap(context, leftUrl);
+                        Bitmap rightBitmap = AssetUtil.loadBitmap(context, rightUrl);
                         if (leftBitmap != null && rightBitmap != null) {
                             blurImageView.setBitmaps(new Bitmap[]{leftBitmap, rightBitmap});
                         }
@@ -1217,7 +1217,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
                 bindBottomViews(virtualViewBase);
                 bindInfoViews(virtualViewBase, adModel);
                 bindRatingViews(virtualViewBase, adModel, context);
-                companionView.setupViews(context);
+                companionView.updateContent(context);
                 //下载按钮
                 ViewBase downloadViewBase = virtualViewBase.findViewBaseByName(StringDecoder2.decryptString(new byte[]{}, 31));
                 if (downloadViewBase instanceof DownloadButtonView) {
@@ -1264,6 +1264,11 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
                 videoView.play();
                 videoView.load();
             }
+        }
+        if (videoView != null && TextUtils.isEmpty(landingUrl)) {
+            videoView.setCallback(videoCallback);
+            videoView.play();
+            videoView.load();
         }
         if (adModel.getAdType() != 9 || TextUtils.isEmpty(landingUrl)) {
             playState = 0;
@@ -1475,7 +1480,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
             iconImage = ((NativeImage) iconViewBase);
             NativeImage imageViewBase = (NativeImage) iconViewBase;
             if (com.vivo.advv.TextUtils.isEmpty(imageViewBase.getSrc())) {
-                imageViewBase.setImageDrawable(ResourceUtil.loadDrawable(context, StringDecoder.decrypt(new byte[]{}, 116)), true);
+                imageViewBase.setImageDrawable(AssetUtil.loadDrawable(context, StringDecoder.decrypt(new byte[]{}, 116)), true);
             }
         }
         companionView.setCover(title, coverBitmap);
@@ -1604,7 +1609,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
         if (iViewBase instanceof NativeImage) {
             NativeImage static_imagedViewBase = (NativeImage) iViewBase;
             if (com.vivo.advv.TextUtils.isEmpty(static_imagedViewBase.getSrc())) {
-                static_imagedViewBase.setImageDrawable(ResourceUtil.loadDrawable(context, StringDecoder2.decryptString(new byte[]{}, 130)), true);
+                static_imagedViewBase.setImageDrawable(AssetUtil.loadDrawable(context, StringDecoder2.decryptString(new byte[]{}, 130)), true);
             }
         }
     }
@@ -1618,7 +1623,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
         ViewBase permViewBase = virtualViewBase.findViewBaseByName(StringDecoder.decrypt(new byte[]{}, 64));
         ViewBase funcViewBase = virtualViewBase.findViewBaseByName(StringDecoder.decrypt(new byte[]{}, 172));
         ViewBase privViewBase = virtualViewBase.findViewBaseByName(StringDecoder.decrypt(new byte[]{}, 127));
-        if (!AdInfoUtil.hasAppInfo(adModel)) {
+        if (!AdInfoUtil.shouldShowFiveElements(adModel)) {
             if (developViewBase != null) {
                 developViewBase.setVisibility(2);
             }

@@ -40,7 +40,7 @@ import com.vivo.mobilead.util.MonitorUtil;
 import com.vivo.mobilead.util.PackageUtil;
 import com.vivo.mobilead.util.ViewUtil;
 import com.vivo.mobilead.util.broadcast.BroadcastListener;
-import com.vivo.mobilead.util.broadcast.BroadcastManager;
+import com.vivo.mobilead.util.broadcast.BroadcastDispatcher;
 import com.vivo.mobilead.util.broadcast.BroadcastMessage;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.wrapper.ZkViewSDK;
@@ -149,20 +149,20 @@ public class RewardVideoView extends AdVideoView {
             isBoxing = material.isMute();
         }
         controlView = new VideoControlView(mContext);
-        controlView.createViews(mContext);
-        controlView.setStyle(mContext, 0);
+        controlView.initMuteView(mContext, 0); controlView.initCloseView(mContext);
+        controlView.setLandscape(false);
         controlView.setMuteUi(isBoxing);
         RelativeLayout.LayoutParams paramsControl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(controlView, paramsControl);
         controlView.bindAd(adModel, controlCallback);
-        controlView.setPositionId(positionId);
-        controlView.setRetainText(StringDecoder2.decode(new byte[]{}, 247));
+        controlView.initActionView(positionId);
+        controlView.updateCloseText(StringDecoder2.decode(new byte[]{}, 247));
 
         if (AdStyleUtil.isSpecialStyle(adModel)) {
-            controlView.setSourceTag(positionId);
+            controlView.showAdInfo(positionId);
         }
         if (maxSeconds == 0) {
-            controlView.onRewardReached();
+            controlView.setClickRewardWatch(true);
         }
         if (fullView != null) {
             ZkViewSDK.getInstance().setVideoMute(fullView, isBoxing);
@@ -197,15 +197,15 @@ public class RewardVideoView extends AdVideoView {
                 if (rewardListener != null) {
                     rewardListener.onRewardVerify();
                 }
-                controlView.onRewardReached();
-                stopTimer();
+                controlView.setClickRewardWatch(true);
             } else if (rewardGranted) {
-                controlView.onRewardReached();
+                controlView.setClickRewardWatch(true);
             } else {
-                controlView.updateCountdown(totalSeconds, playedSeconds);
+                controlView.updateControlBar(totalSeconds, playedSeconds);
             }
             if (playedSeconds >= maxSeconds) {
-                controlView.showCloseButton();
+                controlView.showControlBar();
+                if (rewardGranted) stopTimer();
             }
             if (handler != null) {
                 handler.postDelayed(progressRunnable, 1000);
@@ -216,7 +216,7 @@ public class RewardVideoView extends AdVideoView {
     private final ZkViewSDK.ActionCallBack viewCallback = new ZkViewSDK.ActionCallBack() {
         @Override
         public void onLoadSuccess(Map map, String s, int i, Map map1) {
-            controlView.updateCountdown(totalSeconds, 0);
+            controlView.updateControlBar(totalSeconds, 0);
 
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
@@ -230,7 +230,7 @@ public class RewardVideoView extends AdVideoView {
         @Override
         public void onLoadFailed(Map map, String s, Map map1) {
             retainClicked = true;
-            controlView.showCloseButton();
+            controlView.showControlBar();
             if (mediaListener != null) {
                 mediaListener.onVideoError(new VivoAdError(402135, StringDecoder2.decode(new byte[]{}, 111)));
             }
@@ -248,7 +248,7 @@ public class RewardVideoView extends AdVideoView {
         @Override
         public void doAdClick(Map map, String s, ZkViewSDK.Event event, int i, String s1, int i1, Map map1) {
             try {
-                BroadcastManager.register(adModel, landingListener);
+                BroadcastDispatcher.register(adModel, landingListener);
                 AdConfig clickConfig = new AdConfig()
                         .setPosId(positionId)
                         .setAdId(adModel.getAdId())
@@ -303,7 +303,7 @@ public class RewardVideoView extends AdVideoView {
 
         if (material == null || material.getViewabilityType() == 0) {
             DownloadReporter.reportExpose(adModel, controlView.getIconStatus(), positionId, adModel.getAdId(), String.valueOf(ResponseParserBase.ReportType.DEFAULT), sourceType, -999, null, -1, StringDecoder.decode(new byte[]{-89}, 147), -1, getVisibility());
-            int[] location = ViewUtil.getViewBounds(this);
+            int[] location = ViewUtil.getLocation(this);
             MonitorUtil.reportShow(adModel, MonitorEvent.SHOW, location[0], location[1], location[2], location[3], positionId, null);
         } else {
             lastActionTime = System.currentTimeMillis();
@@ -314,7 +314,7 @@ public class RewardVideoView extends AdVideoView {
                 @Override
                 public void safelyRun() {
                     DownloadReporter.reportExpose(adModel, controlView.getIconStatus(), positionId, adModel.getAdId(), String.valueOf(ResponseParserBase.ReportType.DEFAULT), sourceType, -999, null, -1, StringDecoder.decode(new byte[]{113}, 69), -1, getVisibility());
-                    int[] location = ViewUtil.getViewBounds(RewardVideoView.this);
+                    int[] location = ViewUtil.getLocation(RewardVideoView.this);
                     MonitorUtil.reportShow(adModel, MonitorEvent.SHOW, location[0], location[1], location[2], location[3], positionId, null);
                 }
             }, adModel);
@@ -360,7 +360,7 @@ public class RewardVideoView extends AdVideoView {
                         case 503:
                         case 505:
                             //统一广播管理中增加广播回调
-                            BroadcastManager.register(adModel, landingListener);
+                            BroadcastDispatcher.register(adModel, landingListener);
                             Map<String, String> p = new HashMap<>();
                             p.put(StringDecoder2.decode(new byte[]{}, 32), String.valueOf(10));
                             if (drawCode == 505) {
@@ -377,13 +377,13 @@ public class RewardVideoView extends AdVideoView {
                                     .setSourceType(sourceType)
                                     .setAdPosition(adPosition);
                             adModel.markClicked();
-                            int currentClickAreaType = AdClickUtil.dispatchClickWithExtra(getContext(), adModel, config, null);
+                            int currentClickAreaType = AdClickUtil.dispatchClick(getContext(), adModel, config);
                             if (!rewardGranted) {
                                 rewardGranted = true;
                                 if (rewardListener != null) {
                                     rewardListener.onRewardVerify();
                                 }
-                                controlView.onRewardReached();
+                                controlView.setClickRewardWatch(true);
                             }
                             MonitorUtil.reportClick(adModel, MonitorEvent.CLICK, 0, 0, config.upX, config.upY, -999, -999, -999, -999, positionId, config.clickInfo, null);
 
@@ -394,13 +394,13 @@ public class RewardVideoView extends AdVideoView {
                                 AdAppInfo appInfo = adModel.getAppInfo();
                                 if (appInfo != null) {
                                     if (adModel.isAppointmentAd()) {
-                                        if (!PackageUtil.isAppInstalled(getContext(), appInfo.getAppointmentPackage())) {
+                                        if (!PackageUtil.isInstalled(getContext(), appInfo.getAppointmentPackage())) {
                                             clickActionType = 4;
                                         } else {
                                             clickActionType = 2;
                                         }
                                     } else {
-                                        if (!PackageUtil.isAppInstalled(getContext(), appInfo.getPackageName())) {
+                                        if (!PackageUtil.isInstalled(getContext(), appInfo.getPackageName())) {
                                             clickActionType = 1;
                                         } else {
                                             AdDeepLink deepLinkBean = adModel.getDeepLink();
@@ -468,10 +468,10 @@ public class RewardVideoView extends AdVideoView {
 
     private BroadcastListener landingListener = new BroadcastListener() {
         @Override
-        public void onReceive(BroadcastMessage msg) {
+        public void onMessage(BroadcastMessage msg) {
             Context context = getContext();
             if (context instanceof Activity) {
-                BroadcastManager.dispatch(msg, adModel, (Activity) context);
+                BroadcastDispatcher.dispatch(msg, adModel, (Activity) context);
             }
         }
     };
@@ -507,7 +507,7 @@ public class RewardVideoView extends AdVideoView {
             } else if (rewardGranted) {
                 finishActivity(0);
             } else {
-                controlView.showRetainDialog();
+                controlView.showDialog();
             }
         }
 
@@ -534,22 +534,22 @@ public class RewardVideoView extends AdVideoView {
         ExposureChecker.getInstance().release(lastActionTime);
         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
         ZkViewSDK.getInstance().release(fullView);
-        BroadcastManager.unregister(adModel);
+        BroadcastDispatcher.unregister(adModel);
     }
 
 
     @Override
     public void updateRetainText() {
         if (getContext() != null && controlView != null) {
-            String rightText = controlView.isRewarded() ? StringDecoder2.decode(new byte[]{}, 16) : StringDecoder2.decode(new byte[]{}, 141);
-            controlView.setRetainText(rightText);
+            String rightText = rewardGranted ? StringDecoder2.decode(new byte[]{}, 16) : StringDecoder2.decode(new byte[]{}, 141);
+            controlView.updateCloseText(rightText);
         }
     }
 
     private final ViewClickListener clickCallback = new ViewClickListener() {
         @Override
         public void onClick(View v, AdConfig config) {
-            BroadcastManager.register(adModel, landingListener);
+            BroadcastDispatcher.register(adModel, landingListener);
             config.setAutoClick(false).setManualClick(true)
                     .setPosId(positionId)
                     .setAdId(adModel.getAdId())

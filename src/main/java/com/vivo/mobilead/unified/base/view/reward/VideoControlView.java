@@ -27,7 +27,7 @@ import com.vivo.ad.ui.common.GradientDrawableFactory;
 import com.vivo.ad.ui.common.MuteImageView;
 import com.vivo.ad.view.AdInfoLayout;
 import com.vivo.ad.view.AdProgressButton;
-import com.vivo.ad.view.popup.DialogListener;
+import com.vivo.ad.view.dialog.DialogListener;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.unified.base.callback.LightComponentsListener;
@@ -220,7 +220,7 @@ public class VideoControlView extends RelativeLayout {
 
         infoLayout.setClickable(false);
         LinearLayout.LayoutParams params;
-        infoLayout.setId(AdViewUtil.generateViewId());
+        infoLayout.setId(com.vivo.mobilead.util.ViewIdUtil.generateId());
         infoLayout.setOrientation(LinearLayout.VERTICAL);
 
         TextView tvSize = new TextView(getContext());
@@ -280,7 +280,7 @@ public class VideoControlView extends RelativeLayout {
         addView(infoLayout, p);
 
         if (adItem != null && adItem.getAdStyle() != 44) {
-            adTag = AdTagUtil.addAdTag(getContext(), infoLayout, this, adItem, adTag, adCallback);
+            adTag = AdTagUtil.addAdTag(getContext(), infoLayout, adItem, adTag, adCallback);
         }
     }
 
@@ -412,7 +412,7 @@ public class VideoControlView extends RelativeLayout {
     public void setMuteUi(boolean mute) {
         this.muted = mute;
         if (muteView != null) {
-            muteView.setImageBitmap(com.vivo.mobilead.util.BitmapUtil.getBitmap(
+            muteView.setImageBitmap(com.vivo.mobilead.util.BitmapUtils.getBitmap(
                     getContext(),
                     mute
                             ? StringDecoder.decryptString(new byte[]{}, 157)
@@ -460,7 +460,7 @@ public class VideoControlView extends RelativeLayout {
             public void onClick(View view) {
                 if (adCallback != null) {
                     muted = !muted;
-                    muteView.setImageBitmap(com.vivo.mobilead.util.BitmapUtil.getBitmap(
+                    muteView.setImageBitmap(com.vivo.mobilead.util.BitmapUtils.getBitmap(
                             getContext(),
                             muted
                                     ? StringDecoder2.decryptString(new byte[]{}, 127)
@@ -470,7 +470,7 @@ public class VideoControlView extends RelativeLayout {
                 }
             }
         });
-        muteView.setId(AdViewUtil.generateViewId());
+        muteView.setId(com.vivo.mobilead.util.ViewIdUtil.generateId());
         //静音按钮
         int margin = DensityUtils.dip2px(getContext(), 15F);
         int size = DensityUtils.dip2px(getContext(), 27F);
