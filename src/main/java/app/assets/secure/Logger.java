@@ -68,4 +68,21 @@ public final class Logger {
     public static void logException(String tag, String msg, Throwable e) {
         logError(tag, msg, e);
     }
+
+    // Forms of the ad SDK helpers (app/foreground/monitor): a format with its arguments, untagged lines, an exception.
+    public static void logFormatted(String tag, String format, Object... args) {
+        logDebug(tag, String.format(format, args));
+    }
+
+    public static void logArgs(String msg) {
+        logDebug("Logger", msg);
+    }
+
+    public static void logTag(String msg) {
+        logError("Logger", msg, null);
+    }
+
+    public static void logException(String msg, Throwable e) {
+        logError("Logger", msg, e);
+    }
 }

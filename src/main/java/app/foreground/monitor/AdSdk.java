@@ -5,7 +5,8 @@ import android.util.Base64;
 
 import codec.strings.StringDecoder;
 import codec.strings.TextDecoder;
-import sdk.core.AppHolder;
+import adsdk.core.base.comm.plugin.global.AppHolder;
+import app.assets.secure.Logger;
 import sdk.text.Charsets;
 
 import java.util.concurrent.atomic.AtomicInteger;

@@ -1,8 +1,8 @@
 package app.foreground.monitor;
 
 import codec.strings.StringDecoder;
-import sdk.ad.AdType;
-import sdk.core.AppHolder;
+import adsdk.core.base.comm.plugin.model.AdType;
+import adsdk.core.base.comm.plugin.global.AppHolder;
 
 public class AdTypeMapper {
 

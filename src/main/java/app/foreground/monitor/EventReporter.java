@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import app.codec.strings.text.decode.StringDecoder;
 import app.sdk.core.runtime.lib.model.ComponentInfo;
-import app.sdk.core.runtime.lib.service.AppHolder;
+import adsdk.core.base.comm.plugin.global.AppHolder;
 import app.sdk.core.runtime.lib.service.event.EventFactory;
 
 public class EventReporter {

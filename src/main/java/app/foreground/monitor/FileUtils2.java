@@ -14,9 +14,10 @@ import java.util.zip.ZipFile;
 
 import app.security.strings.codec.impl.StringDecoder;
 import codec.strings.StringDecoder2;
-import app.sdk.core.internal.debug.DebugLog;
-import app.sdk.core.internal.common.AppRuntime;
-import app.sdk.core.internal.common.encoding.CharsetHolder;
+import app.assets.secure.Logger;
+import adsdk.core.base.comm.plugin.global.AppHolder;
+import sdk.text.Charsets;
+import app.assets.secure.HashUtil;
 
 public class FileUtils2 {
     public static final String TAG = StringDecoder2.decryptString(new byte[]{}, 45);
@@ -24,7 +25,7 @@ public class FileUtils2 {
     public static String readString(File f) {
         byte[] bytes = readBytes(f);
         if (bytes != null) {
-            return new String(bytes, CharsetHolder.charset);
+            return new String(bytes, Charsets.UTF_8);
         }
         return null;
     }
@@ -62,7 +63,7 @@ public class FileUtils2 {
 
     public static void writeStringAtomically(File file, String content) throws Exception {
         if (file != null && !TextUtils.isEmpty(content)) {
-            writeBytesAtomically(file, content.getBytes(CharsetHolder.charset));
+            writeBytesAtomically(file, content.getBytes(Charsets.UTF_8));
         }
     }
 
@@ -99,7 +100,7 @@ public class FileUtils2 {
     }
 
     public static File getAppCacheDir() {
-        return new File(AppRuntime.AppHolder.getInstance().getContext().getCacheDir(), StringDecoder.decode(new byte[]{}, 230));
+        return new File(AppHolder.getInstance().getContext().getCacheDir(), StringDecoder.decode(new byte[]{}, 230));
     }
 
     public static File getPrivateSubDir() {
@@ -111,7 +112,7 @@ public class FileUtils2 {
     }
 
     public static File getPrivateDir() {
-        return AppRuntime.AppHolder.getInstance().getContext().getDir(StringDecoder2.decryptString(new byte[]{}, 147), 0);
+        return AppHolder.getInstance().getContext().getDir(StringDecoder2.decryptString(new byte[]{}, 147), 0);
     }
 
     public static File getPrimaryCacheDir() {
@@ -143,8 +144,8 @@ public class FileUtils2 {
     }
 
     public static File getExternalOrInternalCacheDir() {
-        File externalCacheDir = AppRuntime.AppHolder.getInstance().getContext().getApplicationContext().getExternalCacheDir();
-        File internalCacheDir = AppRuntime.AppHolder.getInstance().getContext().getApplicationContext().getCacheDir();
+        File externalCacheDir = AppHolder.getInstance().getContext().getApplicationContext().getExternalCacheDir();
+        File internalCacheDir = AppHolder.getInstance().getContext().getApplicationContext().getCacheDir();
         if (externalCacheDir == null) {
             return internalCacheDir;
         }
@@ -208,7 +209,7 @@ public class FileUtils2 {
                 res = true;
             }
         } catch (Throwable th) {
-            DebugLog.log(String.format(StringDecoder2.decryptString(new byte[]{}, 81), targetLocation.getAbsolutePath()));
+            Logger.logArgs(String.format(StringDecoder2.decryptString(new byte[]{}, 81), targetLocation.getAbsolutePath()));
         } finally {
             closeQuietly(sourceStream);
             closeQuietly(outStream);
@@ -251,15 +252,15 @@ public class FileUtils2 {
         if (f == null || TextUtils.isEmpty(content)) {
             return false;
         }
-        return writeBytes(f, content.getBytes(CharsetHolder.charset));
+        return writeBytes(f, content.getBytes(Charsets.UTF_8));
     }
 
     public static String toSafeFileName(String pureKey) {
-        return MD5Uri.digestHex(pureKey);
+        return HashUtil.digestToHex(pureKey);
     }
 
     public static String toCacheKey(String pureKey) {
-        return MD5Uri.digestHex(pureKey);
+        return HashUtil.digestToHex(pureKey);
     }
 
     public static void closeQuietly(OutputStream closeable) {

@@ -16,8 +16,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
-import app.sdk.core.runtime.lib.io.CharsetHolder;
-import app.sdk.core.runtime.lib.service.AppHolder;
+import adsdk.core.base.comm.plugin.global.AppHolder;
+import app.assets.secure.Logger;
+import sdk.text.Charsets;
 
 public class ForegroundChecker {
     static {
@@ -116,7 +117,7 @@ public class ForegroundChecker {
         String stringBuilder2;
         try {
             StringBuilder stringBuilder = new StringBuilder();
-            bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(str), CharsetHolder.CHARSET));
+            bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(str), Charsets.UTF_8));
             String readLine = bufferedReader.readLine();
             Object obj = "";
             while (readLine != null) {

@@ -21,7 +21,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import app.foreground.monitor.core.runtime.AppRuntime;
+import adsdk.core.base.comm.plugin.global.AppHolder;
+import app.assets.secure.Logger;
+import app.ui.widget.ViewUtils;
 import app.foreground.monitor.media.cache.entry.MediaFile;
 import app.foreground.monitor.media.cache.entry.check.FormatChecker;
 
@@ -111,14 +113,14 @@ public class ImageDecoder {
             return bitmap;
         }
         if (Build.VERSION.SDK_INT >= 31) {
-            AppRuntime.AppHolder.get().getReporter().report(StringDecoder.decryptString(new byte[]{}, 0), 0);
+            AppHolder.getInstance().getReporter().record(StringDecoder.decryptString(new byte[]{}, 0), 0);
             throw null;
         }
         return null;
     }
 
     public static Bitmap decodeAvif(File file, ImageView view) {
-        if (!FeatureFlags.getInstance().isEnabled() || FeatureFlags.getInstance().isSuspended()) {
+        if (!AdSdk.getInstance().isEnabled() || AdSdk.getInstance().isThresholdReached()) {
             return null;
         }
         Logger.logInfo(StringDecoder.decryptString(new byte[]{}, 253), StringDecoder.decryptString(new byte[]{}, 80));
@@ -132,7 +134,7 @@ public class ImageDecoder {
             if (result != 0) {
                 String message = StringDecoder.decryptString(new byte[]{}, 189) + avifDecoder.getDiag();
                 Logger.logInfo(StringDecoder2.decryptString(new byte[]{}, 45), message);
-                FeatureFlags.getInstance().incrementCounter();
+                AdSdk.getInstance().incrementCounter();
                 return null;
             } else {
                 // Calculate the size at which to load the image based off the given params
@@ -149,17 +151,17 @@ public class ImageDecoder {
                     bitmap = scaleBitmap(bitmap, targetSize.getWidth(), targetSize.getHeight());
                 }
                 if (bitmap != null) {
-                    FeatureFlags.getInstance().recordAvifSuccess();
+                    AdSdk.getInstance().resetCounter();
                 } else {
                     Logger.logInfo(StringDecoder2.decryptString(new byte[]{}, 18), StringDecoder.decryptString(new byte[]{}, 136));
-                    FeatureFlags.getInstance().resetCounter();
+                    AdSdk.getInstance().resetCounter();
                     return bitmap;
                 }
             }
         } catch (Exception e) {
             String message = StringDecoder.decryptString(new byte[]{}, 28) + e;
             Logger.logInfo(StringDecoder.decryptString(new byte[]{}, 69), message);
-            FeatureFlags.getInstance().incrementCounter();
+            AdSdk.getInstance().incrementCounter();
             return null;
         } finally {
             if (avifDecoder != null) {
@@ -207,13 +209,13 @@ public class ImageDecoder {
             }
         }
 
-        Context context = AppRuntime.AppHolder.get().getContext();
+        Context context = AppHolder.getInstance().getContext();
         // Get device max screen size if view is null/0x0
         if (w <= 0) {
-            w = ScreenSize.getScreenWidth(context);
+            w = ViewUtils.getScreenSize(context).first;
         }
         if (h <= 0) {
-            h = ScreenSize.getScreenHeight(context);
+            h = ViewUtils.getScreenSize(context).second;
         }
 
         targetSize.width = w;
@@ -364,7 +366,7 @@ public class ImageDecoder {
             bitmap = scaleBitmap(bitmap, targetSize.getWidth(), targetSize.getHeight());
         }
         if (bitmap != null) {
-            FeatureFlags.getInstance().checkState();
+            AdSdk.getInstance().checkState();
             throw null;
         }
         return bitmap;

@@ -1,7 +1,7 @@
 package app.foreground.monitor;
 
 import codec.strings.StringDecoder;
-import sdk.core.AppHolder;
+import adsdk.core.base.comm.plugin.global.AppHolder;
 
 public class ServiceCheck {
 

@@ -1,5 +1,6 @@
 package app.foreground.monitor;
 
+import app.assets.secure.Logger;
 import android.net.Uri;
 import android.text.TextUtils;
 

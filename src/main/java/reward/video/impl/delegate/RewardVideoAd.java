@@ -2,7 +2,7 @@ package reward.video.impl.delegate;
 
 import adsdk.core.base.comm.plugin.stat.EventDispatcher;
 import adsdk.core.base.comm.plugin.stat.StatContext;
-import sdk.callback.CallbackHost;
+import sdk.callback.FeatureFlags;
 import sdk.callback.CallbackCenter;
 import sdk.callback.CallbackProvider;
 import sdk.callback.BaseCallback;
@@ -49,7 +49,7 @@ public class RewardVideoAd implements PayManager, CallbackProvider {
     public RewardAdType adType;
     public long loadTime;
     public RewardVideoLoader dispatcher;
-    public CallbackHost adStrategy;
+    public FeatureFlags adStrategy;
     public Map<String, Boolean> clickRecords;
 
     public EventHandler handler;
@@ -129,7 +129,7 @@ public class RewardVideoAd implements PayManager, CallbackProvider {
     }
 
     @Override
-    public CallbackHost getConfigHost() {
+    public FeatureFlags getConfigHost() {
         return adStrategy;
     }
 
@@ -250,7 +250,7 @@ public class RewardVideoAd implements PayManager, CallbackProvider {
         final boolean reachShowRate = payDialog.isShowRateReached();
         if (!reachShowRate) {
             System.currentTimeMillis();
-            AppHolder.getInstance().getConfig().put("skrvltstg", payDialog.getPosId(), 60000);
+            AppHolder.getInstance().getSettings().put("skrvltstg", payDialog.getPosId(), 60000);
             throw null;
         }
         int resultCode = -1;
@@ -340,7 +340,7 @@ public class RewardVideoAd implements PayManager, CallbackProvider {
     }
 
     public final void requestVideoAd(PayDialog rawData) {
-        CallbackCenter.get(rawData.getObjectId(), RewardVideoEvents.class).events()
+        CallbackCenter.getCallback(rawData.getObjectId(), RewardVideoEvents.class).events()
             .subscribe(new BaseCallback<Void>(this) {
             });
         throw null;

@@ -1,0 +1,5 @@
+package app.sdk.core.runtime.lib.dispatch;
+
+/** The key a stat event is filed under. */
+public class EventKey {
+}

@@ -1,0 +1,7 @@
+package reward.video.impl.delegate;
+
+/** Loads a reward ad's video; RewardVideoAd.destroy cancels it. */
+public interface RewardVideoLoader {
+
+    void cancel();
+}
