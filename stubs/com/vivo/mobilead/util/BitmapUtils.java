@@ -26,21 +26,9 @@ public class BitmapUtils {
         }
     }
 
-    // Told the blurred picture.
-    public interface BlurCallback {
-        void onBlurred(Bitmap blurred);
-    }
-
-    // A blurred copy (shrunk by the radius and stretched back, times the scale) handed to the callback.
-    public static void blur(Bitmap bitmap, float scale, int radius, BlurCallback callback) {
-        if (bitmap == null || callback == null) {
-            return;
-        }
-        int width = Math.max(1, (int) (bitmap.getWidth() * scale));
-        int height = Math.max(1, (int) (bitmap.getHeight() * scale));
-        Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, width / Math.max(1, radius)),
-                Math.max(1, height / Math.max(1, radius)), true);
-        callback.onBlurred(Bitmap.createScaledBitmap(small, width, height, true));
+    // The banner's form of BlurUtil.blur.
+    public static void blur(Bitmap bitmap, float scale, int radius, BlurUtil.BlurCallback callback) {
+        BlurUtil.blur(bitmap, scale, radius, callback);
     }
 
     public static Bitmap scale(Bitmap bitmap, int width, int height) {

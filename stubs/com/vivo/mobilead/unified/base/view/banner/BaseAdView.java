@@ -15,7 +15,7 @@ import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdMaterial3;
 import com.vivo.mobilead.model.AdConfig;
-import com.vivo.mobilead.util.BitmapUtils;
+import com.vivo.mobilead.util.BlurUtil;
 import com.vivo.mobilead.util.ClickBinder;
 
 public abstract class BaseAdView extends FrameLayout {
@@ -96,7 +96,7 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     // Puts the blurred picture behind the card.
-    public class BlurListener implements BitmapUtils.BlurCallback {
+    public class BlurListener implements BlurUtil.BlurCallback {
 
         private final Context context;
 
@@ -105,8 +105,12 @@ public abstract class BaseAdView extends FrameLayout {
         }
 
         @Override
-        public void onBlurred(Bitmap blurred) {
+        public void onSuccess(Bitmap blurred) {
             setBackground(new BitmapDrawable(context.getResources(), blurred));
+        }
+
+        @Override
+        public void onFailed() {
         }
     }
 }

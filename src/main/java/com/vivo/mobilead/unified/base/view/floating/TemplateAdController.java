@@ -23,8 +23,8 @@ import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.cache4.DiskCache;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.unified.base.template.widget.AdBottomView;
-import com.vivo.mobilead.unified.base.template.widget.DownloadButtonView;
-import com.vivo.mobilead.unified.base.template.widget.ProgressView;
+import com.vivo.mobilead.unified.base.template.view.DownloadButtonView;
+import com.vivo.mobilead.unified.base.template.view.ProgressView;
 import com.vivo.mobilead.unified.base.view.reward.RewardVideoAdView;
 import com.vivo.mobilead.util.BlurUtil;
 import com.vivo.mobilead.util.LogUtil;
@@ -296,7 +296,7 @@ public class TemplateAdController {
 
     public void bindDownloadButton() {
         if (downloadButton != null) {
-            downloadButton.bindAd(adModel);
+            downloadButton.bind(adModel);
         }
     }
 
