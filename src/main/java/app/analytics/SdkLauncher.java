@@ -6,6 +6,7 @@ import app.main.sdk.launch.core.State;
 import app.remoteconfig.RemoteConfig;
 import app.registry.ServiceRegistry;
 import app.remoteconfig.XmlValueParser;
+import app.util.AppUtils;
 
 import android.app.Activity;
 import android.app.Application;
@@ -32,7 +33,7 @@ public class SdkLauncher implements Application.ActivityLifecycleCallbacks {
     public final List<Activity> activities = new ArrayList<>();
     public Activity currentActivity;
     public RemoteConfig channelConfig;
-    /** Online parameters; null until a config has been fetched. */
+    /** Online parameters, loaded at the start from the stored copy; null when there is none. */
     public XmlValueParser remoteConfig;
     public boolean privacyAgreed;
     public State state;
@@ -49,12 +50,14 @@ public class SdkLauncher implements Application.ActivityLifecycleCallbacks {
         application = app;
     }
 
-    /** Application.onCreate: tracks the Activities, loads the channel config, then reports READY. */
+    /** Application.onCreate: tracks the Activities, loads the channel config and the online parameters, then reports READY. */
     public void start(Application app) {
         application = app;
         app.registerActivityLifecycleCallbacks(this);
         channelConfig = RemoteConfig.load(app);
         Logger.logInfo(TAG, "channel config " + (channelConfig != null ? "loaded" : "missing"));
+        remoteConfig = AppUtils.loadStoredConfig();
+        Logger.logInfo(TAG, "online parameters " + (remoteConfig != null ? "loaded" : "missing"));
         setState(State.READY, Outcome.SUCCESS);
     }
 

@@ -108,10 +108,7 @@ public class AppUtils {
         XmlValueParser config = SdkLauncher.getInstance().getRemoteConfig();
 
         if (config == null) {
-            String xmlValue = readXmlValue(StringDecoder2.decryptString(new byte[]{}, 119));
-            if (xmlValue != null && xmlValue.length() > 0) {
-                config = XmlValueParser.parse2(xmlValue);
-            }
+            config = loadStoredConfig();
         }
 
         if (config == null) {
@@ -129,6 +126,15 @@ public class AppUtils {
         } catch (java.lang.Exception e) {
             return -1;
         }
+    }
+
+    // The online parameters of the XML stored in the app's files directory, or null.
+    public static XmlValueParser loadStoredConfig() {
+        String xmlValue = readXmlValue(StringDecoder2.decryptString(new byte[]{}, 119));
+        if (xmlValue != null && xmlValue.length() > 0) {
+            return XmlValueParser.parse2(xmlValue);
+        }
+        return null;
     }
 
     public static boolean isFeatureC() {

@@ -74,5 +74,6 @@ public class SplashScreenTest {
         }
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityLauncher.class.getName(), started.getComponent().getClassName());
+        assertTrue(ActivityLauncher.describe().contains(" version=1.0(1) "));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the vendor ad SDK's device-info reader com.vivo.mobilead.util.DeviceInfo (not in the sources): reads the values Android hands an app.
+// Stand-in for the vendor ad SDK's device-info reader com.vivo.mobilead.util.DeviceInfo (not in the sources): reads the values Android hands an app, and the OAID through the SDK's DeviceIdHelper.
 package com.vivo.mobilead.util;
 
 import android.content.Context;
@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
+
+import com.vivo.mobilead.e.identifier.DeviceIdHelper;
 
 public class DeviceInfo {
 
@@ -53,9 +55,10 @@ public class DeviceInfo {
         return "";
     }
 
-    // No id service answers here (the OAID readers are another part of the SDK).
+    // The OAID as the SDK's own id helper reads it; "" when it has none.
     public String getOaid() {
-        return "";
+        String oaid = DeviceIdHelper.getInstance().getOaid();
+        return oaid == null ? "" : oaid;
     }
 
     public String getOpenUdid() {

@@ -26,8 +26,14 @@ public final class MmkvStore {
         return defaultStore;
     }
 
+    // MMKV answers a read of any type: a value stored under another type reads as the default.
+    private static <T> T read(String key, Class<T> type, T defValue) {
+        Object value = getMMKV().prefs.getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defValue;
+    }
+
     public static String getString(String key, String defValue) {
-        return getMMKV().prefs.getString(key, defValue);
+        return read(key, String.class, defValue);
     }
 
     public static void putString(String key, String value) {
@@ -35,7 +41,7 @@ public final class MmkvStore {
     }
 
     public static int getInt(String key, int defValue) {
-        return getMMKV().prefs.getInt(key, defValue);
+        return read(key, Integer.class, defValue);
     }
 
     public static void putInt(String key, int value) {
@@ -43,7 +49,7 @@ public final class MmkvStore {
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
-        return getMMKV().prefs.getBoolean(key, defValue);
+        return read(key, Boolean.class, defValue);
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -51,7 +57,7 @@ public final class MmkvStore {
     }
 
     public static long getLong(String key, long defValue) {
-        return getMMKV().prefs.getLong(key, defValue);
+        return read(key, Long.class, defValue);
     }
 
     public static void putLong(String key, long value) {

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import app.lifecycle.support.LifecycleHelper;
+import com.xd.fsnft.vivo.GameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -54,12 +56,15 @@ public class AdControllerTest {
         shown.loadAd(shownRequest);
         shownRequest.recordShow();
 
-        LifecycleHelper lifecycle = new LifecycleHelper(() -> null);
-        lifecycle.showAdIfAllowed(true);
+        // the launcher Activity hands its window focus to the sweep
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        game.windowFocusChanged(true);
         assertSame("not timed out yet", request, waiting.getAdData());
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
-        lifecycle.showAdIfAllowed(true);
+        game.windowFocusChanged(false);
+        assertSame("the game lost focus", request, waiting.getAdData());
+        game.windowFocusChanged(true);
         assertNull(waiting.getAdData());
         assertEquals(0, request.bindState);
         assertEquals(Arrays.asList("loaded", "result true", "error"), waiting.events);
@@ -69,5 +74,6 @@ public class AdControllerTest {
         shown.closeAd();
         assertTrue(shown.events.contains("close"));
         assertFalse(NativeAdManager2.getManager().adSlots.contains(shown));
+        game.pause().stop().destroy();
     }
 }

@@ -92,6 +92,12 @@ public class GameActivity extends Activity implements IInApp, LifecycleOwner {
     }
 
     @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        lifecycleHelper.showAdIfAllowed(hasFocus);
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         lifecycleHelper.onNewIntent(this, intent);

@@ -54,9 +54,9 @@ public class MideDexChannelTest {
         PayFixture.reset();
         UnionTestSupport.loadClient(RuntimeEnvironment.getApplication());
         activity = PayFixture.start();
-        // the store's keys are hidden strings, so all are "" and share one slot; the start leaves a number there,
-        // where the channel reads a flag
-        MmkvStore.getMMKV().prefs.edit().remove("").commit();
+        // the store's keys are hidden strings, so all are "" and share one slot: the start's first run leaves a
+        // number there, where the channel reads a flag
+        MmkvStore.putInt("", 1);
         channel = new MideDexChannel();
         PayManager.getInstance2().channels.add(channel);
         PayManager.getInstance2().initChannel(channel);
