@@ -78,6 +78,7 @@ public class InterstitialAdManager {
             adParam.reportFailure("close", "no interstitial loaded", "", "");
             return;
         }
+        plaqueAds.remove(adParam.getAdId());
         plaqueAd.destroy();
     }
 
