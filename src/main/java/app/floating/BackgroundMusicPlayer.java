@@ -43,7 +43,7 @@ public class BackgroundMusicPlayer {
             return;
         }
         MediaPlayer player = new MediaPlayer();
-        AssetFileDescriptor file;
+        AssetFileDescriptor file = null;
         try {
             file = context.getAssets().openFd(path);
             player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
@@ -52,6 +52,13 @@ public class BackgroundMusicPlayer {
         } catch (Exception e) {
             Logger.logError(TAG, "cannot play the music file " + path, e);
             player.release();
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException closeError) {
+                    Logger.logWarning(TAG, "cannot close the music file " + path);
+                }
+            }
             return;
         }
         if (mBackgroundMediaPlayer != null) {
