@@ -61,7 +61,7 @@ public class Utils {
             return host;
         }
         if (host.endsWith("/") || path.startsWith("/")) {
-            return host + path;
+            return host.endsWith("/") && path.startsWith("/") ? host + path.substring(1) : host + path;
         }
         return host + "/" + path;
     }
