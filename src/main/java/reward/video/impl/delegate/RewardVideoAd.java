@@ -251,7 +251,6 @@ public class RewardVideoAd implements PayManager, CallbackProvider {
         if (!reachShowRate) {
             System.currentTimeMillis();
             AppHolder.getInstance().getSettings().put("skrvltstg", payDialog.getPosId(), 60000);
-            throw null;
         }
         int resultCode = -1;
         if (TextUtils.isEmpty(traceId)) {
@@ -308,7 +307,6 @@ public class RewardVideoAd implements PayManager, CallbackProvider {
         SdkLog.logInfo(TAG, "jumpToRewardVideo");
         AdActionRegistry.get(adp.getObjectId(), RewardAdHolder.class).setListener(this);
         requestVideoAd(adp);
-        throw null;
     }
 
     public final void jumpToRewardPage(PayDialog adp, Context context, boolean startNewTask) {
@@ -343,6 +341,5 @@ public class RewardVideoAd implements PayManager, CallbackProvider {
         CallbackCenter.getCallback(rawData.getObjectId(), RewardVideoEvents.class).events()
             .subscribe(new BaseCallback<Void>(this) {
             });
-        throw null;
     }
 }

@@ -62,6 +62,32 @@ public class RewardVideoAdTest {
         assertEquals(-1, ad.getECPM());
     }
 
+    // A show of a loaded page ad that has not reached its show rate opens the reward page, reports no error and leaves
+    // the ad showing.
+    @Test
+    public void showOfALoadedPageAdBelowItsShowRateGoesThroughWithoutAnError() {
+        final List<AdEvent> events = new ArrayList<>();
+        RewardVideoAd ad = new RewardVideoAd();
+        ad.handler = new EventHandler() {
+            @Override
+            public void handleEvent(AdEvent event) {
+                events.add(event);
+            }
+        };
+        ad.adData = new PayDialog();
+        ad.adType = RewardAdType.PAGE;
+        ad.loadTime = System.currentTimeMillis();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        try {
+            ad.showAd(controller.get());
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            controller.destroy();
+        }
+        assertTrue(events.isEmpty());
+        assertTrue(ad.isShowing());
+    }
+
     // A loaded ad is valid while it is not showing and its load is less than 30 minutes old.
     @Test
     public void anAdIsValidWithinThirtyMinutesOfItsLoadWhileNotShowing() {
