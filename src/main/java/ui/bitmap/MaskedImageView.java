@@ -74,6 +74,14 @@ public class MaskedImageView extends Log2 implements ExpressionTask.TouchListene
                 paint = new Paint();
                 paint.setAntiAlias(true);
             }
+            String forceLoadValue = parser.getAttributeValue(null, "forceLoad");
+            if (!TextUtils.isEmpty(forceLoadValue)) {
+                try {
+                    // An unparsable forceLoad value keeps the default priority of 3.
+                    loadPriority = Integer.parseInt(forceLoadValue);
+                } catch (Throwable ignore) {
+                }
+            }
             if (srcName != null) {// 属性中指定了路径
                 // A leading '@' marks a name that is resolved through the page resolver.
                 if (srcName.charAt(0) == '@') {
@@ -95,14 +103,6 @@ public class MaskedImageView extends Log2 implements ExpressionTask.TouchListene
                     new ExpressionTask(pageContext, local_string, this);
             }
 
-            String local_string = parser.getAttributeValue(null, "forceLoad");
-            if (!TextUtils.isEmpty(local_string)) {
-                try {
-                    // An unparsable forceLoad value keeps the default priority of 3.
-                    loadPriority = Integer.parseInt(local_string);
-                } catch (Throwable ignore) {
-                }
-            }
             if (!parseChildren(parser, nodeName)) {
                 return false;
             }
@@ -526,5 +526,12 @@ public class MaskedImageView extends Log2 implements ExpressionTask.TouchListene
 
     @Override
     public void onDetached() {
+        synchronized (this) {
+            if (loaderThread != null) {
+                loaderThread.quitSafely();
+                loaderThread = null;
+                loadHandler = null;
+            }
+        }
     }
 }
