@@ -22,7 +22,7 @@ public class AdImageHelper {
             return;
         }
 
-        final AdActionType adAction = AdManager.getInstance5().fetchAdInstance(param);
+        final AdActionType adAction = AdManager.getInstance().fetchAdInstance(param);
 
         if (adAction == null) {
             param.reportFailure(ByteArrayDecoder.decryptString(new byte[]{}, 243), StringDecoder2.decryptString(new byte[]{}, 8), "", "");
@@ -31,7 +31,7 @@ public class AdImageHelper {
 
         if (adAction.getImageList() != null && adAction.getImageList().size() > 0) {
             String url = adAction.getImageList().get(0);
-            ImageLoader.getDefault().loadImage(AdManager.getInstance5().getApplication(), url, new ImageLoader.LoadCallback() {
+            ImageLoader.getDefault().loadImage(AdManager.getInstance().getApplication(), url, new ImageLoader.LoadCallback() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                     if (bitmap != null && adAction.getBigBitmap() == null) {

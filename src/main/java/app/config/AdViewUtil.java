@@ -19,7 +19,7 @@ public class AdViewUtil {
             @Override
             public void onGlobalLayout() {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                adWidth = DensityUtil2.pxToDp(AdManager.getInstance5().getCurrentActivity(), view.getWidth());
+                adWidth = DensityUtil2.pxToDp(AdManager.getInstance().getCurrentActivity(), view.getWidth());
                 PrefsStore2.putInt2(ByteArrayDecoder.decryptString(new byte[]{}, 246), ByteArrayDecoder.decryptString(new byte[]{}, 231), adWidth);
             }
         });

@@ -42,7 +42,7 @@ public class BackgroundMusic {
             return;
         }
 
-        HandlerUtil.postDelayed2(new Runnable() {
+        HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Context context = SdkLauncher.getInstance().getContextSafe();
@@ -63,7 +63,7 @@ public class BackgroundMusic {
     public static void onResume() {
         if(isfirst){
             // On the first resume, playback is resumed only after a delay
-            HandlerUtil.postDelayed2(new Runnable() {
+            HandlerUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (MmkvStore.getBoolean(ByteArrayDecoder.decode(new byte[]{}, 110), false)) {

@@ -198,7 +198,7 @@ public class FloatMenu {
 
     //隐藏弹出来的窗口
     public static void dismissPopWindow() {
-        HandlerUtil.post2(new Runnable() {
+        HandlerUtil.post(new Runnable() {
             @Override
             public void run() {
 
@@ -213,7 +213,7 @@ public class FloatMenu {
     // 第一次启动的时候，要显示悬浮菜单
     private static void firstShow() {
         // 延迟进行显示, 4000 ms, 这个时间的单位是毫秒！！
-        HandlerUtil.postDelayed2(new Runnable() {
+        HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 不是隐藏状态，那么才显示悬浮菜单，否则不显示
@@ -402,7 +402,7 @@ public class FloatMenu {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 149), ByteArrayDecoder.decryptString(new byte[]{}, 112));
-                    HandlerUtil.postDelayed2(new Runnable() {
+                    HandlerUtil.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 131), StringDecoder2.decryptString(new byte[]{}, 247));
@@ -437,7 +437,7 @@ public class FloatMenu {
         mUnionDialogView.setVisibility(View.INVISIBLE);
 
         // 一个线程来隐藏pop窗口
-        HandlerUtil.postDelayed2(new Runnable() {
+        HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismissPopWindow();
@@ -619,7 +619,7 @@ public class FloatMenu {
         }
 
         // 五秒后启动窗口!
-        HandlerUtil.postDelayed2(new Runnable() {
+        HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Pair<Boolean, Activity> result = getRunningActivity();
@@ -675,7 +675,7 @@ public class FloatMenu {
                 initShowForSize();
 
                 // 延迟后显示悬浮图标
-                HandlerUtil.postDelayed2(new Runnable() {
+                HandlerUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mFloatView.firstShowFloat();

@@ -112,7 +112,7 @@ public class FloatWindowView extends RelativeLayout {
                         + StringDecoder2.decryptString(new byte[]{}, 26)
                         + mHidden);
                 if (isWelt && !mHidden) {
-                    HandlerUtil.post2(new Runnable() {
+                    HandlerUtil.post(new Runnable() {
                         @Override
                         public void run() {
                             hiddenFloat();
@@ -127,7 +127,7 @@ public class FloatWindowView extends RelativeLayout {
         return new TimerTask() {
             public void run() {
                 Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 217), StringDecoder2.decryptString(new byte[]{}, 108));
-                HandlerUtil.post2(new Runnable() {
+                HandlerUtil.post(new Runnable() {
                     @Override
                     public void run() {
                         hiddenFloat();
@@ -295,7 +295,7 @@ public class FloatWindowView extends RelativeLayout {
     }
 
     private void updateViewLayout(final WindowManager.LayoutParams lParams) {
-        HandlerUtil.post2(new Runnable() {
+        HandlerUtil.post(new Runnable() {
             public void run() {
                 mWindowManager.updateViewLayout(FloatWindowView.this, lParams);
             }

@@ -93,7 +93,7 @@ public class NoticeDialog {
                                 case 1001:
                                     if (!PrefsStore2.getBoolean(logTag, StringDecoder.decryptString(new byte[]{}, 22) + currentItem.getName(), false)) {
                                         PrefsStore2.putBoolean2(logTag, StringDecoder.decryptString(new byte[]{}, 220) + currentItem.getName(), true);
-                                        HandlerUtil.postDelayed2(new Runnable() {
+                                        HandlerUtil.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 showDialog(currentItem, data);
@@ -109,7 +109,7 @@ public class NoticeDialog {
                                     if (-1 == saveDay || saveDay != date) {
                                         PrefsStore2.putInt2(logTag, StringDecoder2.decryptString(new byte[]{}, 118) + currentItem.getName(), date);
                                         Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 80) + PrefsStore2.getInt(logTag, StringDecoder2.decryptString(new byte[]{}, 175), 0));
-                                        HandlerUtil.postDelayed2(new Runnable() {
+                                        HandlerUtil.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 showDialog(currentItem, data);
@@ -124,7 +124,7 @@ public class NoticeDialog {
                                     if (send < currentItem.getPosition()) {
                                         PrefsStore2.putInt2(logTag, StringDecoder.decryptString(new byte[]{}, 104) + currentItem.getName(), send + 1);
                                         Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 253) + PrefsStore2.getInt(logTag, StringDecoder2.decryptString(new byte[]{}, 104) + currentItem.getName(), 0));
-                                        HandlerUtil.postDelayed2(new Runnable() {
+                                        HandlerUtil.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 showDialog(currentItem, data);

@@ -30,8 +30,8 @@ public class DualBannerView extends LinearLayout implements AdActionListener {
     public DualBannerView(Context context, String extraJson) {
         super(context);
         setOrientation(HORIZONTAL);
-        for (AdParam adParam : AdManager.getInstance5().parseAdParamList(extraJson)) {
-            AdActionType data = AdManager.getInstance5().fetchAdInstance(adParam);
+        for (AdParam adParam : AdManager.getInstance().parseAdParamList(extraJson)) {
+            AdActionType data = AdManager.getInstance().fetchAdInstance(adParam);
             if (data instanceof NativeAdData) {
                 banners.add(new BannerView(context, (NativeAdData) data));
                 adType = adParam.getAdType();
@@ -66,7 +66,7 @@ public class DualBannerView extends LinearLayout implements AdActionListener {
     /** A click closes the pair half a second later, as it does a single ad view. */
     @Override
     public void onClick() {
-        HandlerUtil.postDelayed2(new Runnable() {
+        HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 destroy();

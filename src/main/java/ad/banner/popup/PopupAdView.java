@@ -123,7 +123,7 @@ public class PopupAdView extends NativeAdView {
         setEnabled(false);
         setClickable(false);
 
-        IntPair screenSize = DeviceUtil.getScreenSize(AdManager.getInstance5().getCurrentActivity());
+        IntPair screenSize = DeviceUtil.getScreenSize(AdManager.getInstance().getCurrentActivity());
 
         int configWidth = Integer.parseInt(adParam.getParam(StringDecoder2.decryptString(new byte[]{}, 35)));
         int configHeight = Integer.parseInt(adParam.getParam(StringDecoder.decodeBytes(new byte[]{}, 34)));

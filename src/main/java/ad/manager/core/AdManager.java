@@ -42,7 +42,7 @@ public class AdManager {
     /** The platform the requests go to (the vendor's, over AdRouter); null until init. */
     public AdPlatform platform;
 
-    public static synchronized AdManager getInstance5() {
+    public static synchronized AdManager getInstance() {
         if (instance == null) {
             instance = new AdManager();
         }

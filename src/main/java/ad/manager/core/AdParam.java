@@ -209,7 +209,7 @@ public class AdParam {
     /** The ad data arrived: it goes into the registry and on to the native ad views. */
     public void showNativeAd(NativeAdData data) {
         Logger.logDebug(TAG, "native ad data for " + getAdId() + " at " + getAdPosition());
-        AdManager.getInstance5().putAdParam(this);
+        AdManager.getInstance().putAdParam(this);
         NativeAdProxy.getInstance().putNativeData(getAdId(), data);
         NativeAdManager.getShared().onAdDataEvent(this,
                 new AdInfo(data.getTitle(), data.getDesc(), firstImage(data), ""));

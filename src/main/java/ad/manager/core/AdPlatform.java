@@ -72,7 +72,7 @@ public abstract class AdPlatform {
                 Logger.logDebug(TAG,  adParam.getAdName()
                         + StringDecoder2.decryptString(new byte[0], 11) + adParam
                         .getAdType());
-               HandlerUtil.postDelayed2(new Runnable() {
+               HandlerUtil.postDelayed(new Runnable() {
                    @Override
                    public void run() {
                         loadAD(adParam);

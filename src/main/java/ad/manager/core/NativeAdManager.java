@@ -198,7 +198,7 @@ public class NativeAdManager extends Singleton {
      * @return Ad action type
      */
     public AdActionType getNativeAdData(String adPosition) {
-        return AdManager.getInstance5().getAdAction(adPosition);
+        return AdManager.getInstance().getAdAction(adPosition);
     }
 
 }

@@ -103,7 +103,7 @@ public class NativeAdDispatcher {
                                                 new byte[] {},
                                                 42));
                         List<AdParam> adParams =
-                                AdManager.getInstance5().parseAdParamList(extra);
+                                AdManager.getInstance().parseAdParamList(extra);
                         if (!TextUtils.isEmpty(extra) && adParams.size() == 2) {
                             msgView = new DualBannerView(context, extra);
                         } else {
@@ -153,7 +153,7 @@ public class NativeAdDispatcher {
     public boolean dispatchNativeAd(AdParam adParam, AdHost activity) {
         Logger.logDebug(TAG, StringDecoder2.decryptString(new byte[] {}, 18) + adParam.getAdId());
         String source = adParam.getSource();
-        AdActionType adData = AdManager.getInstance5().fetchAdInstance(adParam);
+        AdActionType adData = AdManager.getInstance().fetchAdInstance(adParam);
         Context context = SdkLauncher.getInstance().getApplication();
         NativeAdData data = (NativeAdData)adData;
         AdActionListener baseView = null;
@@ -247,7 +247,7 @@ public class NativeAdDispatcher {
                 159))) {
             show(adParam, activity, baseView);
         }else {
-            HandlerUtil.postDelayed2(
+            HandlerUtil.postDelayed(
                     new Runnable() {
                         @Override
                         public void run() {
@@ -335,7 +335,7 @@ public class NativeAdDispatcher {
         nativeSplashView =
                 new InterstitialAdView(
                         SdkLauncher.getInstance().getApplication(), (NativeAdData) adData);
-        show(adParam, AdManager.getInstance5().createViewCallback(adParam), nativeSplashView);
+        show(adParam, AdManager.getInstance().createViewCallback(adParam), nativeSplashView);
     }
 
     private void show(final AdParam adParam, final AdHost activity, final AdActionListener msgView) {
@@ -355,13 +355,13 @@ public class NativeAdDispatcher {
         if (activity != null) {
             msgView.bindAd(activity);
         } else {
-            AdHost createViewCallback = AdManager.getInstance5().createViewCallback(adParam);
+            AdHost createViewCallback = AdManager.getInstance().createViewCallback(adParam);
             msgView.bindAd(createViewCallback);
         }
     }
 
     public boolean closeEmbeddedAd(AdParam adParam) {
-        AdParam parentParam = AdManager.getInstance5().getAdParamById(adParam.getAdId());
+        AdParam parentParam = AdManager.getInstance().getAdParamById(adParam.getAdId());
         if (parentParam != null) {
             // 合并广告参数
             parentParam.mergeFrom(adParam);

@@ -162,7 +162,7 @@ public class AdRouter {
     public void initSDK(AdResponseParser responseParser) {
         if (!AdInitializer.getInstance().isInitSuccess()) {
             String appId = responseParser.getSecondaryValue();
-            AdInitializer.getInstance().init(AdManager.getInstance5().getApplication(), appId);
+            AdInitializer.getInstance().init(AdManager.getInstance().getApplication(), appId);
         }
     }
 
@@ -250,7 +250,7 @@ public class AdRouter {
         if (!AdInitializer.getInstance().isInitSuccess()) {
             splashParam = adParam;
             adParam.putParam(StringDecoder2.StringDecoder.decryptString(new byte[]{}, 185), StringDecoder2.StringDecoder.decryptString(new byte[]{}, 245));
-            AdInitializer.getInstance().init(AdManager.getInstance5().getApplication(), adParam.getAppId());
+            AdInitializer.getInstance().init(AdManager.getInstance().getApplication(), adParam.getAppId());
         }
     }
 
@@ -265,7 +265,7 @@ public class AdRouter {
         AdParam param = new AdParam(paramsMap);
         if (!AdInitializer.getInstance().isInitSuccess()) {
             splashParam = param;
-            AdInitializer.getInstance().init(AdManager.getInstance5().getApplication(), appId);
+            AdInitializer.getInstance().init(AdManager.getInstance().getApplication(), appId);
             return;
         }
         if (type.equals(StringDecoder2.StringDecoder.decryptString(new byte[]{}, 98))) {

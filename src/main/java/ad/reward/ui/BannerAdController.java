@@ -73,7 +73,7 @@ public class BannerAdController {
             return;
         }
         if (host == null) {
-            host = AdManager.getInstance5().createViewCallback(adParam);
+            host = AdManager.getInstance().createViewCallback(adParam);
         }
         ViewRemover.removeFromParent(view);
         host.addADView(view, adParam.getAdType());

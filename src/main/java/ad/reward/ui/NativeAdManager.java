@@ -89,7 +89,7 @@ public class NativeAdManager {
                     ByteArrayDecoder.decrypt(new byte[]{}, 248), "", "");
             return;
         }
-        this.currentActivity = AdManager.getInstance5().getCurrentActivity();
+        this.currentActivity = AdManager.getInstance().getCurrentActivity();
         VivoNativeAdContainer vivoNativeAdContainer = new VivoNativeAdContainer(SdkLauncher.getInstance().getApplication());
         List<View> list;
         int i;
@@ -200,7 +200,7 @@ public class NativeAdManager {
                 if (diff >= 3000L || diff <= 0L) {
                     this.loadNativeAD(adParam);
                 } else {
-                    HandlerUtil.postDelayed2(new Runnable() {
+                    HandlerUtil.postDelayed(new Runnable() {
                         public void run() {
                             Logger.logTagged(ByteArrayDecoder.decrypt(new byte[]{}, 99),
                                     StringDecoder2.decryptString(new byte[]{}, 164));

@@ -42,9 +42,9 @@ public class NativeLoadListener implements NativeAdListener {
         if (list != null && list.size() > 0) {
             final NativeResponse vivoAdItem = list.get(0);
 
-            final NativeAdData nativeAdData = new NativeAdData(AdManager.getInstance5().getApplication(), adParam);
+            final NativeAdData nativeAdData = new NativeAdData(AdManager.getInstance().getApplication(), adParam);
             if (!TextUtils.isEmpty(vivoAdItem.getAdMarkUrl())) {
-                ImageLoader.getDefault().load2(AdManager.getInstance5().getApplication(), vivoAdItem.getAdMarkUrl(), new ImageLoader.LoadCallback() {
+                ImageLoader.getDefault().load2(AdManager.getInstance().getApplication(), vivoAdItem.getAdMarkUrl(), new ImageLoader.LoadCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
                         nativeAdData.setLogoBitmap(bitmap);

@@ -101,7 +101,7 @@ public class NativeSplashAd {
 
     /** The ad data of the card: texts, pictures and the registration of its views with the vendor ad. */
     private NativeAdData buildData(AdParam adParam, final NativeResponse response) {
-        NativeAdData data = new NativeAdData(AdManager.getInstance5().getApplication(), adParam);
+        NativeAdData data = new NativeAdData(AdManager.getInstance().getApplication(), adParam);
         data.setData(response);
         data.setTitle(response.getTitle());
         data.setDesc(response.getDesc());

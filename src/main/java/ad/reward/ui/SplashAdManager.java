@@ -36,7 +36,7 @@ public class SplashAdManager {
 
         if (param == null || param.getAdId() == -1) {
             final View view = SplashScreen.getInstance().createView(context, SplashScreen.getInstance().isTrackingEnabled());
-            AdManager.getInstance5().getAdLayout(StringDecoder.decode(new byte[]{}, 255)).addView(view, new ViewGroup.LayoutParams(-1, -1));
+            AdManager.getInstance().getAdLayout(StringDecoder.decode(new byte[]{}, 255)).addView(view, new ViewGroup.LayoutParams(-1, -1));
         }
 
         Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 41) + (param != null ? param.getAdId() : -1));
@@ -134,7 +134,7 @@ public class SplashAdManager {
             long init_time = (System.currentTimeMillis() -
                     AdInitializer.getInstance().getInitTime());
             if (init_time < 3000 && init_time > 0) {
-                HandlerUtil.postDelayed2(new Runnable() {
+                HandlerUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Logger.logTagged(StringDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 178));
@@ -166,7 +166,7 @@ public class SplashAdManager {
 
         Logger.logDebug(StringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 61) + (param != null ? param.getAdId() : -1));
 
-        AdManager.getInstance5().getAdLayout(StringDecoder2.decryptString(new byte[]{}, 46))
+        AdManager.getInstance().getAdLayout(StringDecoder2.decryptString(new byte[]{}, 46))
                 .removeAllViews();
 
         if (param != null && host != null) {
@@ -176,7 +176,7 @@ public class SplashAdManager {
             //此处表示没有通过传递容器的方式来请求广告
             if (mAdView != null) {
                 try {
-                    AdManager.getInstance5().getAdLayout(StringDecoder2.decryptString(new byte[]{}, 102))
+                    AdManager.getInstance().getAdLayout(StringDecoder2.decryptString(new byte[]{}, 102))
                             .addView(mAdView, new ViewGroup.LayoutParams(-1, -1));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -206,7 +206,7 @@ public class SplashAdManager {
             AdParam.sendEvent(StringDecoder.decode(new byte[]{}, 204), AdParam.Event.CLOSE_AD, adId);
         }
 
-        AdManager.getInstance5().getAdLayout(StringDecoder2.decryptString(new byte[]{}, 30)).removeAllViews();
+        AdManager.getInstance().getAdLayout(StringDecoder2.decryptString(new byte[]{}, 30)).removeAllViews();
         mAdView = null;
     }
 

@@ -104,7 +104,7 @@ public abstract class BaseAdView extends FrameLayout implements AdActionListener
 
     @Override
     public void onClick() {
-        HandlerUtil.postDelayed2(new Runnable() {
+        HandlerUtil.postDelayed(new Runnable() {
 
             @Override
             public void run() {

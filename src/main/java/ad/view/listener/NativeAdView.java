@@ -255,7 +255,7 @@ public abstract class NativeAdView extends BaseAdView {
             if (adHost != null) {
                 adHost.addADView(this, vendor);
             } else {
-                AdManager.getInstance5().attachAdView(this, vendor);
+                AdManager.getInstance().attachAdView(this, vendor);
             }
 
         } catch (Exception e) {

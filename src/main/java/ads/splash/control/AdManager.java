@@ -102,7 +102,7 @@ public final class AdManager {
     public static void scheduleFinish(final PlaqueCallback callback, final int code, final String first, final String second) {
         final PlaqueCallback target = callback != null ? callback
                 : callbacks.get(code) != null ? callbacks.get(code) : currentCallback;
-        HandlerUtil.postDelayed2(new Runnable() {
+        HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 resetDailyCountIfNewDay();

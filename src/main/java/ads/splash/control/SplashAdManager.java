@@ -11,6 +11,6 @@ public class SplashAdManager {
 
     public void start() {
         Logger.logTagged(logTag, "starting the ad layer");
-        ad.manager.core.AdManager.getInstance5().init();
+        ad.manager.core.AdManager.getInstance().init();
     }
 }

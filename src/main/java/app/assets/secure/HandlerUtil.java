@@ -14,14 +14,10 @@ public final class HandlerUtil {
     }
 
     public static void post(Runnable runnable) {
-        MainThread.post4(runnable);
+        MainThread.post(runnable);
     }
 
-    public static void post2(Runnable runnable) {
-        post(runnable);
-    }
-
-    public static void postDelayed2(Runnable runnable, long delayMillis) {
-        MainThread.postDelayed3(runnable, delayMillis);
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        MainThread.postDelayed(runnable, delayMillis);
     }
 }

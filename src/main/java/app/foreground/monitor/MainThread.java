@@ -7,11 +7,11 @@ public class MainThread {
     public static final Looper mainLooper = Looper.getMainLooper();
     public static Handler mainHandler;
 
-    public static final boolean post4(Runnable r) {
+    public static final boolean post(Runnable r) {
         return getHandler().post(r);
     }
 
-    public static final boolean postDelayed3(Runnable r, long delay) {
+    public static final boolean postDelayed(Runnable r, long delay) {
         return getHandler().postDelayed(r, delay);
     }
 
@@ -38,6 +38,6 @@ public class MainThread {
             r.run();
             return true;
         }
-        return post4(r);
+        return post(r);
     }
 }

@@ -70,12 +70,12 @@ public class ConfigFetcher {
 
     /** Opens the more-games page through the pay code. */
     public void openMoreGame() {
-        PayManager.getInstance2().openMoreGame();
+        PayManager.getInstance().openMoreGame();
     }
 
     /** Hands an ad request for the position on to the ad layer, which opens the ad of that position. */
     public void openAd(String position) {
-        AdManager.getInstance5().openAd(position);
+        AdManager.getInstance().openAd(position);
     }
 
     public final void startAgreementScreen() {

@@ -121,7 +121,7 @@ public class DailyQuota {
      * 初始化目前的账号本月已支付金额
      */
     public void init(String applicationId) {
-        final Context context = PayManager.getInstance2().getApplication().getApplicationContext();
+        final Context context = PayManager.getInstance().getApplication().getApplicationContext();
         prefs = context.getSharedPreferences(applicationId, Context.MODE_PRIVATE);
         amount = prefs.getInt(StringDecoder2.decryptString(new byte[]{}, 142), 0);
         resetIfNewMonth();

@@ -13,38 +13,38 @@ import com.razerdp.annotations.modules.ServiceImpl;
 @ServiceImpl
 public class LifecycleDelegate implements LifecycleListener {
 	@Override public void initSdk(Context context) {
-		PayManager.getInstance2().init(context);
+		PayManager.getInstance().init(context);
 	}
 
 	@Override public void onApplicationAttachBaseContext(Application application, Context context) {
-		PayManager.getInstance2().applicationAttachBaseContext(application, context);
+		PayManager.getInstance().applicationAttachBaseContext(application, context);
 	}
 
 	@Override public void onApplicationCreate(Application application) {
-		PayManager.getInstance2().applicationOnCreate(application);
+		PayManager.getInstance().applicationOnCreate(application);
 	}
 
 	@Override public void onActivityCreate(Activity activity) {
-		PayManager.getInstance2().activityOnCreate(activity);
+		PayManager.getInstance().activityOnCreate(activity);
 	}
 
 	@Override public void onActivityResume(Activity activity) {
-		PayManager.getInstance2().activityOnResume(activity);
+		PayManager.getInstance().activityOnResume(activity);
 	}
 
 	@Override public void onActivityPause(Activity activity) {
-		PayManager.getInstance2().activityOnPause(activity);
+		PayManager.getInstance().activityOnPause(activity);
 	}
 
 	@Override public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
-		PayManager.getInstance2().activityOnActivityResult(activity, requestCode, resultCode, intent);
+		PayManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, intent);
 	}
 
 	@Override public void onActivityNewIntent(Intent intent) {
-		PayManager.getInstance2().activityOnNewIntent(intent);
+		PayManager.getInstance().activityOnNewIntent(intent);
 	}
 
 	@Override public void onAppStart() {
-		PayManager.getInstance2();
+		PayManager.getInstance();
 	}
 }

@@ -136,7 +136,7 @@ public class UpdateDialogTask implements Runnable {
                 });
             }
         } else {
-            HandlerUtil.postDelayed2(new DelayedRetryTask(this), 2000L);
+            HandlerUtil.postDelayed(new DelayedRetryTask(this), 2000L);
         }
     }
 }

@@ -32,8 +32,8 @@ public class SplashAdActivity extends Activity implements AdHost {
         setContentView(root);
         // the extra key NativeAdDispatcher puts the id under
         int adId = getIntent().getIntExtra(StringDecoder.decryptString(new byte[] {}, 230), -1);
-        AdParam adParam = AdManager.getInstance5().getAdParamById(adId);
-        AdActionType data = adParam != null ? AdManager.getInstance5().fetchAdInstance(adParam) : null;
+        AdParam adParam = AdManager.getInstance().getAdParamById(adId);
+        AdActionType data = adParam != null ? AdManager.getInstance().fetchAdInstance(adParam) : null;
         if (!(data instanceof NativeAdData)) {
             Logger.logWarning(TAG, "no ad data for splash " + adId);
             finish();

@@ -26,7 +26,7 @@ public class GameBridge {
     }
 
     public static int getMarketType3() {
-        return PayManager.getInstance2().getMarketType();
+        return PayManager.getInstance().getMarketType();
     }
 
     public static void setListener(PayManager.ExitListener _listener) {
@@ -38,7 +38,7 @@ public class GameBridge {
     }
 
     public static int getDefaultPayType3() {
-        return PayManager.getInstance2().getDefaultPayType();
+        return PayManager.getInstance().getDefaultPayType();
     }
 
     public static void sendPayResult(HashMap<String, String> info) {
@@ -46,7 +46,7 @@ public class GameBridge {
         if (listener != null) {
             listener.onOrderSuccess(bundle);
         }
-        PayManager.getInstance2().processOrder(bundle);
+        PayManager.getInstance().processOrder(bundle);
     }
 
     public native static void PhUgdp(HashMap<String, String> payParams);
@@ -72,16 +72,16 @@ public class GameBridge {
 
     public static void setFloatWindowVisible(boolean isShow) {
         if (isShow) {
-            PayManager.getInstance2().setCertificationState(1);
+            PayManager.getInstance().setCertificationState(1);
         }
     }
 
     public static void setScreenOrientation(int orientation) {
-        PayManager.getInstance2().setDefaultPayType(orientation);
+        PayManager.getInstance().setDefaultPayType(orientation);
     }
 
     public static void setLoginType(int orientation) {
-        PayManager.getInstance2().updateSelectedOption(orientation);
+        PayManager.getInstance().updateSelectedOption(orientation);
     }
 
     private static void dispatchFeeInfo(PayCallbackData bundle) {
@@ -109,7 +109,7 @@ public class GameBridge {
     }
 
     public static void submitOrder(String orderId, String productName, int minPrice, String description, String returnUrl, String webhook, int priceWhenChap, int apply, String applyVersion) {
-        PayManager.getInstance2().reportGameInfo(orderId, productName, minPrice, description, returnUrl, webhook, priceWhenChap, apply, applyVersion);
+        PayManager.getInstance().reportGameInfo(orderId, productName, minPrice, description, returnUrl, webhook, priceWhenChap, apply, applyVersion);
     }
 
     public static void parseOrder(String info) {
@@ -137,35 +137,35 @@ public class GameBridge {
     }
 
     public static void openUserCenter() {
-        PayManager.getInstance2().hideLoading();
+        PayManager.getInstance().hideLoading();
     }
 
     public static void showPaymentCenter() {
-        PayManager.getInstance2().showLoading();
+        PayManager.getInstance().showLoading();
     }
 
     public static void openExitGamePage() {
-        PayManager.getInstance2().openExitGame();
+        PayManager.getInstance().openExitGame();
     }
 
     public static void openMoreGamePage() {
-        PayManager.getInstance2().openMoreGame();
+        PayManager.getInstance().openMoreGame();
     }
 
     public static boolean isMoreGameAvailable() {
-        return PayManager.getInstance2().isMoreGame();
+        return PayManager.getInstance().isMoreGame();
     }
 
     public static boolean isExitGameEnabled() {
-        return PayManager.getInstance2().isExitGame();
+        return PayManager.getInstance().isExitGame();
     }
 
     public static boolean openAppraisePage() {
-        return PayManager.getInstance2().openAppraise();
+        return PayManager.getInstance().openAppraise();
     }
 
     public static boolean openMarketPage(String info) {
-        return PayManager.getInstance2().openMarket(info);
+        return PayManager.getInstance().openMarket(info);
     }
 
 
@@ -201,7 +201,7 @@ public class GameBridge {
         MainThread.runOrPost(new Runnable() {
             @Override
             public void run() {
-                PayManager.getInstance2().resolvePayType(type);
+                PayManager.getInstance().resolvePayType(type);
             }
         });
     }
@@ -212,7 +212,7 @@ public class GameBridge {
         if (SdkLauncher.getInstance().getApplication() == null) {
             return;
         }
-        PayManager.getInstance2().setPayListener(new PayManager.PayListener() {
+        PayManager.getInstance().setPayListener(new PayManager.PayListener() {
             @Override
             public void onChannelReady(PayCallbackData info) {
                 String json = info.getFeeInfoString();

@@ -31,7 +31,7 @@ public final class AdFixture {
 
     /** A request from an ad config list of one entry. */
     public static AdParam request(String json) {
-        return AdManager.getInstance5().parseAdParamList("[" + json + "]").get(0);
+        return AdManager.getInstance().parseAdParamList("[" + json + "]").get(0);
     }
 
     public static NativeAdData data(AdParam request, String title, Bitmap image) {

@@ -52,7 +52,7 @@ public class NativeAdProxyTest {
         NativeAdData data = AdFixture.data(request, "Gem Quest", null);
         data.addImages(Collections.singletonList(AdFixture.cachedImage("gem-quest.png", 120, 60)));
 
-        assertTrue(NativeAdProxy.getInstance().openEmbeddedAd(data, AdManager.getInstance5().createViewCallback(request)));
+        assertTrue(NativeAdProxy.getInstance().openEmbeddedAd(data, AdManager.getInstance().createViewCallback(request)));
         final ViewGroup content = controller.get().findViewById(android.R.id.content);
         AdFixture.await(() -> AdFixture.find(content, BannerView.class) != null);
         BannerView banner = AdFixture.find(content, BannerView.class);
@@ -80,7 +80,7 @@ public class NativeAdProxyTest {
         update.put("reason", "level-end");
         NativeAdProxy.getInstance().closeEmbeddedAd(new AdParam(update));
         assertEquals(0, slot.getChildCount());
-        assertEquals("level-end", AdManager.getInstance5().getAdParamById(42).getParam("reason"));
+        assertEquals("level-end", AdManager.getInstance().getAdParamById(42).getParam("reason"));
     }
 
     @Test
@@ -118,7 +118,7 @@ public class NativeAdProxyTest {
         NativeAdManager.getShared().loadListeners.put("p45", hub);
 
         request.showNativeAd(AdFixture.data(request, "Farm Story", AdFixture.bitmap(200, 100)));
-        assertSame(request, AdManager.getInstance5().getAdParamById(45));
+        assertSame(request, AdManager.getInstance().getAdParamById(45));
         assertEquals("Farm Story", hub.info.title);
         // NativeAdDispatcher knows the sources only by hidden names: no view, the data is dropped, the failure reported
         assertNull(NativeAdProxy.getInstance().getNativeData(45));

@@ -39,7 +39,7 @@ public class CyveViaTest {
     public void adLayerNotStarted() {
         savedOnline = SdkLauncher.getInstance().remoteConfig;
         AdInitializer.instance = null;
-        ad.manager.core.AdManager.getInstance5().platform = null;
+        ad.manager.core.AdManager.getInstance().platform = null;
     }
 
     @After
@@ -60,13 +60,13 @@ public class CyveViaTest {
 
         ServiceFactory.instance.get(AdConfig.class).init();
 
-        AdPlatform platform = ad.manager.core.AdManager.getInstance5().platform;
+        AdPlatform platform = ad.manager.core.AdManager.getInstance().platform;
         assertTrue(platform instanceof AdRouterPlatform);
         assertTrue(AdInitializer.getInstance().isInitSuccess());
         assertEquals("media-7", com.vivo.mobilead.manager.AdManager.getInstance().getAppId());
         assertTrue(AnalyticsLog.await("MobclickAgent", "id=80", "position=levelEnd"));
 
-        AdParam request = ad.manager.core.AdManager.getInstance5().getAdParamById(80);
+        AdParam request = ad.manager.core.AdManager.getInstance().getAdParamById(80);
         platform.closeAD(request);
         assertTrue(AnalyticsLog.await("MobclickAgent", "id=80", "message=no banner loaded"));
     }

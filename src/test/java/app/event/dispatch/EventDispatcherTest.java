@@ -25,8 +25,8 @@ public class EventDispatcherTest {
 
     @Test
     public void paidOrderReachesTheAgentsAndAFailedOneDoesNot() {
-        PayManager.getInstance2().payOrder(order("T-paid", 0));
-        PayManager.getInstance2().payOrder(order("T-failed", 1));
+        PayManager.getInstance().payOrder(order("T-paid", 0));
+        PayManager.getInstance().payOrder(order("T-failed", 1));
         assertTrue(AnalyticsLog.has("UMGameAgent", "pay 6.0 T-paid 1 600.0 5"));
         assertFalse(AnalyticsLog.has("UMGameAgent", "T-failed"));
     }

@@ -39,7 +39,7 @@ public class DailyQuotaTest {
         PayFixture.start();
         // the online switch is a hidden string; on an emulator the limit is checked whatever it says
         ShadowBuild.setFingerprint("generic/sdk_phone/emulator");
-        DailyQuota quota = PayManager.getInstance2().orderRouter;
+        DailyQuota quota = PayManager.getInstance().orderRouter;
         quota.level = 12;
         quota.amount = 19000;
 
@@ -66,7 +66,7 @@ public class DailyQuotaTest {
     public void monthTotalCountsEachPaidOrderOnce() {
         PayFixture.Channel channel = PayFixture.seedChannel(201, true);
         PayFixture.start();
-        PayManager pay = PayManager.getInstance2();
+        PayManager pay = PayManager.getInstance();
 
         pay.processOrder(PayFixture.order(201, 600));
         channel.payResult = -1;

@@ -86,9 +86,9 @@ public class GameBridgeTest {
         PayFixture.start();
         later.mFeeInfoString = "{}";
         later.onInitFinish();
-        PayManager.getInstance2().initChannel(ready);
+        PayManager.getInstance().initChannel(ready);
         ready.mIsInitFinished = false;
-        PayManager.getInstance2().initChannel(ready);
+        PayManager.getInstance().initChannel(ready);
         GameBridge.notifyPayFailed();
 
         List<String> engine = PayFixture.engineCalls();
@@ -106,7 +106,7 @@ public class GameBridgeTest {
     public void backKeyOpensTheExitDialogOrTheChannelsExitPage() {
         GameActivity activity = PayFixture.start();
         int[] exits = {0};
-        PayManager.getInstance2().setBackCallback(() -> exits[0]++);
+        PayManager.getInstance().setBackCallback(() -> exits[0]++);
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -119,7 +119,7 @@ public class GameBridgeTest {
         assertFalse(dialog.isShowing());
 
         int[] channelExit = {0};
-        PayManager.getInstance2().setOpenExitGameCallback(() -> channelExit[0]++);
+        PayManager.getInstance().setOpenExitGameCallback(() -> channelExit[0]++);
         GameBridge.openExitGamePage();
         assertEquals(1, channelExit[0]);
         assertSame(dialog, ShadowDialog.getLatestDialog());

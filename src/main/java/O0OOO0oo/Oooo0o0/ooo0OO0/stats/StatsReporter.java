@@ -32,7 +32,7 @@ public class StatsReporter {
         if (!isReportEnabled()) {
             return;
         }
-        HandlerUtil.postDelayed2(new Runnable() {
+        HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {

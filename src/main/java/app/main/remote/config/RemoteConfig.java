@@ -443,7 +443,7 @@ public class RemoteConfig {
     }
 
     public static void scheduleConfigFetch() {
-        HandlerUtil.postDelayed2(new Runnable() {
+        HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 app.remoteconfig.RemoteConfig channelConfig = SdkLauncher.getInstance().getChannelConfig();

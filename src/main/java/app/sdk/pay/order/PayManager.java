@@ -228,7 +228,7 @@ public class PayManager extends Singleton {
 
             if (request.isEnabled()) {
                 PayConfig order = DeviceInfoUtils.fromSource(response);
-                getInstance2().submitOrder(order);
+                getInstance().submitOrder(order);
                 Logger.logTagged(this.logTag, StringDecoder2.decryptString(new byte[]{}, 18));
             }
         }
@@ -782,7 +782,7 @@ public class PayManager extends Singleton {
 
     public void submitOrder(PayConfig order) {
         Logger.logDebug(this.logTag, StringDecoder2.decryptString(new byte[]{}, 255));
-        HandlerUtil.postDelayed2(new Runnable() {
+        HandlerUtil.postDelayed(new Runnable() {
             public void run() {
                 PayManager.this.payOrder(order);
             }
@@ -1172,7 +1172,7 @@ public class PayManager extends Singleton {
         this.orderRouter = new DailyQuota();
     }
 
-    public static PayManager getInstance2() {
+    public static PayManager getInstance() {
         return (PayManager) getInstance(PayManager.class);
     }
 

@@ -59,7 +59,7 @@ public class VivoSdkManager {
         if (MmkvStore.getBoolean(StringDecoder2.decryptString(new byte[]{}, 133), false)) {
             dispatchAccountId(accountId);
         } else {
-            HandlerUtil.postDelayed2(new Runnable() {
+            HandlerUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dispatchAccountId(getAccountId(VivoSdkManager.this));

@@ -133,7 +133,7 @@ public class MideDexChannel extends PayCallbackData {
      * 设置退出回调：结束当前进程
      */
     public final void exitProcess() {
-        PayManager.getInstance2().setBackCallback(new Runnable() {
+        PayManager.getInstance().setBackCallback(new Runnable() {
             @Override
             public void run() {
                 android.os.Process.killProcess(android.os.Process.myPid());
@@ -147,13 +147,13 @@ public class MideDexChannel extends PayCallbackData {
      */
     public final void registerSdkCallbacks(Context application) {
         PrefsStore2.init(SdkLauncher.getInstance().getCurrentActivity());
-        PayManager.getInstance2().setPrivilegeGameCallback(new Runnable() {
+        PayManager.getInstance().setPrivilegeGameCallback(new Runnable() {
             @Override
             public void run() {
                 openAppDetail();
             }
         });
-        PayManager.getInstance2().setOpenExitGameCallback(new Runnable() {
+        PayManager.getInstance().setOpenExitGameCallback(new Runnable() {
             @Override
             public void run() {
                 Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 213), StringDecoder2.decryptString(new byte[]{}, 148));
@@ -172,10 +172,10 @@ public class MideDexChannel extends PayCallbackData {
                                 Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 144), StringDecoder2.decryptString(new byte[]{}, 77));
                                 if (VivoSdkManager.getInstance().isSdkReady() ||
                                         AppUtils.isFeatureB()) {
-                                    PayManager.getInstance2().runBackCallback();
+                                    PayManager.getInstance().runBackCallback();
                                     AppUtils.killAppProcesses(SdkLauncher.getInstance().getCurrentActivity());
                                 } else {
-                                    PayManager.getInstance2().runExitCallback();
+                                    PayManager.getInstance().runExitCallback();
                                 }
                             }
                         });
@@ -438,7 +438,7 @@ public class MideDexChannel extends PayCallbackData {
                 //sdk已就绪 或者提示过了
             } else {
                 //sdk未就绪 进行提示
-                HandlerUtil.post2(new Runnable() {
+                HandlerUtil.post(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.showToast(SdkLauncher.getInstance().getCurrentActivity(), StringDecoder.decryptString(new byte[]{}, 212));
@@ -643,7 +643,7 @@ public class MideDexChannel extends PayCallbackData {
         if (intent != null) {
             String action = intent.getStringExtra(StringDecoder.decryptString(new byte[]{}, 65));
             if (StringDecoder.decryptString(new byte[]{}, 148).equals(action)) {
-                PayManager.getInstance2().runPrivilegeCallback();
+                PayManager.getInstance().runPrivilegeCallback();
             }
         }
     }
@@ -708,9 +708,9 @@ public class MideDexChannel extends PayCallbackData {
         public ProgressDialog loadingDialog;
 
         public PayOrder() {
-            appId = PayManager.getInstance2().trimResultPrefix(StringDecoder.decryptString(new byte[]{}, 239));
-            PayManager.getInstance2().trimResultPrefix(StringDecoder2.decryptString(new byte[]{}, 100));
-            signKey = PayManager.getInstance2().trimResultPrefix(StringDecoder.decryptString(new byte[]{}, 25));
+            appId = PayManager.getInstance().trimResultPrefix(StringDecoder.decryptString(new byte[]{}, 239));
+            PayManager.getInstance().trimResultPrefix(StringDecoder2.decryptString(new byte[]{}, 100));
+            signKey = PayManager.getInstance().trimResultPrefix(StringDecoder.decryptString(new byte[]{}, 25));
             cpOrderNo = generateOrderId();
 
             if (this.cpOrderNo.length() >= 64) {

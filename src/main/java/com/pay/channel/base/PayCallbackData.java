@@ -63,12 +63,12 @@ public abstract class PayCallbackData {
     public void onInitFinish() {
         this.mIsInited = true;
         this.mIsInitFinished = true;
-        PayManager.getInstance2().notifyChannelReady(this);
+        PayManager.getInstance().notifyChannelReady(this);
     }
 
     // 支付结束：结果交回 PayManager
     public void onPayFinish(PayConfig payConfig) {
-        PayManager.getInstance2().notifyOrderResult(payConfig);
+        PayManager.getInstance().notifyOrderResult(payConfig);
     }
 
     public void onStart(Activity activity) {

@@ -46,7 +46,7 @@ public class GameApplication extends Application {
                 PayManager.channelClassNames.add(name);
             }
         }
-        PayManager.getInstance2().payInfoLoaded = true;
+        PayManager.getInstance().payInfoLoaded = true;
         for (String name : ANALYTICS_PLUGINS) {
             if (!PluginDispatcher.pluginClassNames.contains(name)) {
                 PluginDispatcher.pluginClassNames.add(name);

@@ -267,7 +267,7 @@ public class RewardVideoAd implements PayManager, CallbackProvider {
     }
 
     public final void postReport(final BaseAdData ad, final int err) {
-        MainThread.post4(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 // With no handler nothing is reported and no click record is stored; clickRecords

@@ -35,7 +35,7 @@ public final class PayFixture {
     public static void reset() {
         MmkvStore.defaultStore = null;
         clear();
-        PayManager pay = PayManager.getInstance2();
+        PayManager pay = PayManager.getInstance();
         pay.orderRouter.init("pay-quota");
         pay.orderRouter.level = -1;
         startPlugins.clear();
@@ -58,12 +58,12 @@ public final class PayFixture {
             launcher = null;
         }
         clear();
-        PayManager.getInstance2().plugins.clear();
-        PayManager.getInstance2().plugins.addAll(startPlugins);
+        PayManager.getInstance().plugins.clear();
+        PayManager.getInstance().plugins.addAll(startPlugins);
     }
 
     private static void clear() {
-        PayManager pay = PayManager.getInstance2();
+        PayManager pay = PayManager.getInstance();
         pay.channels.clear();
         pay.orderListeners.clear();
         pay.pendingOrders.clear();
@@ -79,7 +79,7 @@ public final class PayFixture {
     public static Channel seedChannel(int payType, boolean inited) {
         Channel channel = new Channel(payType);
         channel.mIsInited = inited;
-        PayManager.getInstance2().channels.add(channel);
+        PayManager.getInstance().channels.add(channel);
         return channel;
     }
 

@@ -48,7 +48,7 @@ public class PayManagerTest {
 
         PayConfig order = PayFixture.order(201, 600);
         order.putParam("productId", "gems-60");
-        PayManager.getInstance2().processOrder(order);
+        PayManager.getInstance().processOrder(order);
 
         assertEquals(0, other.paid.size());
         assertSame(order, channel.paid.get(0));
@@ -69,8 +69,8 @@ public class PayManagerTest {
         PayFixture.GameCallback game = new PayFixture.GameCallback();
         GameBridge.registerCallback(game);
 
-        PayManager.getInstance2().processOrder(PayFixture.order(299, 600));
-        PayManager.getInstance2().processOrder(PayFixture.order(203, 600));
+        PayManager.getInstance().processOrder(PayFixture.order(299, 600));
+        PayManager.getInstance().processOrder(PayFixture.order(203, 600));
 
         assertEquals(0, ready.paid.size());
         assertEquals("a channel not inited is inited, not asked to pay", 1, notInited.inits);
@@ -80,13 +80,13 @@ public class PayManagerTest {
             assertEquals(1, result.getResultCode());
         }
         assertEquals(2, PayFixture.engineCalls().size());
-        assertEquals(0, PayManager.getInstance2().orderRouter.getAmount());
+        assertEquals(0, PayManager.getInstance().orderRouter.getAmount());
     }
 
     @Test
     public void missedOrderReachesOrderListenersAndTheEngine() {
         PayFixture.start();
-        PayManager pay = PayManager.getInstance2();
+        PayManager pay = PayManager.getInstance();
 
         pay.onOrderSubmitted(new Request2(true), new Document("T-9"));
         pay.onOrderSubmitted(new Request2(false), new Document("T-10"));
@@ -105,7 +105,7 @@ public class PayManagerTest {
     @Test
     public void channelInitWaitsForTheSdkModuleOfItsPayType() {
         PayFixture.start();
-        PayManager pay = PayManager.getInstance2();
+        PayManager pay = PayManager.getInstance();
 
         PayFixture.Channel vendor = new PayFixture.Channel(107);
         assertTrue("the start's SdkApplication (107) is done", pay.initChannel(vendor));

@@ -58,8 +58,8 @@ public class MideDexChannelTest {
         // number there, where the channel reads a flag
         MmkvStore.putInt("", 1);
         channel = new MideDexChannel();
-        PayManager.getInstance2().channels.add(channel);
-        PayManager.getInstance2().initChannel(channel);
+        PayManager.getInstance().channels.add(channel);
+        PayManager.getInstance().initChannel(channel);
     }
 
     @After
@@ -94,7 +94,7 @@ public class MideDexChannelTest {
         order.setTradeNo("T-107");
 
         // PayOrder builds the vendor order number with a hidden format pattern ("") and cuts 4 characters from it
-        assertThrows(StringIndexOutOfBoundsException.class, () -> PayManager.getInstance2().processOrder(order));
+        assertThrows(StringIndexOutOfBoundsException.class, () -> PayManager.getInstance().processOrder(order));
         assertSame(order, channel.currentOrder);
         // the vendor pay that PayOrder.submitOrder starts; the player leaves the pay page unpaid
         VivoUnionSDK.payV2(activity, new VivoPayInfo.Builder().setProductName("Gems").setCpOrderNo("cp-107")
@@ -125,7 +125,7 @@ public class MideDexChannelTest {
     public void exitPageOfTheGameIsTheVendorExitDialog() {
         int[] exits = {0};
         // the channel's back action ends the process; the test counts it instead
-        PayManager.getInstance2().setBackCallback(() -> exits[0]++);
+        PayManager.getInstance().setBackCallback(() -> exits[0]++);
 
         GameBridge.openExitGamePage();
         AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();

@@ -45,7 +45,7 @@ public class GameStartTest {
         assertEquals(Lifecycle.State.RESUMED, controller.get().getLifecycle().getCurrentState());
 
         SdkModule payPlugin = null;
-        for (SdkModule plugin : PayManager.getInstance2().plugins) {
+        for (SdkModule plugin : PayManager.getInstance().plugins) {
             if (plugin instanceof SdkApplication) {
                 payPlugin = plugin;
                 break;

@@ -246,7 +246,7 @@ public class NativePopupAdView extends NativeAdView {
         try {
             // 获取屏幕尺寸
             Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 246), StringDecoder.decryptString(new byte[]{}, 81) + this.adParam.getAdId());
-            IntPair deviceSize = DeviceUtil.getScreenSize(AdManager.getInstance5().getApplication());
+            IntPair deviceSize = DeviceUtil.getScreenSize(AdManager.getInstance().getApplication());
             int overlaySizePx = deviceSize.getFirst();
             int displayHeight = deviceSize.getSecond();
             int configWidth = Integer.parseInt(this.adParam.getParam(StringDecoder.decryptString(new byte[]{}, 191)));
