@@ -98,9 +98,9 @@ public class MaskedImageView extends Log2 implements ExpressionTask.TouchListene
                     }
                 }
             } else {// 属性中没指定路径，尝试解析表达式
-                String local_string = parser.getAttributeValue(null, "srcExp");
-                if (local_string != null)
-                    new ExpressionTask(pageContext, local_string, this);
+                String srcExp = parser.getAttributeValue(null, "srcExp");
+                if (srcExp != null)
+                    new ExpressionTask(pageContext, srcExp, this);
             }
 
             if (!parseChildren(parser, nodeName)) {
