@@ -146,13 +146,13 @@ public class SplashScreen{
         return trackingEnabled;
     }
 
-    public String resolveChannel(Context context,int mode){
-        int timeOutMs = getInstance().getTimeoutMs();
-        String logMessage = StringDecoder2.decode(new byte[]{}, 155) + mode + StringDecoder2.decode(new byte[]{}, 197) + timeOutMs;
+    public String resolveAgeNoticeText(Context context,int mode){
+        int ageRatingType = getInstance().getAgeRatingType();
+        String logMessage = StringDecoder2.decode(new byte[]{}, 155) + mode + StringDecoder2.decode(new byte[]{}, 197) + ageRatingType;
         Logger.logWarning(StringDecoder.decode(new byte[]{}, 169), logMessage);
 
         boolean is3DailyReport = mode == 2;
-        boolean isModeSameTimeout = mode == timeOutMs;
+        boolean isModeSameTimeout = mode == ageRatingType;
 
         String mInfoChannelCode = "";
 
@@ -163,7 +163,7 @@ public class SplashScreen{
             String deviceIdInfo = StringDecoder.decode(new byte[]{}, 225) + deviceId;
             Logger.logWarning(StringDecoder2.decode(new byte[]{}, 204), deviceIdInfo);
 
-            mInfoChannelCode = TextUtils.isEmpty(deviceId) ? getInstance().getDeviceKey() : deviceId;
+            mInfoChannelCode = TextUtils.isEmpty(deviceId) ? getInstance().getAgeNoticeText() : deviceId;
             String channelInfo = StringDecoder2.decode(new byte[]{}, 160) + mInfoChannelCode;
             Logger.logWarning(StringDecoder.decode(new byte[]{}, 78), channelInfo);
 
@@ -1111,10 +1111,10 @@ public class SplashScreen{
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
                         container.removeAllViews();
-                        int timeoutMs = getInstance().getTimeoutMs();
+                        int ageRatingType = getInstance().getAgeRatingType();
                         ImageView infoImageView = new ImageView(context);
                         Drawable infoIcon = null;
-                        switch (timeoutMs) {
+                        switch (ageRatingType) {
                             case 1:
                                 infoImageView.setVisibility(View.VISIBLE);
                                 infoIcon = context.getResources().getDrawable(R.drawable.kg);
@@ -1139,7 +1139,7 @@ public class SplashScreen{
                         infoImageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String channelID = resolveChannel(context, timeoutMs);
+                                String channelID = resolveAgeNoticeText(context, ageRatingType);
                                 if (!TextUtils.isEmpty(channelID)) {
                                     showInfoDialog(context, channelID);
                                 }
@@ -1358,13 +1358,13 @@ public class SplashScreen{
         return getExtras().get(timeoutSecondsKey);
     }
 
-    public int getTimeoutMs() {
-        String autoTimeout = SdkHelper.
+    public int getAgeRatingType() {
+        String configuredType = SdkHelper.
                 getConfigValue(StringDecoder.decode(new byte[]{}, 7));
-        return TextUtils.isEmpty(autoTimeout) ? AppConfig.obtain().getLimit() : Integer.parseInt(autoTimeout);
+        return TextUtils.isEmpty(configuredType) ? AppConfig.obtain().getAgeRatingType() : Integer.parseInt(configuredType);
     }
 
-    public String getDeviceKey() {
-        return AppConfig.obtain().getExtraText();
+    public String getAgeNoticeText() {
+        return AppConfig.obtain().getAgeNoticeText();
     }
 }

@@ -177,7 +177,7 @@ public class UserAgreementActivity extends FragmentActivity implements View.OnCl
             @Override
             public void onClick(@NonNull View widget) {
                 AnalyticsReporter.reportEvent(StringDecoder2.decode(new byte[]{}, 48));
-                AppConfig.obtain().showAlternatePopup(UserAgreementActivity.this, companyIndex);
+                AppConfig.obtain().openUserAgreement(UserAgreementActivity.this, companyIndex);
             }
 
             @Override
@@ -191,7 +191,7 @@ public class UserAgreementActivity extends FragmentActivity implements View.OnCl
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                AppConfig.obtain().showPopup(UserAgreementActivity.this, companyIndex);
+                AppConfig.obtain().openPrivacyPolicy(UserAgreementActivity.this, companyIndex);
                 AnalyticsReporter.reportEvent(StringDecoder.decode(new byte[]{}, 196));
             }
 
@@ -207,7 +207,7 @@ public class UserAgreementActivity extends FragmentActivity implements View.OnCl
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    AppConfig.obtain().showFallbackDialog(UserAgreementActivity.this, companyIndex);
+                    AppConfig.obtain().openExtraPage(UserAgreementActivity.this, companyIndex);
                     AnalyticsReporter.reportEvent(StringDecoder2.decode(new byte[]{}, 202));
                 }
 
@@ -242,7 +242,7 @@ public class UserAgreementActivity extends FragmentActivity implements View.OnCl
      * @return 协议状态，未获取到时为6
      */
     private int getAgreementFlag() {
-        int flag = AppConfig.obtain().getResultCode();
+        int flag = AppConfig.obtain().getAgreementScreenType();
         if (flag == -1) {
             flag = 6;
         }
@@ -385,7 +385,7 @@ public class UserAgreementActivity extends FragmentActivity implements View.OnCl
             }
         } else {
             if (v.getId() == R.id.jo6) {
-                String url1 = SplashScreen.getInstance().resolveChannel(this, flag);
+                String url1 = SplashScreen.getInstance().resolveAgeNoticeText(this, flag);
                 if (!TextUtils.isEmpty(url1))
                     SplashScreen.getInstance().showInfoDialog(UserAgreementActivity.this, url1);
             }
@@ -468,8 +468,8 @@ public class UserAgreementActivity extends FragmentActivity implements View.OnCl
         ageAppropriateTips = (ImageView) findViewById(R.id.jo6);
         Logger.logWarning(StringDecoder2.decode(new byte[]{}, 52)
                 , StringDecoder.decode(new byte[]{}, 55)
-                        + SplashScreen.getInstance().getTimeoutMs());
-        this.flag = SplashScreen.getInstance().getTimeoutMs();
+                        + SplashScreen.getInstance().getAgeRatingType());
+        this.flag = SplashScreen.getInstance().getAgeRatingType();
 
         switch (this.flag) {
             case 1:

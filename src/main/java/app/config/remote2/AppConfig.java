@@ -28,43 +28,43 @@ public class AppConfig {
     }
 
     /** Age-rating type: 1, 2 or 3 picks the rating icon; any other value shows none. */
-    public int getLimit() {
+    public int getAgeRatingType() {
         return RemoteConfig.getGradeLevel();
     }
 
     /** Text of the age-rating notice; the channel app data carries none, so the online parameter gives it. */
-    public String getExtraText() {
+    public String getAgeNoticeText() {
         return "";
     }
 
     /** Whether the channel config came with its app data. */
-    public boolean hasRawJson() {
+    public boolean hasAppData() {
         app.remoteconfig.RemoteConfig channelConfig = SdkLauncher.getInstance().getChannelConfig();
         return channelConfig != null && !TextUtils.isEmpty(channelConfig.getAppData());
     }
 
     /** The vendor SDK is started at once only when this is 1 (see VivoSdkManager.isSdkReady). */
-    public int getMaxAttempts() {
+    public int getSdkStartFlag() {
         return RemoteConfig.getMaxRetries();
     }
 
     /** Agreement-screen type (which buttons and which cancel dialog); -1 when the data has none. */
-    public int getResultCode() {
+    public int getAgreementScreenType() {
         return RemoteConfig.getResultCode();
     }
 
     /** Opens the user agreement page. */
-    public void showAlternatePopup(Activity activity, int companyIndex) {
+    public void openUserAgreement(Activity activity, int companyIndex) {
         openPage(activity, SplashScreen.getInstance().getPrimaryText(), companyIndex);
     }
 
     /** Opens the privacy policy page. */
-    public void showPopup(Activity activity, int companyIndex) {
+    public void openPrivacyPolicy(Activity activity, int companyIndex) {
         openPage(activity, SplashScreen.getInstance().getSecondaryText(), companyIndex);
     }
 
     /** Opens the extra page, shown only when the start-screen config gives its address. */
-    public void showFallbackDialog(Activity activity, int companyIndex) {
+    public void openExtraPage(Activity activity, int companyIndex) {
         openPage(activity, SplashScreen.getInstance().getAdTag(), companyIndex);
     }
 

@@ -172,9 +172,9 @@ public class VivoSdkManager {
     }
 
     public boolean isSdkReady() {
-        int maxAttempts = AppConfig.obtain().getMaxAttempts();
-        boolean rawJson = AppConfig.obtain().hasRawJson();
-        Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 31), ByteArrayDecoder.decryptString(new byte[]{}, 59) + maxAttempts + ByteArrayDecoder.decryptString(new byte[]{}, 189) + rawJson);
-        return rawJson && maxAttempts == 1;
+        int sdkStartFlag = AppConfig.obtain().getSdkStartFlag();
+        boolean hasAppData = AppConfig.obtain().hasAppData();
+        Logger.logTagged(ByteArrayDecoder.decryptString(new byte[]{}, 31), ByteArrayDecoder.decryptString(new byte[]{}, 59) + sdkStartFlag + ByteArrayDecoder.decryptString(new byte[]{}, 189) + hasAppData);
+        return hasAppData && sdkStartFlag == 1;
     }
 }
