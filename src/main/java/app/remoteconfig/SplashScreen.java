@@ -71,8 +71,8 @@ import org.w3c.dom.NodeList;
 public class SplashScreen{
     public static SplashScreen gInstance = null;
 
-    public String getAdTag() {
-        return adTag;
+    public String getExtraPageUrl() {
+        return extraPageUrl;
     }
 
     public boolean bannerEnabled = false;
@@ -99,7 +99,7 @@ public class SplashScreen{
     public String storeUrl;
     public String buttonText;
     public boolean loaded = false;
-    public int shadowRadius;
+    public int textColor;
     public int bottomMargin;
     public boolean animateIn = false;
     public int cooldownMs;
@@ -107,15 +107,15 @@ public class SplashScreen{
     public boolean pauseOnStart=false;
     public boolean skipEnabled = false;
 
-    public String getSecondaryText() {
-        return secondaryText;
+    public String getPrivacyPolicyUrl() {
+        return privacyPolicyUrl;
     }
 
-    public void setSecondaryText(String secondaryText) {
-        this.secondaryText = secondaryText;
+    public void setPrivacyPolicyUrl(String privacyPolicyUrl) {
+        this.privacyPolicyUrl = privacyPolicyUrl;
     }
 
-    public String secondaryText = "";
+    public String privacyPolicyUrl = "";
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public ArrayMap<String,String> extras=new ArrayMap<>();
@@ -130,11 +130,11 @@ public class SplashScreen{
 
 
 
-    public void setAdTag(String adTag) {
-        this.adTag = adTag;
+    public void setExtraPageUrl(String extraPageUrl) {
+        this.extraPageUrl = extraPageUrl;
     }
 
-    public String adTag="";
+    public String extraPageUrl="";
     public String getSubheadline() {
         return subheadline;
     }
@@ -400,12 +400,12 @@ public class SplashScreen{
         return buttonText;
     }
 
-    public int getShadowRadius() {
-        return shadowRadius;
+    public int getTextColor() {
+        return textColor;
     }
 
-    public void setShadowRadius(int shadowRadius) {
-        this.shadowRadius = shadowRadius;
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
 
     public int getBottomMargin() {
@@ -607,10 +607,10 @@ public class SplashScreen{
                 setButtonText(getConfigValue(
                         StringDecoder2.decode(new byte[]{}, 175),
                                 ""));
-                String textShadowHexColor = getConfigValue(
+                String textHexColor = getConfigValue(
                         StringDecoder.decode(new byte[]{}, 167), "");
-                int shadowColor = parseHexColor(textShadowHexColor, 0xFF000000);
-                setShadowRadius(shadowColor);
+                int parsedTextColor = parseHexColor(textHexColor, 0xFF000000);
+                setTextColor(parsedTextColor);
                 String bottomMargin = getConfigValue(
                         StringDecoder.decode(new byte[]{}, 61), "");
                 setBottomMargin(parseIntOrDefault(bottomMargin, -1));
@@ -626,14 +626,14 @@ public class SplashScreen{
                 String skipEnabled = getConfigValue(
                         StringDecoder2.decode(new byte[]{}, 4), "");
                 setSkipEnabled(parseBoolOrDefault(skipEnabled, this.skipEnabled));
-                setPrimaryText(getConfigValue(
+                setUserAgreementUrl(getConfigValue(
                         StringDecoder2.decode(new byte[]{}, 150), ""));
-                setSecondaryText(getConfigValue(
+                setPrivacyPolicyUrl(getConfigValue(
                         StringDecoder2.decode(new byte[]{}, 244), ""));
                 onProgress(parseIntOrDefault(getConfigValue(StringDecoder2.decode(new byte[]{}, 221), ""), 0));
                 onStatusUpdate(getConfigValue(StringDecoder2.decode(new byte[]{}, 249)
                         , ""));
-                setAdTag(getConfigValue(StringDecoder.decode(new byte[]{}, 183), ""));
+                setExtraPageUrl(getConfigValue(StringDecoder.decode(new byte[]{}, 183), ""));
                 onLoadError(getConfigValue(
                         StringDecoder2.decode(new byte[]{}, 13), ""));
                 if(getConfigValue(StringDecoder2.decode(new byte[]{}, 66), "")!=null){
@@ -1088,7 +1088,7 @@ public class SplashScreen{
                                 headlineTextView.setText(headline);
                             }
                         }
-                        int linkTextColor = getInstance().getShadowRadius();
+                        int linkTextColor = getInstance().getTextColor();
                         Pair<AutoSizeTextView, String> linkPair = null;
                         if (!TextUtils.isEmpty(getButtonText())) {
                             String link = StringDecoder.decode(new byte[]{}, 241) + getButtonText();
@@ -1336,14 +1336,14 @@ public class SplashScreen{
         this.skipEnabled = skipEnabled;
     }
 
-    public String getPrimaryText() {
-        return primaryText;
+    public String getUserAgreementUrl() {
+        return userAgreementUrl;
     }
 
-    public void setPrimaryText(String primaryText) {
-        this.primaryText = primaryText;
+    public void setUserAgreementUrl(String userAgreementUrl) {
+        this.userAgreementUrl = userAgreementUrl;
     }
-    public String primaryText="";
+    public String userAgreementUrl="";
 
     public boolean updateChecked = false;
 

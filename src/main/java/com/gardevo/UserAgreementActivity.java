@@ -115,7 +115,7 @@ public class UserAgreementActivity extends FragmentActivity implements View.OnCl
 
 
     private SpannableStringBuilder createSpannableString(int cancelHere) {
-        String configUrl = SplashScreen.getInstance().getAdTag();
+        String configUrl = SplashScreen.getInstance().getExtraPageUrl();
         String userProtocol = "";
         int policyPosition = 0, userPosition = 0, extraLength = 0, extraPosition = 0, policyLength = 0;
         if (cancelHere == 1) {

@@ -55,17 +55,17 @@ public class AppConfig {
 
     /** Opens the user agreement page. */
     public void openUserAgreement(Activity activity, int companyIndex) {
-        openPage(activity, SplashScreen.getInstance().getPrimaryText(), companyIndex);
+        openPage(activity, SplashScreen.getInstance().getUserAgreementUrl(), companyIndex);
     }
 
     /** Opens the privacy policy page. */
     public void openPrivacyPolicy(Activity activity, int companyIndex) {
-        openPage(activity, SplashScreen.getInstance().getSecondaryText(), companyIndex);
+        openPage(activity, SplashScreen.getInstance().getPrivacyPolicyUrl(), companyIndex);
     }
 
     /** Opens the extra page, shown only when the start-screen config gives its address. */
     public void openExtraPage(Activity activity, int companyIndex) {
-        openPage(activity, SplashScreen.getInstance().getAdTag(), companyIndex);
+        openPage(activity, SplashScreen.getInstance().getExtraPageUrl(), companyIndex);
     }
 
     public final void openPage(Activity activity, String url, int companyIndex) {
