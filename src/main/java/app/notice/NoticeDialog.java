@@ -50,9 +50,9 @@ public class NoticeDialog {
     private TextView tipView, titleView;
     private Button confirmButton;
     private HashMap<String, ParamHolder> itemsByKey = new HashMap<>();
-    private List<Integer> countList = new ArrayList<>();
+    private List<Integer> orderList = new ArrayList<>();
     private Object[] countArray;
-    private Integer[] countIntArray;
+    private Integer[] orderArray;
     private ParamHolder currentItem;
     private static NoticeDialog instance;
     private boolean parsed;
@@ -70,26 +70,26 @@ public class NoticeDialog {
         }
         parseNotices(data);
         if (hasNotices(data)) {
-            if (countIntArray.length > 0) {
-                countList = new ArrayList<>(Arrays.asList(countIntArray));
+            if (orderArray.length > 0) {
+                orderList = new ArrayList<>(Arrays.asList(orderArray));
                 Iterator<Map.Entry<String, ParamHolder>> iterator = itemsByKey.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, ParamHolder> entry = iterator.next();
-                    if (entry.getValue().getCount() == countList.get(0)) {
+                    if (entry.getValue().getOrder() == orderList.get(0)) {
                         currentItem = entry.getValue();
                     }
                 }
-                Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 41) + countList);
-                countList.remove(0);
+                Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 41) + orderList);
+                orderList.remove(0);
                 itemsByKey.remove(currentItem.getName());
-                countIntArray = toIntegers(countList.toArray());
-                Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 101) + countIntArray);
+                orderArray = toIntegers(orderList.toArray());
+                Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 101) + orderArray);
                 if (null != currentItem) {
-                    Logger.logDebug(logTag, StringDecoder2.decryptString(new byte[]{}, 224) + currentItem.getName() + StringDecoder2.decryptString(new byte[]{}, 1) + currentItem.getIndex());
+                    Logger.logDebug(logTag, StringDecoder2.decryptString(new byte[]{}, 224) + currentItem.getName() + StringDecoder2.decryptString(new byte[]{}, 1) + currentItem.getShowFrequency());
                     MainThread.runOrPost(new Runnable() {
                         @Override
                         public void run() {
-                            switch (currentItem.getIndex()) {
+                            switch (currentItem.getShowFrequency()) {
                                 case 1001:
                                     if (!PrefsStore2.getBoolean(logTag, StringDecoder.decryptString(new byte[]{}, 22) + currentItem.getName(), false)) {
                                         PrefsStore2.putBoolean2(logTag, StringDecoder.decryptString(new byte[]{}, 220) + currentItem.getName(), true);
@@ -120,9 +120,9 @@ public class NoticeDialog {
                                     }
                                     break;
                                 case 1003:
-                                    int send = PrefsStore2.getInt(logTag, StringDecoder2.decryptString(new byte[]{}, 6) + currentItem.getName(), 0);
-                                    if (send < currentItem.getPosition()) {
-                                        PrefsStore2.putInt2(logTag, StringDecoder.decryptString(new byte[]{}, 104) + currentItem.getName(), send + 1);
+                                    int shownCount = PrefsStore2.getInt(logTag, StringDecoder2.decryptString(new byte[]{}, 6) + currentItem.getName(), 0);
+                                    if (shownCount < currentItem.getMaxShows()) {
+                                        PrefsStore2.putInt2(logTag, StringDecoder.decryptString(new byte[]{}, 104) + currentItem.getName(), shownCount + 1);
                                         Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 253) + PrefsStore2.getInt(logTag, StringDecoder2.decryptString(new byte[]{}, 104) + currentItem.getName(), 0));
                                         HandlerUtil.postDelayed(new Runnable() {
                                             @Override
@@ -177,36 +177,36 @@ public class NoticeDialog {
                     dialog = new Dialog(activity, R.style.y1e);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
-                    RelativeLayout inflate;
+                    RelativeLayout root;
                     if (SplashScreen.getInstance().getConfigVersion() == 0) {
-                        inflate = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.a_x, null);
+                        root = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.a_x, null);
                     } else {
-                        inflate = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.sdf, null);
+                        root = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.sdf, null);
                     }
-                    tipView = (TextView) inflate.findViewById(R.id.login_notice_tip);
-                    titleView = (TextView) inflate.findViewById(R.id.login_notice_title);
-                    confirmButton = (Button) inflate.findViewById(R.id.login_notice_confirm);
-                    tipView.setText(item.getUrl());
+                    tipView = (TextView) root.findViewById(R.id.login_notice_tip);
+                    titleView = (TextView) root.findViewById(R.id.login_notice_title);
+                    confirmButton = (Button) root.findViewById(R.id.login_notice_confirm);
+                    tipView.setText(item.getText());
                     titleView.setText(item.getTitle());
                     tipView.setMovementMethod(ScrollingMovementMethod.getInstance());
-                    if (item.getSize() == 1) {
+                    if (item.getButtonAction() == 1) {
                         confirmButton.setText(R.string.tdx);
-                    } else if (item.getSize() == 2) {
+                    } else if (item.getButtonAction() == 2) {
                         confirmButton.setText(R.string.t0);
                     }
                     confirmButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (item.getSize() == 1) {
+                            if (item.getButtonAction() == 1) {
                                 NoticeDialog.this.exitApp();
-                            } else if (item.getSize() == 2) {
+                            } else if (item.getButtonAction() == 2) {
                                 advanceQueue(data);
                             }
                             dialog.cancel();
                         }
                     });
-                    dialog.setContentView(inflate, new FrameLayout.LayoutParams(-1, -1));
-                    LinearLayout contentLayout = inflate.findViewById(R.id.ll_container);
+                    dialog.setContentView(root, new FrameLayout.LayoutParams(-1, -1));
+                    LinearLayout contentLayout = root.findViewById(R.id.ll_container);
                     RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -2);
                     containerParams.height = -2;
                     containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -230,30 +230,30 @@ public class NoticeDialog {
                         JSONArray configurations = noticeObject.optJSONArray(StringDecoder.decryptString(new byte[]{}, 60));
                         Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 111) + configurations.length());
                         for (int i = 0; i < configurations.length(); i++) {
-                            final ParamHolder abValue = new ParamHolder();
+                            final ParamHolder notice = new ParamHolder();
                             JSONObject jsonConfig = configurations.optJSONObject(i);
-                            abValue.setName(jsonConfig.optString(StringDecoder2.decryptString(new byte[]{}, 134), StringDecoder.decryptString(new byte[]{}, 15)));
-                            abValue.setUrl(jsonConfig.optString(StringDecoder.decryptString(new byte[]{}, 159), ""));
-                            abValue.setTitle(jsonConfig.optString(StringDecoder2.decryptString(new byte[]{}, 50), StringDecoder2.decryptString(new byte[]{}, 250)));
-                            abValue.setCount(Integer.parseInt(jsonConfig.optString(StringDecoder2.decryptString(new byte[]{}, 0), StringDecoder.decryptString(new byte[]{}, 136))));
+                            notice.setName(jsonConfig.optString(StringDecoder2.decryptString(new byte[]{}, 134), StringDecoder.decryptString(new byte[]{}, 15)));
+                            notice.setText(jsonConfig.optString(StringDecoder.decryptString(new byte[]{}, 159), ""));
+                            notice.setTitle(jsonConfig.optString(StringDecoder2.decryptString(new byte[]{}, 50), StringDecoder2.decryptString(new byte[]{}, 250)));
+                            notice.setOrder(Integer.parseInt(jsonConfig.optString(StringDecoder2.decryptString(new byte[]{}, 0), StringDecoder.decryptString(new byte[]{}, 136))));
                             int index = Integer.parseInt(jsonConfig.optString(StringDecoder.decryptString(new byte[]{}, 66), StringDecoder.decryptString(new byte[]{}, 117)));
-                            abValue.setIndex(index);
+                            notice.setShowFrequency(index);
                             if (1003 == index) {
-                                abValue.setPosition(Integer.parseInt(jsonConfig.optString(StringDecoder.decryptString(new byte[]{}, 21), StringDecoder2.decryptString(new byte[]{}, 123))));
+                                notice.setMaxShows(Integer.parseInt(jsonConfig.optString(StringDecoder.decryptString(new byte[]{}, 21), StringDecoder2.decryptString(new byte[]{}, 123))));
                             }
-                            abValue.setSize(Integer.parseInt(jsonConfig.optString(StringDecoder2.decryptString(new byte[]{}, 75), StringDecoder2.decryptString(new byte[]{}, 235))));
-                            itemsByKey.put(jsonConfig.optString(StringDecoder2.decryptString(new byte[]{}, 186), StringDecoder2.decryptString(new byte[]{}, 103)), abValue);
-                            countList.add(Integer.parseInt(jsonConfig.optString(StringDecoder2.decryptString(new byte[]{}, 113), StringDecoder2.decryptString(new byte[]{}, 64))));
+                            notice.setButtonAction(Integer.parseInt(jsonConfig.optString(StringDecoder2.decryptString(new byte[]{}, 75), StringDecoder2.decryptString(new byte[]{}, 235))));
+                            itemsByKey.put(jsonConfig.optString(StringDecoder2.decryptString(new byte[]{}, 186), StringDecoder2.decryptString(new byte[]{}, 103)), notice);
+                            orderList.add(Integer.parseInt(jsonConfig.optString(StringDecoder2.decryptString(new byte[]{}, 113), StringDecoder2.decryptString(new byte[]{}, 64))));
                         }
-                        countArray = countList.toArray();
-                        countIntArray = toIntegers(countArray);
-                        Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 98) + countArray.length + StringDecoder.decryptString(new byte[]{}, 164) + countIntArray.length);
-                        for (int p = 0; p < countIntArray.length; p++) {
-                            for (int q = p + 1; q < countIntArray.length; q++) {
-                                if (countIntArray[p] < countIntArray[q]) {
-                                    int temp = countIntArray[p];
-                                    countIntArray[p] = countIntArray[q];
-                                    countIntArray[q] = temp;
+                        countArray = orderList.toArray();
+                        orderArray = toIntegers(countArray);
+                        Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 98) + countArray.length + StringDecoder.decryptString(new byte[]{}, 164) + orderArray.length);
+                        for (int p = 0; p < orderArray.length; p++) {
+                            for (int q = p + 1; q < orderArray.length; q++) {
+                                if (orderArray[p] < orderArray[q]) {
+                                    int temp = orderArray[p];
+                                    orderArray[p] = orderArray[q];
+                                    orderArray[q] = temp;
                                 }
                             }
                         }

@@ -1,18 +1,18 @@
 package app.notice;
 
 /**
- * One notice of the server's notice config: its name, text and title, its order in the queue (count), how
- * often it shows (index: 1001 once, 1002 once a day, 1003 up to position times) and what its button does
- * (size: 1 exits the app, 2 goes on to the next notice).
+ * One notice of the server's notice config: its name, text and title, its order in the queue, how
+ * often it shows (1001 once, 1002 once a day, 1003 up to maxShows times) and what its button does
+ * (1 exits the app, 2 goes on to the next notice).
  */
 public class ParamHolder {
     private String name;
-    private String url;
+    private String text;
     private String title;
-    private int count;
-    private int index;
-    private int position;
-    private int size;
+    private int order;
+    private int showFrequency;
+    private int maxShows;
+    private int buttonAction;
 
     public String getName() {
         return name;
@@ -22,12 +22,12 @@ public class ParamHolder {
         this.name = name;
     }
 
-    public String getUrl() {
-        return url;
+    public String getText() {
+        return text;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setText(String text) {
+        this.text = text;
     }
 
     public String getTitle() {
@@ -38,35 +38,35 @@ public class ParamHolder {
         this.title = title;
     }
 
-    public int getCount() {
-        return count;
+    public int getOrder() {
+        return order;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setOrder(int order) {
+        this.order = order;
     }
 
-    public int getIndex() {
-        return index;
+    public int getShowFrequency() {
+        return showFrequency;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setShowFrequency(int showFrequency) {
+        this.showFrequency = showFrequency;
     }
 
-    public int getPosition() {
-        return position;
+    public int getMaxShows() {
+        return maxShows;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setMaxShows(int maxShows) {
+        this.maxShows = maxShows;
     }
 
-    public int getSize() {
-        return size;
+    public int getButtonAction() {
+        return buttonAction;
     }
 
-    public void setSize(int size) {
-        this.size = size;
+    public void setButtonAction(int buttonAction) {
+        this.buttonAction = buttonAction;
     }
 }
