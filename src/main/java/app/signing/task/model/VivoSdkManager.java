@@ -98,10 +98,10 @@ public class VivoSdkManager {
                 userInfo.setNonce(nonce);
                 cacheUserInfo(userInfo);
                 if (payDialog != null) {
-                    payDialog.onError(nonce, accountId, tokenResult);
+                    payDialog.onLoginSuccess(nonce, accountId, tokenResult);
                 }
                 if (getListener(VivoSdkManager.this) != null) {
-                    getListener(VivoSdkManager.this).onError(nonce, accountId, tokenResult);
+                    getListener(VivoSdkManager.this).onLoginSuccess(nonce, accountId, tokenResult);
                 }
             }
 
@@ -109,10 +109,10 @@ public class VivoSdkManager {
             public void onVivoAccountLoginCancel() {
                 Logger.logDebug(ByteArrayDecoder.decryptString(new byte[]{}, 101), StringDecoder2.decryptString(new byte[]{}, 137));
                 if (payDialog != null) {
-                    payDialog.onReady();
+                    payDialog.onLoginCancel();
                 }
                 if (getListener(VivoSdkManager.this) != null) {
-                    getListener(VivoSdkManager.this).onReady();
+                    getListener(VivoSdkManager.this).onLoginCancel();
                 }
             }
 
@@ -120,10 +120,10 @@ public class VivoSdkManager {
             public void onVivoAccountLogout(int retCode) {
                 Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 55), StringDecoder2.decryptString(new byte[]{}, 113) + retCode);
                 if (payDialog != null) {
-                    payDialog.onCancel(retCode);
+                    payDialog.onLogout(retCode);
                 }
                 if (getListener(VivoSdkManager.this) != null) {
-                    getListener(VivoSdkManager.this).onCancel(retCode);
+                    getListener(VivoSdkManager.this).onLogout(retCode);
                 }
             }
         });

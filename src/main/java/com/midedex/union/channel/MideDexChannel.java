@@ -843,7 +843,7 @@ public class MideDexChannel extends PayCallbackData {
         Activity activity = SdkLauncher.getInstance().getCurrentActivity();
         VivoSdkManager.getInstance().registerLoginListener(activity, new PayDialog() {
             @Override
-            public void onReady() {
+            public void onLoginCancel() {
                 reportEvent(StringDecoder2.decryptString(new byte[]{}, 130), 1);
                 loginDone = true;
                 if (userSession == null) {
@@ -854,7 +854,7 @@ public class MideDexChannel extends PayCallbackData {
             }
 
             @Override
-            public void onError(String code, String msg, String accountName) {
+            public void onLoginSuccess(String code, String msg, String accountName) {
                 loginDone = true;
                 if (!TextUtils.isEmpty(msg) && !TextUtils.isEmpty(accountName)) {
                     Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 62), StringDecoder2.decryptString(new byte[]{}, 185));
@@ -872,7 +872,7 @@ public class MideDexChannel extends PayCallbackData {
             }
 
             @Override
-            public void onCancel(int step) {
+            public void onLogout(int step) {
                 reportEvent(StringDecoder2.decryptString(new byte[]{}, 88), 1);
             }
         });

@@ -5,11 +5,11 @@ package app.sdk.common.base.api.bridge.callback;
  */
 public interface PayDialog {
     // 登录取消
-    void onReady();
+    void onLoginCancel();
 
     // 登录成功：随机串、账号 openId、令牌
-    void onError(String nonce, String openId, String token);
+    void onLoginSuccess(String nonce, String openId, String token);
 
     // 退出登录
-    void onCancel(int code);
+    void onLogout(int code);
 }
