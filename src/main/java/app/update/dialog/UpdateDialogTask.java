@@ -12,7 +12,10 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -41,29 +44,28 @@ public class UpdateDialogTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         if (this.showNow) {
-            if (UpdateManager.getListener(this.manager) != null && UpdateManager.getListener(this.manager).getUpgradeLevel() != null) {
-                int parseInt = Integer.parseInt(UpdateManager.getListener(this.manager).getUpgradeLevel());
-                if (parseInt == 0) {
+            if (UpdateManager.getInfo(this.manager) != null && UpdateManager.getInfo(this.manager).getUpgradeLevel() != null) {
+                int upgradeLevel = Integer.parseInt(UpdateManager.getInfo(this.manager).getUpgradeLevel());
+                if (upgradeLevel == 0) {
                     SplashScreen.getInstance().setUpdateChecked(true);
                     return;
                 }
                 Resources resources = this.activity.getResources();
                 String packageName = this.activity.getPackageName();
-                final int intValue = resources.getIdentifier(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooo0OO0.ooo0OO0(new byte[]{}, 39), O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooO0OOoo.ooo0OO0(new byte[]{}, 234), packageName);
-                if (intValue > 0) {
-                    UpdateManager updateManager = this.manager;
-                    UpdateManager.showDialog(updateManager, this.activity, intValue, this.info, parseInt);
+                final int hostLayoutId = resources.getIdentifier(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooo0OO0.ooo0OO0(new byte[]{}, 39), O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooO0OOoo.ooo0OO0(new byte[]{}, 234), packageName);
+                if (hostLayoutId > 0) {
+                    UpdateManager.showDialog(this.manager, this.activity, hostLayoutId, this.info, upgradeLevel);
                     return;
                 }
                 final LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.b03, null);
-                ImageView imageView = (ImageView) linearLayout.findViewById(R.id.eof);
-                TextView textView = (TextView) linearLayout.findViewById(R.id.tv_tittle);
-                TextView textView2 = (TextView) linearLayout.findViewById(R.id.tv_desc);
-                final TextView textView3 = (TextView) linearLayout.findViewById(R.id.tv_left_btn);
-                final TextView textView4 = (TextView) linearLayout.findViewById(R.id.tv_right_btn);
-                final ProgressBar progressBar = (ProgressBar) linearLayout.findViewById(R.id.tv_bar);
+                ImageView imageView = linearLayout.findViewById(R.id.eof);
+                TextView titleView = linearLayout.findViewById(R.id.tv_tittle);
+                TextView descView = linearLayout.findViewById(R.id.tv_desc);
+                final TextView downloadButton = linearLayout.findViewById(R.id.tv_left_btn);
+                final TextView laterButton = linearLayout.findViewById(R.id.tv_right_btn);
+                final ProgressBar progressBar = linearLayout.findViewById(R.id.tv_bar);
                 final Dialog dialog = new Dialog(this.activity, R.style.jki);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 int dialogWidth = ViewUtils.dpToPx(this.activity, 300.0f);
                 if (dialog.getWindow() != null) {
@@ -74,58 +76,58 @@ public class UpdateDialogTask implements Runnable {
                         dialogWidth = (screenWidth * 9) / 10;
                     }
                 }
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dialogWidth, -2);
-                layoutParams.gravity = 17;
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams.gravity = Gravity.CENTER;
                 dialog.setContentView(linearLayout, layoutParams);
                 imageView.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
-                textView.setText(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooO0OOoo.ooo0OO0(new byte[]{}, 176));
-                textView2.setMovementMethod(ScrollingMovementMethod.getInstance());
-                textView2.setText(UpdateManager.getListener(this.manager).getDescription());
-                if (parseInt == 1) {
+                titleView.setText(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooO0OOoo.ooo0OO0(new byte[]{}, 176));
+                descView.setMovementMethod(ScrollingMovementMethod.getInstance());
+                descView.setText(UpdateManager.getInfo(this.manager).getDescription());
+                if (upgradeLevel == 1) {
                     final String filePath = this.info.getFilePath();
-                    String string = PrefsStore2.getString(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooo0OO0.ooo0OO0(new byte[]{}, 212), filePath, "");
-                    if (TextUtils.isEmpty(string) || !new File(string).exists()) {
+                    String downloadedPath = PrefsStore2.getString(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooo0OO0.ooo0OO0(new byte[]{}, 212), filePath, "");
+                    if (TextUtils.isEmpty(downloadedPath) || !new File(downloadedPath).exists()) {
                         if (this.info.isResumable()) {
                             this.info.setDownloaded(false);
-                            textView3.setText(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooo0OO0.ooo0OO0(new byte[]{}, 236));
+                            downloadButton.setText(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooo0OO0.ooo0OO0(new byte[]{}, 236));
                         } else {
                             this.info.setDownloaded(false);
-                            textView3.setText(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooo0OO0.ooo0OO0(new byte[]{}, 42));
+                            downloadButton.setText(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooo0OO0.ooo0OO0(new byte[]{}, 42));
                         }
                     } else {
                         this.info.setDownloaded(true);
-                        textView3.setText(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooO0OOoo.ooo0OO0(new byte[]{}, 247));
-                        textView3.setTag(string);
+                        downloadButton.setText(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooO0OOoo.ooo0OO0(new byte[]{}, 247));
+                        downloadButton.setTag(downloadedPath);
                         progressBar.setProgress(100);
                     }
-                    textView3.setOnClickListener(new DownloadButtonListener(this, textView3, textView, progressBar, parseInt));
-                    textView4.setText(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooo0OO0.ooo0OO0(new byte[]{}, 170));
-                    textView4.setOnClickListener(new SecondaryButtonListener(this, parseInt));
-                } else if (parseInt == 2) {
-                    final String filePath2 = this.info.getFilePath();
-                    String string2 = PrefsStore2.getString(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooO0OOoo.ooo0OO0(new byte[]{}, 150), filePath2, "");
-                    if (TextUtils.isEmpty(string2) || !new File(string2).exists()) {
+                    downloadButton.setOnClickListener(new DownloadButtonListener(this, downloadButton, titleView, progressBar, upgradeLevel));
+                    laterButton.setText(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooo0OO0.ooo0OO0(new byte[]{}, 170));
+                    laterButton.setOnClickListener(new SecondaryButtonListener(this, upgradeLevel));
+                } else if (upgradeLevel == 2) {
+                    final String filePath = this.info.getFilePath();
+                    String downloadedPath = PrefsStore2.getString(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooO0OOoo.ooo0OO0(new byte[]{}, 150), filePath, "");
+                    if (TextUtils.isEmpty(downloadedPath) || !new File(downloadedPath).exists()) {
                         if (this.info.isResumable()) {
-                            textView3.setText(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooO0OOoo.ooo0OO0(new byte[]{}, 131));
+                            downloadButton.setText(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooO0OOoo.ooo0OO0(new byte[]{}, 131));
                             this.info.setDownloaded(false);
                         } else {
-                            textView3.setText(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooo0OO0.ooo0OO0(new byte[]{}, 234));
+                            downloadButton.setText(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooo0OO0.ooo0OO0(new byte[]{}, 234));
                             this.info.setDownloaded(false);
                         }
                     } else {
                         progressBar.setProgress(100);
-                        textView3.setText(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooO0OOoo.ooo0OO0(new byte[]{}, 61));
+                        downloadButton.setText(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooO0OOoo.ooo0OO0(new byte[]{}, 61));
                         this.info.setDownloaded(true);
-                        textView3.setTag(string2);
+                        downloadButton.setTag(downloadedPath);
                     }
-                    textView3.setOnClickListener(new ForcedDownloadButtonListener(this, dialog, textView3, progressBar, parseInt));
-                    textView4.setText(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooo0OO0.ooo0OO0(new byte[]{}, 186));
-                    textView4.setOnClickListener(new ForcedSecondaryButtonListener(this, parseInt, dialog));
+                    downloadButton.setOnClickListener(new ForcedDownloadButtonListener(this, dialog, downloadButton, progressBar, upgradeLevel));
+                    laterButton.setText(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooo0OO0.ooo0OO0(new byte[]{}, 186));
+                    laterButton.setOnClickListener(new ForcedSecondaryButtonListener(this, upgradeLevel, dialog));
                 } else {
                     return;
                 }
                 Map<String, Object> hashMap = new HashMap<>();
-                hashMap.put(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooO0OOoo.ooo0OO0(new byte[]{}, 109), Integer.valueOf(parseInt));
+                hashMap.put(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooO0OOoo.ooo0OO0(new byte[]{}, 109), Integer.valueOf(upgradeLevel));
                 EventReporter.reportEventWithParams(O0OOO0oo.OOOOooO0.ooO0OOoo.ooo0OO0.ooo0OO0.ooO0OOoo.ooo0OO0(new byte[]{}, 12), hashMap);
                 dialog.show();
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -21,7 +21,7 @@ public class UpdateManager {
     }
 
     /** The update this manager offers. */
-    public static UpdateInfo getListener(UpdateManager manager) {
+    public static UpdateInfo getInfo(UpdateManager manager) {
         return manager.info;
     }
 
