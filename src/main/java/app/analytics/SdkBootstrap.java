@@ -11,7 +11,7 @@ import callback.LifecycleListener;
 /** Hands the host Activity's events on to the lifecycle and analytics services. */
 public final class SdkBootstrap {
 
-    public static void onActivityLaunch(Activity activity) {
+    public static void onActivityCreate(Activity activity) {
         LifecycleListener lifecycle = ServiceRegistry.lifecycleListener;
         if (lifecycle != null) {
             lifecycle.onActivityCreate(activity);
@@ -22,7 +22,7 @@ public final class SdkBootstrap {
         }
     }
 
-    public static void onActivityReady(Activity activity) {
+    public static void onActivityResume(Activity activity) {
         LifecycleListener lifecycle = ServiceRegistry.lifecycleListener;
         if (lifecycle != null) {
             lifecycle.onActivityResume(activity);
@@ -34,7 +34,7 @@ public final class SdkBootstrap {
     }
 
     /** Called from LifecycleHelper.onPause. */
-    public static void onActivityStart(Activity activity) {
+    public static void onActivityPause(Activity activity) {
         LifecycleListener lifecycle = ServiceRegistry.lifecycleListener;
         if (lifecycle != null) {
             lifecycle.onActivityPause(activity);

@@ -31,13 +31,13 @@ public class LoginTipDialog {
                     .setPositiveButton(R.string.login_tip_login, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface d, int which) {
-                            listener.stop();
+                            listener.onRelogin();
                         }
                     })
                     .setNegativeButton(R.string.login_tip_exit, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface d, int which) {
-                            listener.start();
+                            listener.onExitGame();
                         }
                     })
                     .setCancelable(false)

@@ -30,7 +30,7 @@ public class LifecycleHelper {
 
     public void onResume(Activity activity) {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        SdkBootstrap.onActivityReady(activity);
+        SdkBootstrap.onActivityResume(activity);
         Logger.logTagged(
                 StringDecoder2.decryptString(new byte[] {}, 24),
                 StringDecoder2.decryptString(new byte[] {}, 252));
@@ -39,7 +39,7 @@ public class LifecycleHelper {
 
     public void onCreate(Bundle savedInstanceState, Activity activity) {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        SdkBootstrap.onActivityLaunch(activity);
+        SdkBootstrap.onActivityCreate(activity);
         AnalyticsReporter.setLogLevel(4);
         SplashScreen.getInstance().applyFullscreen(activity);
     }
@@ -52,9 +52,9 @@ public class LifecycleHelper {
 
     }
 
-    public void showAdIfAllowed(boolean AdHide) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         int hideAdFlag = ConfigFetcher.getInstance().getHideAdFlag();
-        if (AdHide && hideAdFlag != 1) {
+        if (hasFocus && hideAdFlag != 1) {
             NativeAdManager2.getManager().checkRequestTimeout();
         }
     }
@@ -68,7 +68,7 @@ public class LifecycleHelper {
 
     public void onPause(Activity activity) {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-        SdkBootstrap.onActivityStart(activity);
+        SdkBootstrap.onActivityPause(activity);
     }
 
     public void onStop() {

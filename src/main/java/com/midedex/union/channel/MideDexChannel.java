@@ -320,12 +320,12 @@ public class MideDexChannel extends PayCallbackData {
         };
         this.loginCallback = new Lifecycle2() {
             @Override
-            public void start() {
+            public void onExitGame() {
                 AppUtils.killAppProcesses(SdkLauncher.getInstance().getCurrentActivity());
             }
 
             @Override
-            public void stop() {
+            public void onRelogin() {
                 Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 255), StringDecoder2.decryptString(new byte[]{}, 122));
                 Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 144), StringDecoder2.decryptString(new byte[]{}, 181));
                 EventTracker.getInstance().event(SdkLauncher.getInstance().getContextSafe(), StringDecoder2.decryptString(new byte[]{}, 11));

@@ -94,7 +94,7 @@ public class GameActivity extends Activity implements IInApp, LifecycleOwner {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        lifecycleHelper.showAdIfAllowed(hasFocus);
+        lifecycleHelper.onWindowFocusChanged(hasFocus);
     }
 
     @Override
