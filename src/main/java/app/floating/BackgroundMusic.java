@@ -38,7 +38,7 @@ public class BackgroundMusic {
     }
 
     public static void initMusic() {
-        if(!openBgMusic()){
+        if(!isBgMusicOn()){
             return;
         }
 
@@ -79,7 +79,7 @@ public class BackgroundMusic {
         }
     }
 
-    public static boolean openBgMusic(){
+    public static boolean isBgMusicOn(){
         String openBgmFlag = SplashScreen.getInstance().getExtraOrEmpty(StringDecoder2.decryptString(new byte[]{}, 50));
         if (TextUtils.isEmpty(openBgmFlag)) {
             return false;
@@ -88,12 +88,12 @@ public class BackgroundMusic {
         }
     }
 
-    public static void openMusicSw(MusicCallback callback){
+    public static void switchMusic(MusicCallback callback){
         Activity activity = SdkLauncher.getInstance().getCurrentActivity();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(BackgroundMusicPlayer.getInstance(activity).ismIsPaused()){
+                if(BackgroundMusicPlayer.getInstance(activity).isPaused()){
                     callback.onMusic(true);
                     BackgroundMusicPlayer.getInstance(activity).resumeBackgroundMusic();
                     MmkvStore.putBoolean(StringDecoder2.decryptString(new byte[]{}, 170), true);

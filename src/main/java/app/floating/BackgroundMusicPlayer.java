@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /**
  * Plays the game's background music from an asset file on one MediaPlayer. BackgroundMusic pauses and resumes
- * it with the game Activity and through the floating menu's music switch; ismIsPaused tells which way the
+ * it with the game Activity and through the floating menu's music switch; isPaused tells which way the
  * switch stands.
  */
 public class BackgroundMusicPlayer {
@@ -92,7 +92,7 @@ public class BackgroundMusicPlayer {
         mIsPaused = false;
     }
 
-    public boolean ismIsPaused() {
+    public boolean isPaused() {
         return mIsPaused;
     }
 }

@@ -237,7 +237,7 @@ public class FloatMenu {
             @Override
             public void run() {
                 dismissPopWindow();
-                mFloatView.hiddenFloat2(FLOAT_VIEW_HIDDEN_TIME);
+                mFloatView.hiddenFloatDelayed(FLOAT_VIEW_HIDDEN_TIME);
             }
         };
 
@@ -309,7 +309,7 @@ public class FloatMenu {
                 if (isShowingPopMenu) {
                     // 取消弹框
                     dismissPopWindow();
-                    mFloatView.hiddenFloat2(FLOAT_VIEW_HIDDEN_TIME);
+                    mFloatView.hiddenFloatDelayed(FLOAT_VIEW_HIDDEN_TIME);
                     return;
                 } else {
                     clearPopWindowDismissQeque();
@@ -357,7 +357,7 @@ public class FloatMenu {
         }
 
         // 根据后台进行配置
-        if (BackgroundMusic.openBgMusic()) {
+        if (BackgroundMusic.isBgMusicOn()) {
             mVisibleCnt++;
             mBtnMusic.setVisibility(View.VISIBLE);
         }
@@ -408,7 +408,7 @@ public class FloatMenu {
                             Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 131), StringDecoder2.decryptString(new byte[]{}, 247));
                             if (!mFloatView.isHidden() && mUnionPopWindow.isShowing()) {
                                 dismissPopWindow();
-                                mFloatView.hiddenFloat2(50);
+                                mFloatView.hiddenFloatDelayed(50);
                             }
                         }
                     }, 200);
@@ -514,7 +514,7 @@ public class FloatMenu {
                 // 修改菜单状况
                 clearPopWindowDismissQeque();
                 schedule();
-                BackgroundMusic.openMusicSw(new BackgroundMusic.MusicCallback() {
+                BackgroundMusic.switchMusic(new BackgroundMusic.MusicCallback() {
                     @Override
                     public void onMusic(boolean status) {
                         if (status) {
@@ -549,7 +549,7 @@ public class FloatMenu {
                 }
 
                 TipHelper tipHelper = new TipHelper(SdkLauncher.getInstance().getCurrentActivity());
-                tipHelper.showTip2(StringDecoder2.decryptString(new byte[]{}, 179), vigame);
+                tipHelper.showTipDialog(StringDecoder2.decryptString(new byte[]{}, 179), vigame);
             }
         });
 

@@ -101,7 +101,7 @@ public class FloatWindowView extends RelativeLayout {
         mHiddenTaskQeque.clear();
     }
 
-    private TimerTask genHiddenTask1() {
+    private TimerTask genHiddenIfWeltTask() {
         return new TimerTask() {
             public void run() {
                 Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 236), StringDecoder2.decryptString(new byte[]{}, 12));
@@ -123,7 +123,7 @@ public class FloatWindowView extends RelativeLayout {
         };
     }
 
-    private TimerTask genHiddenTask2() {
+    private TimerTask genHiddenTask() {
         return new TimerTask() {
             public void run() {
                 Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 217), StringDecoder2.decryptString(new byte[]{}, 108));
@@ -332,7 +332,7 @@ public class FloatWindowView extends RelativeLayout {
                                 + StringDecoder.decode(new byte[]{}, 193) + event.getRawY()
                                 + StringDecoder.decode(new byte[]{}, 91) + event.getX()
                                 + StringDecoder.decode(new byte[]{}, 48) + event.getY());
-                TimerTask hiddenTask = genHiddenTask1();
+                TimerTask hiddenTask = genHiddenIfWeltTask();
                 mHiddenTaskQeque.add(hiddenTask);
                 mTimer.schedule(hiddenTask, 5000);
                 break;
@@ -416,8 +416,8 @@ public class FloatWindowView extends RelativeLayout {
         return new Pair(floatX, floatY);
     }
 
-    public void hiddenFloat2(long delayTime) {
-        TimerTask hiddenTask = genHiddenTask2();
+    public void hiddenFloatDelayed(long delayTime) {
+        TimerTask hiddenTask = genHiddenTask();
         mHiddenTaskQeque.add(hiddenTask);
         mTimer.schedule(hiddenTask, delayTime);
     }

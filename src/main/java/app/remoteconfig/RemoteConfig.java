@@ -38,11 +38,11 @@ public class RemoteConfig
 
     // Prefers an enabled asset config, then the XML config, then a disabled asset config.
     public static RemoteConfig load(@NonNull Context context){
-        RemoteConfig config = parse3(readAssetConfig(context));
+        RemoteConfig config = parse(readAssetConfig(context));
         if (config != null && config.enabled){
             return config;
         }
-        RemoteConfig config2 = parse3(readXmlConfig(context));
+        RemoteConfig config2 = parse(readXmlConfig(context));
         if (config2 != null){
             return config2;
         }
@@ -103,7 +103,7 @@ public class RemoteConfig
         }
         return content;
     }
-    public static RemoteConfig parse3(String content){
+    public static RemoteConfig parse(String content){
 
         if (TextUtils.isEmpty(content)) {
             return null;

@@ -891,9 +891,9 @@ public class SplashScreen{
                         titleTextView.setMaxLines(1);
                         titleTextView.setGravity(Gravity.CENTER);
                         titleTextView.setTextColor(context.getResources().getColor(android.R.color.black));
-                        titleTextView.setmMaxTextSize(ViewUtils.dpToPx(context, 14));
-                        titleTextView.setmMinTextSize(ViewUtils.dpToPx(context, 8));
-                        titleTextView.setmMargin(ViewUtils.dpToPx(context, 6));
+                        titleTextView.setMaxTextSize(ViewUtils.dpToPx(context, 14));
+                        titleTextView.setMinTextSize(ViewUtils.dpToPx(context, 8));
+                        titleTextView.setMargin(ViewUtils.dpToPx(context, 6));
                         titleTextView.setVisibility(View.GONE);
                         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
                         titleTextView.postDelayed(new Runnable() {
@@ -906,9 +906,9 @@ public class SplashScreen{
                         subtitleTextView.setMaxLines(1);
                         subtitleTextView.setGravity(Gravity.CENTER);
                         subtitleTextView.setTextColor(context.getResources().getColor(android.R.color.black));
-                        subtitleTextView.setmMaxTextSize(ViewUtils.dpToPx(context, 14));
-                        subtitleTextView.setmMinTextSize(ViewUtils.dpToPx(context, 8));
-                        subtitleTextView.setmMargin(ViewUtils.dpToPx(context, 6));
+                        subtitleTextView.setMaxTextSize(ViewUtils.dpToPx(context, 14));
+                        subtitleTextView.setMinTextSize(ViewUtils.dpToPx(context, 8));
+                        subtitleTextView.setMargin(ViewUtils.dpToPx(context, 6));
                         subtitleTextView.setVisibility(View.GONE);
                         subtitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
                         subtitleTextView.postDelayed(new Runnable() {
@@ -921,9 +921,9 @@ public class SplashScreen{
                         messageTextView.setMaxLines(1);
                         messageTextView.setGravity(Gravity.CENTER);
                         messageTextView.setTextColor(context.getResources().getColor(android.R.color.black));
-                        messageTextView.setmMaxTextSize(ViewUtils.dpToPx(context, 14));
-                        messageTextView.setmMinTextSize(ViewUtils.dpToPx(context, 8));
-                        messageTextView.setmMargin(ViewUtils.dpToPx(context, 6));
+                        messageTextView.setMaxTextSize(ViewUtils.dpToPx(context, 14));
+                        messageTextView.setMinTextSize(ViewUtils.dpToPx(context, 8));
+                        messageTextView.setMargin(ViewUtils.dpToPx(context, 6));
                         messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
                         messageTextView.postDelayed(new Runnable() {
                             @Override
@@ -935,9 +935,9 @@ public class SplashScreen{
                         descriptionTextView.setMaxLines(1);
                         descriptionTextView.setGravity(Gravity.CENTER);
                         descriptionTextView.setTextColor(context.getResources().getColor(android.R.color.black));
-                        descriptionTextView.setmMaxTextSize(ViewUtils.dpToPx(context, 14));
-                        descriptionTextView.setmMinTextSize(ViewUtils.dpToPx(context, 8));
-                        descriptionTextView.setmMargin(ViewUtils.dpToPx(context, 6));
+                        descriptionTextView.setMaxTextSize(ViewUtils.dpToPx(context, 14));
+                        descriptionTextView.setMinTextSize(ViewUtils.dpToPx(context, 8));
+                        descriptionTextView.setMargin(ViewUtils.dpToPx(context, 6));
                         descriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
                         descriptionTextView.postDelayed(new Runnable() {
                             @Override
@@ -949,9 +949,9 @@ public class SplashScreen{
                         descriptionTextView2.setMaxLines(1);
                         descriptionTextView2.setGravity(Gravity.CENTER);
                         descriptionTextView2.setTextColor(context.getResources().getColor(android.R.color.black));
-                        descriptionTextView2.setmMaxTextSize(ViewUtils.dpToPx(context, 14));
-                        descriptionTextView2.setmMinTextSize(ViewUtils.dpToPx(context, 8));
-                        descriptionTextView2.setmMargin(ViewUtils.dpToPx(context, 6));
+                        descriptionTextView2.setMaxTextSize(ViewUtils.dpToPx(context, 14));
+                        descriptionTextView2.setMinTextSize(ViewUtils.dpToPx(context, 8));
+                        descriptionTextView2.setMargin(ViewUtils.dpToPx(context, 6));
                         descriptionTextView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
                         descriptionTextView2.postDelayed(new Runnable() {
                             @Override
@@ -963,9 +963,9 @@ public class SplashScreen{
                         headlineTextView.setMaxLines(1);
                         headlineTextView.setGravity(Gravity.CENTER);
                         headlineTextView.setTextColor(context.getResources().getColor(android.R.color.black));
-                        headlineTextView.setmMaxTextSize(ViewUtils.dpToPx(context, 14));
-                        headlineTextView.setmMinTextSize(ViewUtils.dpToPx(context, 8));
-                        headlineTextView.setmMargin(ViewUtils.dpToPx(context, 6));
+                        headlineTextView.setMaxTextSize(ViewUtils.dpToPx(context, 14));
+                        headlineTextView.setMinTextSize(ViewUtils.dpToPx(context, 8));
+                        headlineTextView.setMargin(ViewUtils.dpToPx(context, 6));
                         headlineTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
                         headlineTextView.postDelayed(new Runnable() {
                             @Override
@@ -1275,9 +1275,9 @@ public class SplashScreen{
         textView.setMaxLines(1);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(context.getResources().getColor(android.R.color.black));
-        textView.setmMaxTextSize(ViewUtils.dpToPx(context, 14)); // 最大字号
-        textView.setmMinTextSize(ViewUtils.dpToPx(context, 8)); // 最小字号
-        textView.setmMargin(ViewUtils.dpToPx(context, 6));
+        textView.setMaxTextSize(ViewUtils.dpToPx(context, 14)); // 最大字号
+        textView.setMinTextSize(ViewUtils.dpToPx(context, 8)); // 最小字号
+        textView.setMargin(ViewUtils.dpToPx(context, 6));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         textView.postDelayed(new Runnable() {
             public void run() {

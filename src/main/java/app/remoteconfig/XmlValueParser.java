@@ -25,7 +25,7 @@ public class XmlValueParser {
     public final HashMap<String, String> values = new HashMap<>();
 
     // The parameters of the XML text, or null when the text is empty or no XML.
-    public static XmlValueParser parse2(String xml) {
+    public static XmlValueParser parse(String xml) {
         if (TextUtils.isEmpty(xml)) {
             return null;
         }

@@ -132,7 +132,7 @@ public class AppUtils {
     public static XmlValueParser loadStoredConfig() {
         String xmlValue = readXmlValue(StringDecoder2.decryptString(new byte[]{}, 119));
         if (xmlValue != null && xmlValue.length() > 0) {
-            return XmlValueParser.parse2(xmlValue);
+            return XmlValueParser.parse(xmlValue);
         }
         return null;
     }

@@ -54,7 +54,7 @@ public class GameMusicHelper {
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
                 Logger.logTagged(TAG, StringDecoder2.decryptString(new byte[]{}, 231));
-                if (BackgroundMusic.openBgMusic() && isGameActivity(activity)) {
+                if (BackgroundMusic.isBgMusicOn() && isGameActivity(activity)) {
                     BackgroundMusic.onResume();
                 }
             }
@@ -62,7 +62,7 @@ public class GameMusicHelper {
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
                 Logger.logTagged(TAG, ByteArrayDecoder.decryptString(new byte[]{}, 196));
-                if (BackgroundMusic.openBgMusic() && isGameActivity(activity)) {
+                if (BackgroundMusic.isBgMusicOn() && isGameActivity(activity)) {
                     BackgroundMusic.onPause();
                 }
             }

@@ -59,12 +59,12 @@ public class BackgroundMusicTest {
         assertTrue(music.isPlaying());
 
         List<Boolean> switched = new ArrayList<>();
-        BackgroundMusic.openMusicSw(switched::add);
+        BackgroundMusic.switchMusic(switched::add);
         assertFalse(music.isPlaying());
         BackgroundMusic.onPause();
         BackgroundMusic.onResume();
         assertFalse("switched off, the music stays off when the game comes back", music.isPlaying());
-        BackgroundMusic.openMusicSw(switched::add);
+        BackgroundMusic.switchMusic(switched::add);
         assertTrue(music.isPlaying());
         assertEquals(List.of(false, true), switched);
     }

@@ -21,7 +21,7 @@ public class AppUtilsTest {
 
     @Test
     public void configIntComesFromTheOnlineParameters() {
-        SdkLauncher.getInstance().remoteConfig = XmlValueParser.parse2("<p><level>3</level><name>x</name></p>");
+        SdkLauncher.getInstance().remoteConfig = XmlValueParser.parse("<p><level>3</level><name>x</name></p>");
         assertEquals(3, AppUtils.getConfigInt("level"));
         assertEquals(-1, AppUtils.getConfigInt("name"));
         assertEquals(-1, AppUtils.getConfigInt("missing"));

@@ -57,7 +57,7 @@ public class UsageTimer {
 
     public boolean hasRecordedToday() {
         String storedDate = MmkvStore.getString(TextDecoder.decode(new byte[]{}, 61), "");
-        String today = ooo0OO0Today();
+        String today = today();
         return storedDate.equals(today);
     }
 
@@ -68,7 +68,7 @@ public class UsageTimer {
         return timeDiff > 0L && timeDiff <= 86400000L;
     }
 
-    private String ooo0OO0Today() {
+    private String today() {
         return getTodayDate();
     }
 

@@ -25,29 +25,29 @@ public class AutoSizeTextView extends TextView {
     private int textAreaWidth;
 
 
-    public float getmMargin() {
+    public float getMargin() {
         return this.margin;
     }
 
-    public float getmMaxTextSize() {
+    public float getMaxTextSize() {
         return this.maxTextSize;
     }
 
-    public float getmMinTextSize() {
+    public float getMinTextSize() {
         return this.minTextSize;
     }
 
 
 
-    public void setmMargin(float f) {
+    public void setMargin(float f) {
         this.margin = f;
     }
 
-    public void setmMaxTextSize(float f) {
+    public void setMaxTextSize(float f) {
         this.maxTextSize = f;
     }
 
-    public void setmMinTextSize(float f) {
+    public void setMinTextSize(float f) {
         this.minTextSize = f;
     }
 

@@ -60,7 +60,7 @@ public class FloatButton implements View.OnTouchListener {
     // endregion
 
     // region get ImageView
-    public ImageView getmImageView() {
+    public ImageView getImageView() {
         return mImageView;
     }
 

@@ -35,7 +35,7 @@ public class TipHelper {
     public void showTip(String title,String msg){
 
     }
-    public void showTip2(String title,String msg){
+    public void showTipDialog(String title,String msg){
         TipDialog dialog = new TipDialog(act);
 
         TextView msgTv = (TextView)dialog.findViewById(ResourceIds.getId(act.getApplicationContext(), StringDecoder2.decryptString(new byte[] {}, 234)));

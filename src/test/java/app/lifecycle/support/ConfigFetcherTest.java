@@ -36,9 +36,9 @@ public class ConfigFetcherTest {
     @Test
     public void hideAdFlagComesFromTheOnlineParameters() {
         assertEquals(0, ConfigFetcher.getInstance().getHideAdFlag());
-        SdkLauncher.getInstance().remoteConfig = XmlValueParser.parse2("<c><hideAd>1</hideAd></c>");
+        SdkLauncher.getInstance().remoteConfig = XmlValueParser.parse("<c><hideAd>1</hideAd></c>");
         assertEquals(1, ConfigFetcher.getInstance().getHideAdFlag());
-        SdkLauncher.getInstance().remoteConfig = XmlValueParser.parse2("<c><hideAd>yes</hideAd></c>");
+        SdkLauncher.getInstance().remoteConfig = XmlValueParser.parse("<c><hideAd>yes</hideAd></c>");
         assertEquals(0, ConfigFetcher.getInstance().getHideAdFlag());
     }
 }

@@ -30,7 +30,7 @@ public class FloatButtonTest {
         FloatButton button = new FloatButton(activity, android.R.layout.activity_list_item, android.R.id.icon);
         List<View> clicks = new ArrayList<>();
         button.setOnClickListener(clicks::add);
-        ImageView icon = button.getmImageView();
+        ImageView icon = button.getImageView();
 
         long now = SystemClock.uptimeMillis();
         icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
