@@ -75,7 +75,7 @@ public class MideDexChannel extends PayCallbackData {
     public final String FEE_INFO_FILE_NAME = StringDecoder2.decryptString(new byte[]{}, 8);
     public final int PAY_TYPE = 107;
     public final int PAY_ATTRIBUTE = 3;
-    public LoginTipDialog userSession;
+    public LoginTipDialog loginTipDialog;
     public boolean sdkReady;
     public boolean loginDone;
     public HookCallback initCallback;
@@ -116,11 +116,11 @@ public class MideDexChannel extends PayCallbackData {
             VivoSdkManager.getInstance().updatePrivacyState(application);
         }
 
-        showLoginUi();
+        registerLoginListener();
         readChannelInfo();
         registerSdkCallbacks(application);
         startPollTask();
-        exitProcess();
+        registerExitCallback();
         boolean sdkResult = initFeeInfo(context);
         if (sdkResult) {
             onInitFinish();
@@ -132,7 +132,7 @@ public class MideDexChannel extends PayCallbackData {
     /**
      * 设置退出回调：结束当前进程
      */
-    public final void exitProcess() {
+    public final void registerExitCallback() {
         PayManager.getInstance().setBackCallback(new Runnable() {
             @Override
             public void run() {
@@ -406,8 +406,8 @@ public class MideDexChannel extends PayCallbackData {
             Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 134), StringDecoder.decryptString(new byte[]{}, 122));
             return;
         }
-        boolean isOnIndex = isNotTopActivity(SdkLauncher.getInstance().getContextSafe());
-        if (isOnIndex) {
+        boolean notOnIndex = isNotTopActivity(SdkLauncher.getInstance().getContextSafe());
+        if (notOnIndex) {
             Logger.logTagged(StringDecoder.decryptString(new byte[]{}, 5), StringDecoder.decryptString(new byte[]{}, 172));
             return;
         }
@@ -839,18 +839,18 @@ public class MideDexChannel extends PayCallbackData {
     /**
      * 注册登录回调
      */
-    public final void showLoginUi() {
+    public final void registerLoginListener() {
         Activity activity = SdkLauncher.getInstance().getCurrentActivity();
         VivoSdkManager.getInstance().registerLoginListener(activity, new PayDialog() {
             @Override
             public void onLoginCancel() {
                 reportEvent(StringDecoder2.decryptString(new byte[]{}, 130), 1);
                 loginDone = true;
-                if (userSession == null) {
-                    userSession = new LoginTipDialog(SdkLauncher.getInstance().getContextSafe());
+                if (loginTipDialog == null) {
+                    loginTipDialog = new LoginTipDialog(SdkLauncher.getInstance().getContextSafe());
                 }
-                userSession.setListener(loginCallback);
-                userSession.show();
+                loginTipDialog.setListener(loginCallback);
+                loginTipDialog.show();
             }
 
             @Override

@@ -118,7 +118,7 @@ public class MideDexChannelTest {
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(tip.isShowing());
         assertEquals("Log in to play.", ((TextView) tip.findViewById(android.R.id.message)).getText().toString());
-        assertSame(tip, channel.userSession.dialog);
+        assertSame(tip, channel.loginTipDialog.dialog);
     }
 
     @Test
