@@ -178,7 +178,7 @@ public class NoticeDialog {
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                     RelativeLayout root;
-                    if (SplashScreen.getInstance().getConfigVersion() == 0) {
+                    if (SplashScreen.getInstance().getScreenOrientation() == 0) {
                         root = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.a_x, null);
                     } else {
                         root = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.sdf, null);

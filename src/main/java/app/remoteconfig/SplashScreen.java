@@ -87,7 +87,7 @@ public class SplashScreen{
     public boolean enableSplash = true;
     public String imagePath;
     public int splashDelayMs = 1000;
-    public int configVersion;
+    public int screenOrientation;
     public boolean requireLogin = false;
     public boolean showTitle = true;
     public String subheadline;
@@ -238,12 +238,12 @@ public class SplashScreen{
         return imagePath;
     }
 
-    public int getConfigVersion() {
-        return configVersion;
+    public int getScreenOrientation() {
+        return screenOrientation;
     }
 
-    public void setConfigVersion(int configVersion) {
-        this.configVersion = configVersion;
+    public void setScreenOrientation(int screenOrientation) {
+        this.screenOrientation = screenOrientation;
     }
 
     public int getSplashDelayMs() {
@@ -508,11 +508,11 @@ public class SplashScreen{
                         }
                     }
                 }
-                if(Utils.getMode().
+                if(Utils.getModel().
                         equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 252))) {
                     setUseCutout(true);
                 }
-                setConfigVersion(!getConfigValue(StringDecoder2.decode(new byte[]{}, 172), "")
+                setScreenOrientation(!getConfigValue(StringDecoder2.decode(new byte[]{}, 172), "")
                         .equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 167)) ? 1 : 0);
                 setBannerEnabled(
                         parseBoolOrDefault(getConfigValue(StringDecoder.decode(new byte[]{}, 187), ""), bannerEnabled));

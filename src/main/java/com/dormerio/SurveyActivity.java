@@ -24,7 +24,7 @@ import com.xd.fsnft.vivo.R;
 public class SurveyActivity extends AppCompatActivity {
 
     public WebView webView;
-    public String acceptValue = StringDecoder2.nulls(new byte[]{}, 114);
+    public String logTag = StringDecoder2.nulls(new byte[]{}, 114);
     public boolean accepted = false;
     public String url;
 
@@ -119,7 +119,7 @@ public class SurveyActivity extends AppCompatActivity {
     public final class JsBridge {
         @JavascriptInterface
         public void showDescription(String description) {
-            Logger.logDebug(acceptValue, StringDecoder2.nulls(new byte[]{}, 41) + url + StringDecoder.nulls(new byte[]{}, 180) + description);
+            Logger.logDebug(logTag, StringDecoder2.nulls(new byte[]{}, 41) + url + StringDecoder.nulls(new byte[]{}, 180) + description);
             accepted = description.equals(StringDecoder.nulls(new byte[]{}, 114));
             ResponseNotifier.getInstance().notifyResponse(accepted);
         }

@@ -401,7 +401,7 @@ public class UserAgreementActivity extends FragmentActivity implements View.OnCl
             Logger.logWarning(StringDecoder2.decode(new byte[]{}, 212)
                     , StringDecoder2.decode(new byte[]{}, 153));
         } else {
-            int Orientation = SplashScreen.getInstance().getConfigVersion();
+            int Orientation = SplashScreen.getInstance().getScreenOrientation();
             setRequestedOrientation(Orientation);
         }
         SplashScreen.getInstance().applyFullscreen(this);

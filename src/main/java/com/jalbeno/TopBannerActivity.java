@@ -38,7 +38,7 @@ public class TopBannerActivity extends Activity {
 
         int targetSdkVersion = getApplicationInfo().targetSdkVersion;
         // 获取配置页面方向
-        int requestVersion = SplashScreen.getInstance().getConfigVersion();
+        int orientation = SplashScreen.getInstance().getScreenOrientation();
 
         // targetSdk 为 P 及以上且运行在 android O 上时不设置方向
         if (targetSdkVersion >= Build.VERSION_CODES.P
@@ -46,7 +46,7 @@ public class TopBannerActivity extends Activity {
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Logger.logWarning(StringDecoder2.decryptString(new byte[]{}, 182), ByteArrayDecoder.decryptString(new byte[]{}, 140));
         } else {
-            setRequestedOrientation(requestVersion);
+            setRequestedOrientation(orientation);
         }
         getWindow().setFlags(32, 32);
         getWindow().setFlags(262144, 262144);
@@ -61,7 +61,7 @@ public class TopBannerActivity extends Activity {
 
         int y = 0;
         //横屏
-        if (requestVersion == 0) {
+        if (orientation == 0) {
             // 宽度填充
             params.width = -1;
             params.verticalMargin = 0;
@@ -89,7 +89,7 @@ public class TopBannerActivity extends Activity {
         messageView = findViewById(R.id.akd);
 
         // 横屏
-        if (requestVersion == 0) {
+        if (orientation == 0) {
             Logger.logDebug(ByteArrayDecoder.decryptString(new byte[]{}, 207), ByteArrayDecoder.decryptString(new byte[]{}, 181));
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             messageView.setGravity(Gravity.LEFT);

@@ -49,7 +49,7 @@ public class InterstitialAdView extends NativeAdView {
 
     @Override
     public void initViews() {
-        int mode = SplashScreen.getInstance().getConfigVersion();
+        int mode = SplashScreen.getInstance().getScreenOrientation();
         if (0 == mode) {
             contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.interstitial_ad_primary, null);
         } else {

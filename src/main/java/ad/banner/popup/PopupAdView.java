@@ -210,7 +210,7 @@ public class PopupAdView extends NativeAdView {
                         || TextUtils.equals(connectionType, StringDecoder.decodeBytes(new byte[]{}, 165))) {
                     contentLayout.setPadding(adapterPadding, adapterPadding, adapterPadding, adapterPadding);
                     contentLayout.setBackgroundResource(R.drawable.popup_frame_bg);
-                    if (SplashScreen.getInstance().getConfigVersion() == 0) {
+                    if (SplashScreen.getInstance().getScreenOrientation() == 0) {
                         closeView2.setVisibility(View.VISIBLE);
                     } else {
                         rootView.findViewById(R.id.close_container).setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ public class AuthDialogActivity extends FragmentActivity implements View.OnClick
 
 	@Override @SuppressLint("WrongConstant") public void onCreate( Bundle savedInstanceState ) {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-          setRequestedOrientation(SplashScreen.getInstance().getConfigVersion());
+          setRequestedOrientation(SplashScreen.getInstance().getScreenOrientation());
         }
 		SplashScreen.getInstance().applyFullscreen( this );
 		super.onCreate( savedInstanceState );

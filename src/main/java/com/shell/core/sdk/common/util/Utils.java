@@ -17,7 +17,7 @@ public class Utils {
     public static final String CHANNEL_META_KEY = "CHANNEL";
 
     /** The device model, e.g. the value that the start-screen config compares to turn the cutout mode on. */
-    public static String getMode() {
+    public static String getModel() {
         return Build.MODEL == null ? "" : Build.MODEL;
     }
 
@@ -44,7 +44,7 @@ public class Utils {
             }
             sb.append(" channel=").append(getChannelCode());
         }
-        sb.append(" model=").append(getMode())
+        sb.append(" model=").append(getModel())
                 .append(" manufacturer=").append(Build.MANUFACTURER)
                 .append(" sdk=").append(Build.VERSION.SDK_INT);
         return sb.toString().trim();
