@@ -10,6 +10,7 @@ import codec.strings.StringDecoder2;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Pair;
@@ -186,12 +187,11 @@ public class FloatWindowView extends RelativeLayout {
         if (activity == null) {
             return false;
         }
-        return ((activity.getWindow().getDecorView().getSystemUiVisibility() & 4) == 4
-                ? 1 : 0) != 0;
+        return (activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) == View.SYSTEM_UI_FLAG_FULLSCREEN;
     }
 
     private boolean isLandscape() {
-        return getResources().getConfiguration().orientation == 2;
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     private void layoutUpDate(MotionEvent event) {
@@ -304,7 +304,7 @@ public class FloatWindowView extends RelativeLayout {
 
     public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 isMove = false;
                 isWelt = false;
                 mStartX = (int) event.getRawX();
@@ -320,7 +320,7 @@ public class FloatWindowView extends RelativeLayout {
                 clearHiddenQeque();
                 restFloatStatus();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 isMove = false;
                 xInScreen = event.getRawX();
                 if (isDrag) {
@@ -336,7 +336,7 @@ public class FloatWindowView extends RelativeLayout {
                 mHiddenTaskQeque.add(hiddenTask);
                 mTimer.schedule(hiddenTask, 5000);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 isWelt = false;
                 int dX = ((int) event.getRawX()) - mStartX;
                 int dY = ((int) event.getRawY()) - mStartY;
