@@ -478,20 +478,20 @@ public class FloatMenu {
         mBtnPrivacy = view.findViewById(privacy);
         mBtnMusic = view.findViewById(music_lay_id);
         mBtnNotice = view.findViewById(notice_id);
-        mMusicImg = (ImageView) view.findViewById(img_music_id);
+        mMusicImg = view.findViewById(img_music_id);
 
-        mAgreeImg = (ImageView) view.findViewById(img_agree_id);
-        mPrivacyImg = (ImageView) view.findViewById(img_privacy_id);
-        mEmailImg = (ImageView) view.findViewById(img_email_id);
-        mMoreGameImg = (ImageView) view.findViewById(img_mgame_id);
-        mNotiveImg = (ImageView) view.findViewById(img_notice_id);
+        mAgreeImg = view.findViewById(img_agree_id);
+        mPrivacyImg = view.findViewById(img_privacy_id);
+        mEmailImg = view.findViewById(img_email_id);
+        mMoreGameImg = view.findViewById(img_mgame_id);
+        mNotiveImg = view.findViewById(img_notice_id);
 
-        mAgreeTxt = (TextView) view.findViewById(text_agree_id);
-        mPrivacyTxt = (TextView) view.findViewById(text_privacy_id);
-        mEmailTxt = (TextView) view.findViewById(text_email_id);
-        mMoreGameTxt = (TextView) view.findViewById(text_mgame_id);
-        mNotiveTxt = (TextView) view.findViewById(text_notice_id);
-        mMusicTxt = (TextView) view.findViewById(text_music_id);
+        mAgreeTxt = view.findViewById(text_agree_id);
+        mPrivacyTxt = view.findViewById(text_privacy_id);
+        mEmailTxt = view.findViewById(text_email_id);
+        mMoreGameTxt = view.findViewById(text_mgame_id);
+        mNotiveTxt = view.findViewById(text_notice_id);
+        mMusicTxt = view.findViewById(text_music_id);
 
         initPopMenuVisible();
         adjustMenuViewSize();
@@ -693,7 +693,7 @@ public class FloatMenu {
         Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 105), StringDecoder2.decryptString(new byte[]{}, 99) + style + StringDecoder2.decryptString(new byte[]{}, 101) + layout + StringDecoder2.decryptString(new byte[]{}, 45) + no_notice);
         final Dialog noticeDialog = new Dialog(activity, style);
         View noticeView = LayoutInflater.from(activity).inflate(layout, null);
-        TextView mNoteNoRemind = (TextView) noticeView.findViewById(no_notice);
+        TextView mNoteNoRemind = noticeView.findViewById(no_notice);
         mNoteNoRemind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

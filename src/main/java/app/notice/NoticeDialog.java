@@ -183,9 +183,9 @@ public class NoticeDialog {
                     } else {
                         root = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.sdf, null);
                     }
-                    tipView = (TextView) root.findViewById(R.id.login_notice_tip);
-                    titleView = (TextView) root.findViewById(R.id.login_notice_title);
-                    confirmButton = (Button) root.findViewById(R.id.login_notice_confirm);
+                    tipView = root.findViewById(R.id.login_notice_tip);
+                    titleView = root.findViewById(R.id.login_notice_title);
+                    confirmButton = root.findViewById(R.id.login_notice_confirm);
                     tipView.setText(item.getText());
                     titleView.setText(item.getTitle());
                     tipView.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -90,10 +90,10 @@ public class UserAgreementActivity extends FragmentActivity implements View.OnCl
         // 此处是用SizedDialog实现一个宽度固定，高度自适应的dialog
         final Dialog messageDialog = new SizedDialog(context, 330f, -2f, R.layout.wrk, R.style.a);
         messageDialog.setContentView(R.layout.wrk);
-        TextView msgText = (TextView) messageDialog.findViewById(R.id.yiu);
-        Button positiveBtn = (Button) messageDialog.findViewById(R.id.btn_positive);
-        Button negativeBtn = (Button) messageDialog.findViewById(R.id.btn_negative);
-        AppCompatImageView close = (AppCompatImageView) messageDialog.findViewById(R.id.pbg);
+        TextView msgText = messageDialog.findViewById(R.id.yiu);
+        Button positiveBtn = messageDialog.findViewById(R.id.btn_positive);
+        Button negativeBtn = messageDialog.findViewById(R.id.btn_negative);
+        AppCompatImageView close = messageDialog.findViewById(R.id.pbg);
 
         msgText.setMovementMethod(LinkMovementMethod.getInstance());
         msgText.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
@@ -255,7 +255,7 @@ public class UserAgreementActivity extends FragmentActivity implements View.OnCl
         mLimitDialog = new Dialog(context, R.style.q3b);
         // 设置布局
         View view = LayoutInflater.from(context).inflate(R.layout.x_l, null);
-        TextView userGuide = (TextView) view.findViewById(R.id.zoq);
+        TextView userGuide = view.findViewById(R.id.zoq);
         userGuide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -416,9 +416,9 @@ public class UserAgreementActivity extends FragmentActivity implements View.OnCl
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
 
-        TextView title1 = (TextView) findViewById(R.id.xyz);
-        TextView title0 = (TextView) findViewById(R.id.ail);
-        TextView title2 = (TextView) findViewById(R.id.afn);
+        TextView title1 = findViewById(R.id.xyz);
+        TextView title0 = findViewById(R.id.ail);
+        TextView title2 = findViewById(R.id.afn);
 
         title1.setVisibility(View.GONE);
         title0.setVisibility(View.GONE);
@@ -451,21 +451,21 @@ public class UserAgreementActivity extends FragmentActivity implements View.OnCl
         companyIndex = intent.getIntExtra(StringDecoder.decode(new byte[]{}, 14), 0);
 
 
-        TextView tv7 = (TextView) findViewById(R.id.rc);
+        TextView tv7 = findViewById(R.id.rc);
         tv7.setMovementMethod(LinkMovementMethod.getInstance());
         tv7.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
 
 
-        closeBtn = (Button) findViewById(R.id.gn0);
+        closeBtn = findViewById(R.id.gn0);
         closeBtn.setTag(Integer.valueOf(1));
 
-        nagativeBtn = (Button) findViewById(R.id.csn); // 不同意
+        nagativeBtn = findViewById(R.id.csn); // 不同意
         nagativeBtn.setTag(Integer.valueOf(3));
 
-        positiveBtn = (Button) findViewById(R.id.n84);
+        positiveBtn = findViewById(R.id.n84);
         positiveBtn.setTag(Integer.valueOf(2));
 
-        ageAppropriateTips = (ImageView) findViewById(R.id.jo6);
+        ageAppropriateTips = findViewById(R.id.jo6);
         Logger.logWarning(StringDecoder2.decode(new byte[]{}, 52)
                 , StringDecoder.decode(new byte[]{}, 55)
                         + SplashScreen.getInstance().getAgeRatingType());

@@ -100,13 +100,13 @@ public class InterstitialView extends NativeAdView {
         builder.setTitleId(R.id.ydc);
         this.builder = builder;
 
-        closeView = (ImageView) findViewById(R.id.close_view);
+        closeView = findViewById(R.id.close_view);
         buttonRow = new LinearLayout(getContext());
 
-        titleView = (TextView) findViewById(R.id.title_text);
-        imageContainer = (RatioFrameLayout) findViewById(R.id.abk);
-        descView = (TextView) findViewById(R.id.ydc);
-        actionButton = (TextView) findViewById(R.id.vbx);
+        titleView = findViewById(R.id.title_text);
+        imageContainer = findViewById(R.id.abk);
+        descView = findViewById(R.id.ydc);
+        actionButton = findViewById(R.id.vbx);
 
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         buttonRow.setId(R.id.cfj);

@@ -484,13 +484,13 @@ public int adStyle;
             if (!TextUtils.isEmpty(appName)) {
 
                 RelativeLayout initAppInfo = findViewById(R.id.mgm);
-                appNameText = (TextView) findViewById(R.id.ad_app_name);
-                companyText = (TextView) findViewById(R.id.ad_company);
-                versionText = (TextView) findViewById(R.id.ad_app_version);
+                appNameText = findViewById(R.id.ad_app_name);
+                companyText = findViewById(R.id.ad_company);
+                versionText = findViewById(R.id.ad_app_version);
 
-                privacyText = (TextView) findViewById(R.id.ad_privacy);
-                permissionText = (TextView) findViewById(R.id.ad_permission);
-                introduceText = (TextView) findViewById(R.id.ad_introduce);
+                privacyText = findViewById(R.id.ad_privacy);
+                permissionText = findViewById(R.id.ad_permission);
+                introduceText = findViewById(R.id.ad_introduce);
 
                 initAppInfo.setVisibility(View.VISIBLE);
 //                开发者信息

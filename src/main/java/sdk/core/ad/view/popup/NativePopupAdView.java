@@ -366,7 +366,7 @@ public class NativePopupAdView extends NativeAdView {
                 this.actionButton.setTextSize(textSize > 18.0f ? 18.0f : textSize);
                 this.actionButton.setLayoutParams(buttonParams);
                 this.descText.setTextSize(textSize);
-                TextView titleView = (TextView) this.rootView.findViewById(R.id.title_text);
+                TextView titleView = this.rootView.findViewById(R.id.title_text);
                 if (titleView != null) {
                     titleView.setTextSize(textSize + 5.0f);
                 }
@@ -402,7 +402,7 @@ public class NativePopupAdView extends NativeAdView {
                             this.actionButton.setTextSize((textSize * 4.0f) / 10.0f);
                             this.actionButton.setLayoutParams(layoutParams2);
                         }
-                        ImageView imageView3 = (ImageView) this.rootView.findViewById(R.id.fjf);
+                        ImageView imageView3 = this.rootView.findViewById(R.id.fjf);
                         Glide.with(getContext()).load(Integer.valueOf(R.drawable.native_msg_gif_border)).into(imageView3);
                         break;
                     default:
@@ -426,7 +426,7 @@ public class NativePopupAdView extends NativeAdView {
                             this.actionButton.setTextSize((textSize2 * 4.0f) / 10.0f);
                             this.actionButton.setLayoutParams(layoutParams4);
                         }
-                        ImageView imageView4 = (ImageView) this.rootView.findViewById(R.id.fjf);
+                        ImageView imageView4 = this.rootView.findViewById(R.id.fjf);
                         Glide.with(getContext()).load(Integer.valueOf(R.drawable.native_msg_gif_border)).into(imageView4);
                         break;
                 }
