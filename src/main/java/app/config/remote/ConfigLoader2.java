@@ -18,46 +18,46 @@ import org.json.JSONObject;
 public class ConfigLoader2 {
     public static final HashMap<String, ConfigLoader2> instances = new HashMap<>();
 
-    public static String bodyOf(ConfigLoader2 configLoader2, String str) {
-        return configLoader2.buildRequestBody(str);
+    public static String requestUrlOf(ConfigLoader2 loader, String listId) {
+        return loader.buildRequestUrl(listId);
     }
 
-    public static ConfigLoader2 getInstance(String str) {
-        return instances.get(str);
+    public static ConfigLoader2 getInstance(String listId) {
+        return instances.get(listId);
     }
 
-    public static void register(String str, ConfigLoader2 configLoader2) {
+    public static void register(String listId, ConfigLoader2 loader) {
         HashMap<String, ConfigLoader2> hashMap = instances;
-        if (!hashMap.containsKey(str)) {
-            hashMap.put(str, configLoader2);
+        if (!hashMap.containsKey(listId)) {
+            hashMap.put(listId, loader);
         }
     }
 
     /** Builds the request URL: a base part followed by the encoded JSON parameters. */
-    public final String buildRequestBody(String str) {
+    public final String buildRequestUrl(String listId) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put(ByteArrayDecoder.decode(new byte[0], 171), Utils.getAppKey());
-            jSONObject.put(StringDecoder2.decryptString(new byte[0], 201), Utils.getChannel());
-            jSONObject.put(StringDecoder2.decryptString(new byte[0], 213), Utils.getAppVersion());
-            jSONObject.put(ByteArrayDecoder.decode(new byte[0], 176), Utils.getDeviceId());
-            jSONObject.put(StringDecoder2.decryptString(new byte[0], 98), Utils.getOsVersion());
-            jSONObject.put(ByteArrayDecoder.decode(new byte[0], 75), str);
-            return Utils.buildUrl(StringDecoder2.decryptString(new byte[0], 58), StringDecoder2.decryptString(new byte[0], 100)) + StringCodec.encodeString(jSONObject.toString());
+            JSONObject json = new JSONObject();
+            json.put(ByteArrayDecoder.decode(new byte[0], 171), Utils.getAppKey());
+            json.put(StringDecoder2.decryptString(new byte[0], 201), Utils.getChannel());
+            json.put(StringDecoder2.decryptString(new byte[0], 213), Utils.getAppVersion());
+            json.put(ByteArrayDecoder.decode(new byte[0], 176), Utils.getDeviceId());
+            json.put(StringDecoder2.decryptString(new byte[0], 98), Utils.getOsVersion());
+            json.put(ByteArrayDecoder.decode(new byte[0], 75), listId);
+            return Utils.buildUrl(StringDecoder2.decryptString(new byte[0], 58), StringDecoder2.decryptString(new byte[0], 100)) + StringCodec.encodeString(json.toString());
         } catch (Throwable th) {
             th.printStackTrace();
             return "";
         }
     }
 
-    public void markFailed(String str) {
-        SessionManager sessionManager = SessionManager.getInstance(str);
+    public void markFailed(String listId) {
+        SessionManager sessionManager = SessionManager.getInstance(listId);
         if (sessionManager != null) {
-            sessionManager.dispatch(str, true);
+            sessionManager.dispatch(listId, true);
         }
     }
 
-    public void fetchWithRetry(final String str) {
+    public void fetchWithRetry(final String listId) {
         TaskExecutor.getInstance().execute(new Runnable() {
 
             @Override
@@ -66,21 +66,21 @@ public class ConfigLoader2 {
                 for (int i = 3; i > 0; i--) {
                     try {
                         EventReporter.reportEvent(StringDecoder2.decryptString(new byte[0], 225));
-                        String bodyOf = ConfigLoader2.bodyOf(ConfigLoader2.this, str);
-                        HttpResult sync = HttpClient.getInstance().getSync(bodyOf);
+                        String url = ConfigLoader2.requestUrlOf(ConfigLoader2.this, listId);
+                        HttpResult sync = HttpClient.getInstance().getSync(url);
                         int code = sync.getCode();
                         String body = sync.getBody();
-                        Logger.logTagged(ByteArrayDecoder.decode(new byte[0], 103), str + ByteArrayDecoder.decode(new byte[0], 7) + bodyOf + StringDecoder2.decryptString(new byte[0], 3) + code + StringDecoder2.decryptString(new byte[0], 77) + body);
+                        Logger.logTagged(ByteArrayDecoder.decode(new byte[0], 103), listId + ByteArrayDecoder.decode(new byte[0], 7) + url + StringDecoder2.decryptString(new byte[0], 3) + code + StringDecoder2.decryptString(new byte[0], 77) + body);
                         if (code == 200) {
                             EventReporter.reportEvent(StringDecoder2.decryptString(new byte[0], 20));
-                            ConfigLoader2.this.handleResponse(sync, str);
+                            ConfigLoader2.this.handleResponse(sync, listId);
                             return;
                         }
                         EventReporter.reportEvent(ByteArrayDecoder.decode(new byte[0], 197));
                         Thread.sleep(2000L);
                     } catch (Throwable th) {
-                        Logger.logWarning(ByteArrayDecoder.decode(new byte[0], 57), str + StringDecoder2.decryptString(new byte[0], 144) + th);
-                        ConfigLoader2.this.markFailed(str);
+                        Logger.logWarning(ByteArrayDecoder.decode(new byte[0], 57), listId + StringDecoder2.decryptString(new byte[0], 144) + th);
+                        ConfigLoader2.this.markFailed(listId);
                         th.printStackTrace();
                         return;
                     }
@@ -89,40 +89,40 @@ public class ConfigLoader2 {
         });
     }
 
-    public void handleResponse(HttpResult httpResult, String str) {
+    public void handleResponse(HttpResult httpResult, String listId) {
         try {
             String body = httpResult.getBody();
-            JSONObject jSONObject = new JSONObject(body);
-            if (!jSONObject.has(ByteArrayDecoder.decode(new byte[0], 238))) {
+            JSONObject json = new JSONObject(body);
+            if (!json.has(ByteArrayDecoder.decode(new byte[0], 238))) {
                 return;
             }
             EventReporter.reportEvent(StringDecoder2.decryptString(new byte[0], 253));
-            int optInt = jSONObject.optInt(ByteArrayDecoder.decode(new byte[0], 1));
-            Logger.logTagged(StringDecoder2.decryptString(new byte[0], 179), str + ByteArrayDecoder.decode(new byte[0], 220) + optInt);
+            int optInt = json.optInt(ByteArrayDecoder.decode(new byte[0], 1));
+            Logger.logTagged(StringDecoder2.decryptString(new byte[0], 179), listId + ByteArrayDecoder.decode(new byte[0], 220) + optInt);
             if (optInt != 0) {
-                MmkvStore.putString(ByteArrayDecoder.decode(new byte[0], 87) + str, body);
-                SessionManager sessionManager = SessionManager.getInstance(str);
+                MmkvStore.putString(ByteArrayDecoder.decode(new byte[0], 87) + listId, body);
+                SessionManager sessionManager = SessionManager.getInstance(listId);
                 if (sessionManager != null) {
-                    sessionManager.loadItems(str, jSONObject.optJSONArray(StringDecoder2.decryptString(new byte[0], 29)), 1);
+                    sessionManager.loadItems(listId, json.optJSONArray(StringDecoder2.decryptString(new byte[0], 29)), 1);
                     return;
                 }
                 return;
             }
-            markFailed(str);
+            markFailed(listId);
         } catch (Throwable th) {
             th.printStackTrace();
         }
     }
 
-    public void loadCached(String str) {
+    public void loadCached(String listId) {
         try {
-            String string = MmkvStore.getString(ByteArrayDecoder.decode(new byte[0], 220) + str, "");
-            Logger.logTagged(ByteArrayDecoder.decode(new byte[0], 143), str + StringDecoder2.decryptString(new byte[0], 231) + string);
-            JSONObject jSONObject = new JSONObject(string);
-            if (jSONObject.has(ByteArrayDecoder.decode(new byte[0], 16))) {
-                SessionManager sessionManager = SessionManager.getInstance(str);
+            String string = MmkvStore.getString(ByteArrayDecoder.decode(new byte[0], 220) + listId, "");
+            Logger.logTagged(ByteArrayDecoder.decode(new byte[0], 143), listId + StringDecoder2.decryptString(new byte[0], 231) + string);
+            JSONObject json = new JSONObject(string);
+            if (json.has(ByteArrayDecoder.decode(new byte[0], 16))) {
+                SessionManager sessionManager = SessionManager.getInstance(listId);
                 if (sessionManager != null) {
-                    sessionManager.loadItems(str, jSONObject.optJSONArray(ByteArrayDecoder.decode(new byte[0], 76)), 1);
+                    sessionManager.loadItems(listId, json.optJSONArray(ByteArrayDecoder.decode(new byte[0], 76)), 1);
                 }
             }
         } catch (Throwable th) {
