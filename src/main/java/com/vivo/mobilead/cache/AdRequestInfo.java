@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class AdRequestInfo {
 
     private String url;
-    private long duration;
+    private long rowId;
     private long timestamp;
     private int version;
     private int retryCount;
@@ -43,7 +43,7 @@ public class AdRequestInfo {
         this.timestamp = System.currentTimeMillis();
         this.version = 1;
         this.retryCount = 0;
-        this.duration = -1L;
+        this.rowId = -1L;
     }
 
     public void setStatus(int status) {
@@ -120,8 +120,8 @@ public class AdRequestInfo {
         return this.retryCount;
     }
 
-    public long getDuration() {
-        return this.duration;
+    public long getRowId() {
+        return this.rowId;
     }
 
     public String getName() {
@@ -138,7 +138,7 @@ public class AdRequestInfo {
 
     @Override
     public String toString() {
-        return StringDecoder.decode(new byte[]{}, 129) + duration + StringDecryptor.decryptString(new byte[]{}, 255)
+        return StringDecoder.decode(new byte[]{}, 129) + rowId + StringDecryptor.decryptString(new byte[]{}, 255)
                 + url + StringDecryptor.decryptString(new byte[]{}, 250) + timestamp + StringDecryptor.decryptString(new byte[]{}, 76) + version
                 + StringDecoder.decode(new byte[]{}, 48) + retryCount
                 + StringDecryptor.decryptString(new byte[]{}, 135) + appId
@@ -185,8 +185,8 @@ public class AdRequestInfo {
         this.source = source;
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
+    public void setRowId(long rowId) {
+        this.rowId = rowId;
     }
 
     public String getAppId() {
@@ -216,12 +216,12 @@ public class AdRequestInfo {
         this.message = message;
     }
 
-    public AdRequestInfo(String url, String appId, long timestamp, int version, int retryCount, long duration) {
+    public AdRequestInfo(String url, String appId, long timestamp, int version, int retryCount, long rowId) {
         this.url = url;
         this.appId = appId;
         this.timestamp = timestamp;
         this.version = version;
         this.retryCount = retryCount;
-        this.duration = duration;
+        this.rowId = rowId;
     }
 }

@@ -116,7 +116,7 @@ public class CacheDatabase {
                         long time = cursor.getLong(cursor.getColumnIndexOrThrow(StringDecoder2.decode(new byte[]{}, 228)));
                         String appId = cursor.getString(cursor.getColumnIndexOrThrow(Log2.decode(new byte[]{}, 12)));
                         String url = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder2.decode(new byte[]{}, 188)));
-                        long duration = cursor.getLong(cursor.getColumnIndexOrThrow(Log2.decode(new byte[]{}, 39)));
+                        long rowId = cursor.getLong(cursor.getColumnIndexOrThrow(Log2.decode(new byte[]{}, 39)));
                         int version = cursor.getInt(cursor.getColumnIndexOrThrow(Log2.decode(new byte[]{}, 45)));
                         String source = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder2.decode(new byte[]{}, 134)));
                         String title = cursor.getString(cursor.getColumnIndexOrThrow(Log2.decode(new byte[]{}, 183)));
@@ -124,7 +124,7 @@ public class CacheDatabase {
                         int type = cursor.getInt(cursor.getColumnIndexOrThrow(Log2.decode(new byte[]{}, 98)));
                         int errorCode = cursor.getInt(cursor.getColumnIndexOrThrow(Log2.decode(new byte[]{}, 230)));
 
-                        AdRequestInfo info = new AdRequestInfo(url, appId, time, version, retryCount, duration);
+                        AdRequestInfo info = new AdRequestInfo(url, appId, time, version, retryCount, rowId);
                         info.setSource(source);
                         info.setTitle(title);
                         info.setToken(token);
@@ -184,8 +184,8 @@ public class CacheDatabase {
                             + StringDecoder2.decode(new byte[]{}, 107) + info.getAppId()
                             + StringDecoder2.decode(new byte[]{}, 254) + info.getToken());
                     SQLiteDatabase db = openDatabase();
-                    long duration = db.insert(Log2.decode(new byte[]{}, 174), null, toContentValues(info));
-                    info.setDuration(duration);
+                    long rowId = db.insert(Log2.decode(new byte[]{}, 174), null, toContentValues(info));
+                    info.setRowId(rowId);
                     LogUtil.info(Log2.decode(new byte[]{}, 154), StringDecoder2.decode(new byte[]{}, 251) + System.currentTimeMillis());
                 } catch (Exception e) {
                     LogUtil.error(Log2.decode(new byte[]{}, 182), Log2.decode(new byte[]{}, 200) + e);
@@ -215,15 +215,15 @@ public class CacheDatabase {
                 try {
                     LogUtil.debug(StringDecoder2.decode(new byte[]{}, 226), StringDecoder2.decode(new byte[]{}, 163) + info.getUrl()
                             + StringDecoder2.decode(new byte[]{}, 0) + info.getAppId()
-                            + Log2.decode(new byte[]{}, 50) + info.getDuration()
+                            + Log2.decode(new byte[]{}, 50) + info.getRowId()
                             + StringDecoder2.decode(new byte[]{}, 199) + info.getRetryCount());
                     SQLiteDatabase db = openDatabase();
                     ContentValues valueUsed = new ContentValues();
                     valueUsed.put(Log2.decode(new byte[]{}, 226), 2);
                     int used = db.delete(StringDecoder2.decode(new byte[]{}, 68),
-                            Log2.decode(new byte[]{}, 5) + info.getDuration(),
+                            Log2.decode(new byte[]{}, 5) + info.getRowId(),
                             null);
-                    LogUtil.debug(Log2.decode(new byte[]{}, 99), StringDecoder2.decode(new byte[]{}, 53) + info.getDuration()
+                    LogUtil.debug(Log2.decode(new byte[]{}, 99), StringDecoder2.decode(new byte[]{}, 53) + info.getRowId()
                             + Log2.decode(new byte[]{}, 240) + (used > 0));
                 } catch (Exception e) {
                     LogUtil.error(StringDecoder2.decode(new byte[]{}, 50), Log2.decode(new byte[]{}, 51) + e);
@@ -253,13 +253,13 @@ public class CacheDatabase {
                 try {
                     LogUtil.debug(Log2.decode(new byte[]{}, 169), StringDecoder2.decode(new byte[]{}, 218) + info.getUrl()
                             + StringDecoder2.decode(new byte[]{}, 67) + info.getAppId()
-                            + Log2.decode(new byte[]{}, 151) + info.getDuration()
+                            + Log2.decode(new byte[]{}, 151) + info.getRowId()
                             + Log2.decode(new byte[]{}, 230) + info.getRetryCount());
                     SQLiteDatabase db = openDatabase();
                     ContentValues values = new ContentValues();
                     values.put(Log2.decode(new byte[]{}, 24), info.getRetryCount());
-                    int rowCount = db.update(StringDecoder2.decode(new byte[]{}, 66), values, Log2.decode(new byte[]{}, 99) + info.getDuration(), null);
-                    LogUtil.debug(Log2.decode(new byte[]{}, 87), StringDecoder2.decode(new byte[]{}, 162) + info.getDuration()
+                    int rowCount = db.update(StringDecoder2.decode(new byte[]{}, 66), values, Log2.decode(new byte[]{}, 99) + info.getRowId(), null);
+                    LogUtil.debug(Log2.decode(new byte[]{}, 87), StringDecoder2.decode(new byte[]{}, 162) + info.getRowId()
                             + StringDecoder2.decode(new byte[]{}, 77) + (rowCount > 0));
                 } catch (Exception e) {
                     LogUtil.error(Log2.decode(new byte[]{}, 241), StringDecoder2.decode(new byte[]{}, 172) + e);

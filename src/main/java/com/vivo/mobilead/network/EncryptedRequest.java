@@ -24,12 +24,12 @@ public class EncryptedRequest extends ApiRequest {
     // 网络请求的字段
     public HashMap<String, String> params;
     private String result;
-    private JsonParser2 listener2;
+    private JsonParser2 parser;
 
     public EncryptedRequest(int requestType, String url, HashMap<String, String> params, RequestCallback callback, JsonParser2 listener) {
         super(requestType, url, callback);
         this.params = params;
-        this.listener2 = listener;
+        this.parser = listener;
 
         setCancelled(true);
 
@@ -65,7 +65,7 @@ public class EncryptedRequest extends ApiRequest {
                         StringDecoder2.decryptString(new byte[]{}, 32), e);
                 throw new RequestException(402121, StringDecoder.decryptString(new byte[]{}, 42));
             }
-            return listener2 != null ? listener2.parse(jsonObject) : null;
+            return parser != null ? parser.parse(jsonObject) : null;
         } catch (JSONException e) {
             LogUtil.e(StringDecoder.decryptString(new byte[]{}, 49),
                     StringDecoder2.decryptString(new byte[]{}, 133), e);

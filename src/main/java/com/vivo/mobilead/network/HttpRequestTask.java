@@ -93,7 +93,7 @@ public class HttpRequestTask extends BaseHttp {
 
         Map<String, String> headersMap = null;
         try {
-            connection = openConnection2(url);
+            connection = openConnection(url);
 
             // 设置连接超时和读取超时时间
             connection.setConnectTimeout(10000);
@@ -194,7 +194,7 @@ public class HttpRequestTask extends BaseHttp {
                 StringDecoder2.decryptString(new byte[] {}, 131));
     }
 
-    private HttpURLConnection openConnection2(String url) throws IOException {
+    private HttpURLConnection openConnection(String url) throws IOException {
         HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
         if (httpURLConnection instanceof HttpsURLConnection) {
             HttpUtils.applySslSocketFactory((HttpsURLConnection)httpURLConnection);

@@ -1329,7 +1329,7 @@ public class UnionSdkManager {
 
                 payStarter.onResume();
 
-                StatReporter.clearCookies(context);
+                StatReporter.initRequestInfoHelper(context);
 
                 if (appType == 0 || appType == 1)
                     fileManager.prepare();

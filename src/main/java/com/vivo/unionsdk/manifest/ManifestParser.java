@@ -56,7 +56,7 @@ public class ManifestParser {
         }
     }
 
-    private static Field getField2(Object obj, String str) throws NoSuchFieldException {
+    private static Field findPublicField(Object obj, String str) throws NoSuchFieldException {
         Field field = obj.getClass().getField(str);
         field.setAccessible(true);
         return field;
@@ -72,7 +72,7 @@ public class ManifestParser {
             ActivityInfo activityInfo = (ActivityInfo) findDeclaredField(next, StringDecoder2.decryptString(new byte[0], 196)).get(next);
             ActivityComponent activityComponent = new ActivityComponent(activityInfo.name);
             activityComponent.setTheme(activityInfo.theme);
-            ArrayList arrayList = (ArrayList) getField2(next, StringDecoder.decryptString(new byte[0], 127)).get(next);
+            ArrayList arrayList = (ArrayList) findPublicField(next, StringDecoder.decryptString(new byte[0], 127)).get(next);
             if (arrayList != null) {
                 Iterator it2 = arrayList.iterator();
                 while (it2.hasNext()) {

@@ -43,17 +43,16 @@ public class StatReporter {
 
         try {
             // 参数
-            String v = Helpers.getAppVersionName(ctx, ctx.getPackageName());
-            String s = isSuc ? StringDecoder.decode(new byte[]{}, 58) : StringDecoder.decode(new byte[]{}, 183);
-            String p = path;
-            String t = NetworkUnit.getConnectionType(ctx);// 网络类型
+            String versionName = Helpers.getAppVersionName(ctx, ctx.getPackageName());
+            String resultText = isSuc ? StringDecoder.decode(new byte[]{}, 58) : StringDecoder.decode(new byte[]{}, 183);
+            String networkType = NetworkUnit.getConnectionType(ctx);// 网络类型
             // 设置参数并上报
-            report(ctx, eventId, v, s, p, t);
+            report(ctx, eventId, versionName, resultText, path, networkType);
         } catch (Exception ignore) {
         }
     }
 
-    public static void clearCookies(Context context) {
+    public static void initRequestInfoHelper(Context context) {
         RequestInfoHelper.getInstance(context);
     }
 

@@ -45,7 +45,7 @@ public class TemplateAdController {
     private NativeText titleText;
     private NativeImage coverImage;
     private DownloadButtonView downloadButton;
-    private ProgressView gestureView;
+    private ProgressView ratingProgressView;
     private NativeText scoreText;
     private ViewBase iconView;
     private NativeText labelText;
@@ -83,8 +83,8 @@ public class TemplateAdController {
                 rate = defaultRate;
             }
 
-            if (gestureView != null) {
-                gestureView.setScore(rate);
+            if (ratingProgressView != null) {
+                ratingProgressView.setScore(rate);
             }
             if (scoreText != null && com.vivo.advv.TextUtils.isEmpty(scoreText.getText())) {
                 scoreText.setText(String.valueOf(rate));
@@ -101,8 +101,8 @@ public class TemplateAdController {
             }
 
         } else {
-            if (gestureView != null) {
-                gestureView.setVisibility(2);
+            if (ratingProgressView != null) {
+                ratingProgressView.setVisibility(2);
             }
 
             if (scoreText != null) {
@@ -203,7 +203,7 @@ public class TemplateAdController {
 
         ViewBase progressViewTemp = rootView.findViewBaseByName(StringDecoder2.decryptString(new byte[]{}, 146));
         if (progressViewTemp instanceof ProgressView) {
-            gestureView = (ProgressView) progressViewTemp;
+            ratingProgressView = (ProgressView) progressViewTemp;
         }
 
         ViewBase scoreTextTemp = rootView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 131));

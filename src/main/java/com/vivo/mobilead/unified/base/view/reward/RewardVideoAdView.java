@@ -137,7 +137,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
     public ViewBase endCardContainer;
     public UnifiedVivoRewardVideoAdListener rewardListener;
     private ScheduledExecutorService scheduler;
-    public TemplateAdController companionView;
+    public TemplateAdController templateController;
     private AdContainer adContainer;
 
     private boolean forceClose;
@@ -263,7 +263,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
         this.isPortrait = adType == 45;
         tipView = new TipView(context);
         mainView = new StandardPopupView(context);
-        companionView = new TemplateAdController(context);
+        templateController = new TemplateAdController(context);
     }
 
     private void closeAd() {
@@ -472,7 +472,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
                 if (endCardContainer != null) {
                     endCardContainer.setVisibility(2);
                 }
-                companionView.showBlurBackground();
+                templateController.showBlurBackground();
                 DownloadReporter.reportEvent(adModel, StringDecoder.decrypt(new byte[]{}, 69), requestId, "");
             }
         } else {
@@ -546,8 +546,8 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
         if (videoView != null) {
             videoView.pause();
         }
-        companionView.hideBottom();
-        companionView.setBottomShown(true);
+        templateController.hideBottom();
+        templateController.setBottomShown(true);
     }
 
     @Override
@@ -561,13 +561,13 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
             video.stop();
             video.seekTo(pausePosition);
         }
-        if (!companionView.isBackgroundVisible()) {
+        if (!templateController.isBackgroundVisible()) {
             if(video != null){
                 video.showControls();
             }
         } else {
-            companionView.resetBottom();
-            companionView.setBottomShown(mute);
+            templateController.resetBottom();
+            templateController.setBottomShown(mute);
         }
     }
 
@@ -616,7 +616,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
 
     private boolean canSkipVideo() {
         return (labelText != null && labelText.getVisibility() == 1)
-                || companionView.isClickTextVisible();
+                || templateController.isClickTextVisible();
     }
 
     private boolean grantRewardOnce() {
@@ -810,7 +810,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
                     videoView.showControls();
                 }
                 showEndCard();
-                companionView.hideBackground();
+                templateController.hideBackground();
                 return;
             }
             if (playableView != null) {
@@ -981,7 +981,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
         DownloadReporter.reportInteraction(adModel, requestId, interactX, interactY, interactTime);
         releaseTimers();
         TaskScheduler.getInstance().cancel(startTime);
-        companionView.destroyBottom();
+        templateController.destroyBottom();
         if (adContainer != null) {
             adContainer.destroy();
         }
@@ -998,27 +998,27 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
             if (playableView != null) {
                 playableView.show();
             }
-            if (companionView != null) {
+            if (templateController != null) {
                 if (endCardDelay > 0) {
                     if (endCardShown || !endCardReady) {
-                        companionView.showClickView();
+                        templateController.showClickView();
                     } else {
-                        companionView.showClickText();
+                        templateController.showClickText();
                     }
                     hideEndCard();
-                    companionView.showBottomView();
-                    companionView.setBottomProgress(cmType);
+                    templateController.showBottomView();
+                    templateController.setBottomProgress(cmType);
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            companionView.showClickText();
+                            templateController.showClickText();
                         }
                     }, endCardDelay * 1000L);
                 } else {
                     hideEndCard();
-                    companionView.showBottomView();
-                    companionView.setBottomProgress(cmType);
-                    companionView.showClickText();
+                    templateController.showBottomView();
+                    templateController.setBottomProgress(cmType);
+                    templateController.showClickText();
                 }
             }
         } catch (Exception e) {
@@ -1073,15 +1073,15 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
             this.mute = materialInfo.isMuteDefault();
         }
 
-        companionView.bindAdInfo(adModel, requestId, backUrlInfo, adPosition, adType);
+        templateController.bindAdInfo(adModel, requestId, backUrlInfo, adPosition, adType);
         bindVirtualView(adModel, null, context);
-        companionView.setBottomEnabled(isDownloadAd);
-        companionView.setBottomSelected(isPortrait);
-        companionView.setBottomShown(this.mute);
+        templateController.setBottomEnabled(isDownloadAd);
+        templateController.setBottomSelected(isPortrait);
+        templateController.setBottomShown(this.mute);
         if (videoView != null) {
             videoView.setMute(this.mute);
         }
-        companionView.setBottomListener(new WebCallback() {
+        templateController.setBottomListener(new WebCallback() {
             private boolean reported = false;
 
             @Override
@@ -1121,7 +1121,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
 
             }
         });
-        companionView.bindBottomView();
+        templateController.bindBottomView();
     }
 
     private void handleViewClick(AdInfo adInfo, AdConfig config, String extra, String templateId, ClickDispatcher.Callback callback) {
@@ -1168,7 +1168,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
                 if (endCardContainer != null) {
                     endCardContainer.setVisibility(1);
                 }
-                companionView.bindViews(this, virtualViewBase);
+                templateController.bindViews(this, virtualViewBase);
                 //视频播放View
                 ViewBase videoViewBase = virtualViewBase.findViewBaseByName(StringDecoder.decrypt(new byte[]{}, 204));
                 if (videoViewBase instanceof VideoSurfaceView) {
@@ -1217,14 +1217,14 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
                 bindBottomViews(virtualViewBase);
                 bindInfoViews(virtualViewBase, adModel);
                 bindRatingViews(virtualViewBase, adModel, context);
-                companionView.updateContent(context);
+                templateController.updateContent(context);
                 //下载按钮
                 ViewBase downloadViewBase = virtualViewBase.findViewBaseByName(StringDecoder2.decryptString(new byte[]{}, 31));
                 if (downloadViewBase instanceof DownloadButtonView) {
                     infoView = (DownloadButtonView) downloadViewBase;
                     infoView.bind(adModel);
                 }
-                companionView.bindDownloadButton();
+                templateController.bindDownloadButton();
                 //页面互动view
                 ViewBase playableViewBase = virtualViewBase.findViewBaseByName(StringDecoder2.decryptString(new byte[]{}, 79));
                 if (playableViewBase instanceof PlayableAdView) {
@@ -1483,7 +1483,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
                 imageViewBase.setImageDrawable(AssetUtil.loadDrawable(context, StringDecoder.decrypt(new byte[]{}, 116)), true);
             }
         }
-        companionView.setCover(title, coverBitmap);
+        templateController.setCover(title, coverBitmap);
     }
 
     public void setCoverAndTitle(String title, Bitmap bitmap) {
