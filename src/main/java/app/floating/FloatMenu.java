@@ -267,12 +267,12 @@ public class FloatMenu {
             return new Pair<>(false, null);
         }
 
-        if (Build.VERSION.SDK_INT >= 17 && currentActivity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && currentActivity.isDestroyed()) {
             Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 115), StringDecoder2.decryptString(new byte[]{}, 212));
             return new Pair<>(false, null);
         }
 
-        if (Build.VERSION.SDK_INT >= 17 && currentActivity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && currentActivity.isDestroyed()) {
             Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 168), StringDecoder2.decryptString(new byte[]{}, 185));
             return new Pair<>(false, null);
         }

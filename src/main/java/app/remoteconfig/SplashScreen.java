@@ -666,7 +666,7 @@ public class SplashScreen{
     }
 
     public final String getConfigValue(String defaultkey, String defaultvalue) {
-        return Build.VERSION.SDK_INT >= 19 &&
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT &&
                 getExtras().containsKey(defaultkey)
                 ? getExtras().get(defaultkey) != null ? getExtras().get(defaultkey) : defaultvalue : defaultvalue;
     }

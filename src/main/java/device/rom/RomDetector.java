@@ -252,7 +252,7 @@ public final class RomDetector {
 
                 if (TextUtils.isEmpty(line)) {
                     line = "";
-                    if (android.os.Build.VERSION.SDK_INT < 28) {
+                    if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         Class<?> propertyClass = null;
                         try {
                             propertyClass = Class.forName(StringDecoder2.decryptString(new byte[]{}, 86));

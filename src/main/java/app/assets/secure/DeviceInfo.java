@@ -104,7 +104,7 @@ public final class DeviceInfo {
     }
 
     public static void setImmersiveMode(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }

@@ -20,7 +20,7 @@ public class FileOpener {
          Uri uri;
          String mime;
 
-         if (Build.VERSION.SDK_INT >= 24) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent = new Intent(StringDecoder2.decryptString(new byte[]{}, 148));
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder2.decryptString(new byte[]{}, 247), file);

@@ -16,7 +16,7 @@ public final class SessionTimer {
     public final long startElapsed;
 
     public SessionTimer() {
-        startElapsed = Build.VERSION.SDK_INT >= 24 ? android.os.Process.getStartElapsedRealtime() : SystemClock.elapsedRealtime();
+        startElapsed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? android.os.Process.getStartElapsedRealtime() : SystemClock.elapsedRealtime();
     }
 
     public static SessionTimer getTimer() {

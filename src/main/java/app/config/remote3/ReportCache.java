@@ -128,7 +128,7 @@ public class ReportCache {
                             String[] split = jSONObject.getString(ByteArrayDecoder.decryptString(new byte[0], 154)).split(StringDecoder2.decryptString(new byte[0], 101));
                             String[] split2 = new SimpleDateFormat(StringDecoder2.decryptString(new byte[0], 228)).format(new Date(NtpClock.getInstance().now().getTime())).split(StringDecoder2.decryptString(new byte[0], 105));
                             boolean z = Integer.parseInt(split2[0]) > Integer.parseInt(split[0]) || (Integer.parseInt(split2[0]) == Integer.parseInt(split[0]) && Integer.parseInt(split2[1]) > Integer.parseInt(split[1])) || ((Integer.parseInt(split2[0]) == Integer.parseInt(split[0]) && Integer.parseInt(split2[1]) == Integer.parseInt(split[1]) && Integer.parseInt(split2[2]) > Integer.parseInt(split[2])));
-                            if (z && Build.VERSION.SDK_INT >= 19) {
+                            if (z && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 pendingEvents.remove(i);
                                 i--;
                             }

@@ -58,10 +58,10 @@ object CutoutHelper {
     fun getSafeInsets(activity: Activity): Rect {
         val windowVisibleFrame = getWindowVisibleFrame(activity)
         val cutoutInsets: Rect = when {
-            Build.VERSION.SDK_INT >= 28 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> {
                 getCutoutInsetsApi28(activity)
             }
-            Build.VERSION.SDK_INT >= 26 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
                 getCutoutInsetsApi26(activity)
             }
             else -> {
@@ -78,11 +78,11 @@ object CutoutHelper {
     @JvmStatic
     fun hasCutout(activity: Activity): Boolean {
         var result = false
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (getDisplayCutout(activity) != null) {
                 result = true
             }
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             result = vendorChecker.isInsetsEnabled(activity)
         }
         return result

@@ -86,7 +86,7 @@ public class FileCacheManager {
             return false;
         }
         String cacheDirPath = context.getCacheDir() + StringDecoder.decode(new byte[]{}, 34);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             cacheDirPath = "";
             try {
                 String path = Environment.getExternalStorageDirectory().getPath();
@@ -506,7 +506,7 @@ public class FileCacheManager {
         }
         String fileName = DownloadUtils.encodeFileName(url);
         String localPath = context.getCacheDir() + StringCipher.decode(new byte[]{}, 136) + fileName;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 String path = Environment.getExternalStorageDirectory().getPath();
                 localPath = path + StringCipher.decode(new byte[]{}, 5) + StringDecoder.decode(new byte[]{}, 223) + fileName;

@@ -35,7 +35,7 @@ public class FileUtils2 {
 
             String unZipOutRealPath = outputDirFile.getAbsolutePath() + StringDecoder2.decryptString(new byte[]{}, 28);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Charset charset = Charset.forName(StringDecoder.decryptString(new byte[]{}, 88));
                 inZip = new ZipInputStream(inputStream, charset);
             } else {

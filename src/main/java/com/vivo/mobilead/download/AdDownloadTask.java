@@ -150,7 +150,7 @@ public class AdDownloadTask {
                 downloadId = DownloadUtils.getDownloadId(downloadUrl, packageName);
                 if (downloadId != -1) {
                     resumeDownload();
-                    updateStatus(192);
+                    updateStatus(Downloads.Impl.STATUS_RUNNING);
                 } else {
                     installReported = false;
                     enqueueDownload();
@@ -243,7 +243,7 @@ public class AdDownloadTask {
             style = 5;
         } else if (Downloads.Impl.isStatusPause(status)) {
             style = 2;
-        } else if (status == 190) {
+        } else if (status == Downloads.Impl.STATUS_PENDING) {
             style = 8;
         } else if (Downloads.Impl.isDownloading(status)) {
             style = 3;
@@ -255,7 +255,7 @@ public class AdDownloadTask {
 
     public void startInstall() {
         try {
-            this.status = 200;
+            this.status = Downloads.Impl.STATUS_SUCCESS;
             String cachePath = DownloadUtils.getCachePath(AdManager2.getInstance().getContext(), packageName);
             ThreadUtil.runOnMainThread(new SafeRunnable() {
                 @Override
@@ -269,7 +269,7 @@ public class AdDownloadTask {
             installMode = 1;
             waitingInstall = true;
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 installApkFile(AdManager2.getInstance().getContext(), cachePath);
             } else {
                 openInstallActivity(AdManager2.getInstance().getContext(), cachePath);
@@ -367,7 +367,7 @@ public class AdDownloadTask {
         ThreadUtil.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                if (status == 192) {
+                if (status == Downloads.Impl.STATUS_RUNNING) {
                     for (InstallButton installView : installViews) {
                         installView.setInstallText(StringDecoder2.decryptString(new byte[]{}, 153));
                     }
@@ -528,7 +528,7 @@ public class AdDownloadTask {
         ThreadUtil.removeCallbacks(runnable);
         boolean installed = PackageUtil.isInstalled(AdManager2.getInstance().getContext(), packageName);
         if (installed) {
-            status = 200;
+            status = Downloads.Impl.STATUS_SUCCESS;
             markInstalled();
         } else {
             status = 1;

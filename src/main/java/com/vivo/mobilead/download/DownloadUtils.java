@@ -249,7 +249,7 @@ public class DownloadUtils {
             state = 5;
         } else if (Downloads.Impl.isStatusPause(innerState)) {
             state = 2;
-        } else if (innerState == 190) {
+        } else if (innerState == Downloads.Impl.STATUS_PENDING) {
             state = 8;
         } else if (Downloads.Impl.isDownloading(innerState)) {
             state = 3;

@@ -36,7 +36,7 @@ public class ManifestParser {
         try {
             com.vivo.unionsdk.AppConfig appConfig = new com.vivo.unionsdk.AppConfig();
             // The app's own APK is parsed reflectively; before API 21 the parser takes different arguments.
-            boolean legacy = Build.VERSION.SDK_INT < 21;
+            boolean legacy = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
             Object obj = createInstance(StringDecoder2.decryptString(new byte[0], 17), legacy ? new Class[]{String.class} : null, legacy ? new Object[]{applicationInfo.sourceDir} : null);
             Method findDeclaredMethod = findDeclaredMethod(obj, legacy ? StringDecoder2.decryptString(new byte[0], 78) : StringDecoder.decryptString(new byte[0], 103), legacy ? new Class[]{File.class, String.class, DisplayMetrics.class, Integer.TYPE} : new Class[]{File.class, Integer.TYPE});
             DisplayMetrics displayMetrics = new DisplayMetrics();

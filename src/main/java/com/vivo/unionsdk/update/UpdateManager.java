@@ -148,7 +148,7 @@ public class UpdateManager {
         params.put(StringDecoder.decryptString(new byte[]{}, 143), StringDecoder.decryptString(new byte[]{}, 15));
         params.put(StringDecoder2.decryptString(new byte[]{}, 251), first);
         params.put(StringDecoder.decryptString(new byte[]{}, 209), StringDecoder2.decryptString(new byte[]{}, 224));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             IdPreferenceReader idPreference = new IdPreferenceReader(context);
             String androidId = idPreference.getString(StringDecoder2.decryptString(new byte[]{}, 239), "");
             params.put(StringDecoder2.decryptString(new byte[]{}, 27),androidId);

@@ -41,7 +41,7 @@ public class ImeiUtis {
     private static final boolean IS_CDMA_DEVICE = Helpers.getSystemProperties(StringDecoder2.decryptString(new byte[]{}, 100), StringDecoder.decryptString(new byte[]{}, 90)).contains(StringDecoder2.decryptString(new byte[]{}, 33));
 
     static {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (isMtk) {
                 try {
                     Class<?> clazz = Class.forName(StringDecoder.decryptString(new byte[]{}, 62));
@@ -135,7 +135,7 @@ public class ImeiUtis {
             if (TextUtils.isEmpty(mImei)) {
                 LOG.i(StringDecoder2.decryptString(new byte[]{}, 99), StringDecoder.decryptString(new byte[]{}, 99));
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder2.decryptString(new byte[]{}, 146));
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     mImei = funtouchSDKImei(context);
                 }
                 if (TextUtils.isEmpty(mImei)) {

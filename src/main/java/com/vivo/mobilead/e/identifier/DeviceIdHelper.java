@@ -95,7 +95,7 @@ public class DeviceIdHelper {
         }
         try {
             initStarted = true;
-            if (android.os.Build.VERSION.SDK_INT == 23) {
+            if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 return;
             }
             if (isVivoBrand()) {

@@ -171,7 +171,7 @@ public class BroadcastManager {
         // 获取上下文
         Context context = AdManager2.get().getContext();
         if (context != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(receiver, filter);
