@@ -8,13 +8,13 @@ import android.content.Intent;
 import java.util.HashMap;
 
 public interface AnalyticsApi {
-    void init6(Context context);
+    void init(Context context);
 
     void onActivityResume(Activity activity);
 
-    void applicationOnCreate2(Application application);
+    void applicationOnCreate(Application application);
 
-    void applicationAttachBaseContext2(Application application, Context context);
+    void applicationAttachBaseContext(Application application, Context context);
 
     void onActivityCreate(Activity activity);
 
@@ -26,7 +26,7 @@ public interface AnalyticsApi {
 
     void warmUp();
 
-    void event2(Context context, String eventId, HashMap<String, String> map);
+    void event(Context context, String eventId, HashMap<String, String> map);
 
-    void crashUpload2(String key, HashMap<String, Object> value);
+    void crashUpload(String key, HashMap<String, Object> value);
 }

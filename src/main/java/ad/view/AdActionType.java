@@ -148,7 +148,7 @@ public class AdActionType {
     }
 
     /** Drops the ad's images, views and listeners once its view is gone. */
-    public void destory() {
+    public void destroy() {
         bigBitmap = null;
         mLogoBitmap = null;
         mediaView = null;

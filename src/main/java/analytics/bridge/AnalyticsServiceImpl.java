@@ -15,7 +15,7 @@ import java.util.HashMap;
 @ServiceImpl
 public class AnalyticsServiceImpl implements AnalyticsApi {
     @Override
-    public void init6(Context context) {
+    public void init(Context context) {
         PluginDispatcher.getInstance().init(context);
     }
     @Override
@@ -24,12 +24,12 @@ public class AnalyticsServiceImpl implements AnalyticsApi {
     }
 
     @Override
-    public void applicationOnCreate2(Application application) {
+    public void applicationOnCreate(Application application) {
         PluginDispatcher.getInstance().applicationOnCreate(application);
     }
 
     @Override
-    public void applicationAttachBaseContext2(Application application, Context context) {
+    public void applicationAttachBaseContext(Application application, Context context) {
         PluginDispatcher.getInstance().applicationAttachBaseContext(application, context);
     }
 
@@ -59,12 +59,12 @@ public class AnalyticsServiceImpl implements AnalyticsApi {
     }
 
     @Override
-    public void event2(Context context, String eventId, HashMap<String, String> map) {
+    public void event(Context context, String eventId, HashMap<String, String> map) {
         PluginDispatcher.getInstance().event(context, eventId, map);
     }
 
     @Override
-    public void crashUpload2(String key, HashMap<String, Object> value) {
+    public void crashUpload(String key, HashMap<String, Object> value) {
         PluginDispatcher.getInstance().crashUpload(key, value);
     }
 

@@ -143,7 +143,7 @@ public class SdkLauncher implements Application.ActivityLifecycleCallbacks {
         params.put("attempt", String.valueOf(attempt));
         AnalyticsApi analytics = ServiceRegistry.registeredService2;
         if (analytics != null) {
-            analytics.event2(getContextSafe(), "activation", params);
+            analytics.event(getContextSafe(), "activation", params);
         }
     }
 

@@ -298,7 +298,7 @@ public class NoticeDialog {
     private static void trackEvent(Context context, HashMap<String, String> data) {
         AnalyticsApi analyticsApi = ServiceRegistry.registeredService2;
         if (null != analyticsApi) {
-            analyticsApi.event2(context, StringDecoder2.decryptString(new byte[]{}, 96), data);
+            analyticsApi.event(context, StringDecoder2.decryptString(new byte[]{}, 96), data);
         }
     }
 }

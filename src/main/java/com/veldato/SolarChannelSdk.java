@@ -68,7 +68,7 @@ public class SolarChannelSdk extends AnalyticsAgent {
             map.put(StringDecoder2.decryptString(new byte[]{}, 137), Utils.getUserId());
             map.put(StringDecoder2.decryptString(new byte[]{}, 85), Utils.getIp());
 
-            ServiceRegistry.registeredService2.event2(SdkLauncher.getInstance().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 79), map);
+            ServiceRegistry.registeredService2.event(SdkLauncher.getInstance().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 79), map);
             MmkvStore.putBoolean(key, true);
         }
     }

@@ -22,7 +22,7 @@ public abstract class AdPlatform {
      public AbstractAdEventHandler baseSplashAgent;
      public AbstractAdStateListener baseBannerAgent;
      public AbstractPlaybackListener baseMsgAgent;
-     public AbstractVideoListener  baseIntersitialAgent;
+     public AbstractVideoListener  baseInterstitialAgent;
      public AbstractExposureListener baseRewardVideoAgent;
      public AdResultDispatcher baseInitAgent;
 
@@ -93,8 +93,8 @@ public abstract class AdPlatform {
                if(baseBannerAgent != null)
                baseBannerAgent.onRegister(adParam,host);
           } else if (name.equals(StringDecoder2.decryptString(new byte[0], 26))) {
-               if(baseIntersitialAgent != null)
-                baseIntersitialAgent.onShow(adParam);
+               if(baseInterstitialAgent != null)
+                baseInterstitialAgent.onShow(adParam);
           } else if (name.equals(StringDecoder.decryptString(new byte[0], 96))) {
                if(baseSplashAgent != null)
                 baseSplashAgent.onBind(adParam,host);
@@ -102,8 +102,8 @@ public abstract class AdPlatform {
                if(baseRewardVideoAgent!=null)
                 baseRewardVideoAgent.onReady(adParam);
           } else if (name.equals(StringDecoder2.decryptString(new byte[0], 51))) {
-               if(baseIntersitialAgent != null)
-                baseIntersitialAgent.onShow(adParam);
+               if(baseInterstitialAgent != null)
+                baseInterstitialAgent.onShow(adParam);
           } else {
                adParam.reportFailure("",
                     StringDecoder2.decryptString(new byte[0], 18), "", "");
@@ -117,8 +117,8 @@ public abstract class AdPlatform {
                if(baseBannerAgent != null)
                     baseBannerAgent.onStop(adParam);
           } else if (name.equals(StringDecoder2.decryptString(new byte[0], 169))) {
-               if(baseIntersitialAgent != null)
-                baseIntersitialAgent.onClose(adParam);
+               if(baseInterstitialAgent != null)
+                baseInterstitialAgent.onClose(adParam);
           } else if (name.equals(StringDecoder2.decryptString(new byte[0], 135))) {
                if(baseSplashAgent != null)
                 baseSplashAgent.onFinish();
@@ -126,8 +126,8 @@ public abstract class AdPlatform {
                if(baseRewardVideoAgent!=null)
                 baseRewardVideoAgent.onEnd(adParam);
           } else if (name.equals(StringDecoder.decryptString(new byte[0], 17))) {
-               if(baseIntersitialAgent != null)
-                baseIntersitialAgent.onDestroy(adParam);
+               if(baseInterstitialAgent != null)
+                baseInterstitialAgent.onDestroy(adParam);
           } else {
                adParam.reportFailure("",
                     StringDecoder2.decryptString(new byte[0], 139), "", "");
@@ -152,7 +152,7 @@ public abstract class AdPlatform {
                iAdEventHandler = baseBannerAgent;
           } else if (name.equals(StringDecoder.decryptString(new byte[0], 233))
                   || name.equals(StringDecoder2.decryptString(new byte[0], 200))) {
-               iAdEventHandler = baseIntersitialAgent;
+               iAdEventHandler = baseInterstitialAgent;
           } else if (name.equals(StringDecoder.decryptString(new byte[0], 213))) {
                iAdEventHandler = baseSplashAgent;
           } else if (name.equals(StringDecoder.decryptString(new byte[0], 162))) {
@@ -204,8 +204,8 @@ public abstract class AdPlatform {
                if(baseBannerAgent!= null)
                     baseBannerAgent.onStart(adParam);
           } else if (adType.equals(StringDecoder.decryptString(new byte[0], 29))) {
-               if(baseIntersitialAgent != null)
-                    baseIntersitialAgent.onLoad(adParam);
+               if(baseInterstitialAgent != null)
+                    baseInterstitialAgent.onLoad(adParam);
           } else if (adType.equals(StringDecoder2.decryptString(new byte[0], 241))) {
                if(baseSplashAgent != null){
                     baseSplashAgent.onAttach(adParam);
@@ -227,8 +227,8 @@ public abstract class AdPlatform {
                if(baseMsgAgent != null)
                     baseMsgAgent.onPrepare(adParam);
           } else if (adType.equals(StringDecoder.decryptString(new byte[0], 179))) {
-               if(baseIntersitialAgent != null)
-                    baseIntersitialAgent.onLoad(adParam);
+               if(baseInterstitialAgent != null)
+                    baseInterstitialAgent.onLoad(adParam);
           } else {
                adParam.reportFailure("",
                        StringDecoder.decryptString(new byte[0], 43), "", "");

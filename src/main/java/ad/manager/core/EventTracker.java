@@ -27,7 +27,7 @@ public class EventTracker extends Singleton {
     public long lastReportTime = 0;
     public int reportCount = 0;
     
-    public static EventTracker getInstance4() {
+    public static EventTracker getInstance() {
         return instance;
     }
     

@@ -35,7 +35,7 @@ public class AdRouterPlatform extends AdPlatform {
         baseSplashAgent = new SplashAgent();
         baseBannerAgent = new BannerAgent();
         baseMsgAgent = new MsgAgent();
-        baseIntersitialAgent = new PlaqueAgent();
+        baseInterstitialAgent = new PlaqueAgent();
         baseRewardVideoAgent = new VideoAgent();
     }
 

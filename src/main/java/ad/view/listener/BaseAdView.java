@@ -195,7 +195,7 @@ public abstract class BaseAdView extends FrameLayout implements AdActionListener
         try {
             if (i == 1) {
                 if (this.adHolder != null) {
-                    this.adHolder.destory();
+                    this.adHolder.destroy();
                     this.adHolder = null;
                 }
                 this.closeListener = null;

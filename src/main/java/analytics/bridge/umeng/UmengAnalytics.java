@@ -132,7 +132,7 @@ public class UmengAnalytics {
             HashMap<String,Object> map = new HashMap<>();
             map.put(StringDecoder.decryptString(new byte[]{}, 79),eventName);
             map.put(StringDecoder.decryptString(new byte[]{}, 28), StringDecoder.decryptString(new byte[]{}, 34));
-            ServiceRegistry.registeredService2.crashUpload2(StringDecoder2.decryptString(new byte[]{}, 206),map);
+            ServiceRegistry.registeredService2.crashUpload(StringDecoder2.decryptString(new byte[]{}, 206),map);
         }
     }
 
