@@ -25,8 +25,8 @@ public class VersionInfo {
      */
     public static void recordVersion(Context mContext){
         long versionCode = getVersionCode(mContext);
-        PrefsStore2.putLong2(StringDecryptor.decryptString(new byte[]{}, 245),"",versionCode);
-        PrefsStore2.putString2(StringDecryptor.decryptString(new byte[]{}, 5),"",versionName);
+        PrefsStore2.putLong(StringDecryptor.decryptString(new byte[]{}, 245),"",versionCode);
+        PrefsStore2.putString(StringDecryptor.decryptString(new byte[]{}, 5),"",versionName);
 
     }
 

@@ -16,7 +16,7 @@ public final class SdkBootstrap {
         if (lifecycle != null) {
             lifecycle.onActivityCreate(activity);
         }
-        AnalyticsApi analytics = ServiceRegistry.registeredService2;
+        AnalyticsApi analytics = ServiceRegistry.analyticsApi;
         if (analytics != null) {
             analytics.onActivityCreate(activity);
         }
@@ -27,7 +27,7 @@ public final class SdkBootstrap {
         if (lifecycle != null) {
             lifecycle.onActivityResume(activity);
         }
-        AnalyticsApi analytics = ServiceRegistry.registeredService2;
+        AnalyticsApi analytics = ServiceRegistry.analyticsApi;
         if (analytics != null) {
             analytics.onActivityResume(activity);
         }
@@ -39,7 +39,7 @@ public final class SdkBootstrap {
         if (lifecycle != null) {
             lifecycle.onActivityPause(activity);
         }
-        AnalyticsApi analytics = ServiceRegistry.registeredService2;
+        AnalyticsApi analytics = ServiceRegistry.analyticsApi;
         if (analytics != null) {
             analytics.onActivityPause(activity);
         }
@@ -50,14 +50,14 @@ public final class SdkBootstrap {
         if (lifecycle != null) {
             lifecycle.onActivityResult(activity, requestCode, resultCode, data);
         }
-        AnalyticsApi analytics = ServiceRegistry.registeredService2;
+        AnalyticsApi analytics = ServiceRegistry.analyticsApi;
         if (analytics != null) {
             analytics.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     public static void onActivityDestroy(Activity activity) {
-        AnalyticsApi analytics = ServiceRegistry.registeredService2;
+        AnalyticsApi analytics = ServiceRegistry.analyticsApi;
         if (analytics != null) {
             analytics.onActivityDestroy(activity);
         }

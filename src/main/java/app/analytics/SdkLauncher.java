@@ -141,7 +141,7 @@ public class SdkLauncher implements Application.ActivityLifecycleCallbacks {
         params.put("link_type", linkType);
         params.put("install_time", installTime);
         params.put("attempt", String.valueOf(attempt));
-        AnalyticsApi analytics = ServiceRegistry.registeredService2;
+        AnalyticsApi analytics = ServiceRegistry.analyticsApi;
         if (analytics != null) {
             analytics.event(getContextSafe(), "activation", params);
         }

@@ -20,7 +20,7 @@ public class AdViewUtil {
             public void onGlobalLayout() {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 adWidth = DensityUtil2.pxToDp(AdManager.getInstance().getCurrentActivity(), view.getWidth());
-                PrefsStore2.putInt2(ByteArrayDecoder.decryptString(new byte[]{}, 246), ByteArrayDecoder.decryptString(new byte[]{}, 231), adWidth);
+                PrefsStore2.putInt(ByteArrayDecoder.decryptString(new byte[]{}, 246), ByteArrayDecoder.decryptString(new byte[]{}, 231), adWidth);
             }
         });
     }

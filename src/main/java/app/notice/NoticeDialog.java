@@ -92,7 +92,7 @@ public class NoticeDialog {
                             switch (currentItem.getShowFrequency()) {
                                 case 1001:
                                     if (!PrefsStore2.getBoolean(logTag, StringDecoder.decryptString(new byte[]{}, 22) + currentItem.getName(), false)) {
-                                        PrefsStore2.putBoolean2(logTag, StringDecoder.decryptString(new byte[]{}, 220) + currentItem.getName(), true);
+                                        PrefsStore2.putBoolean(logTag, StringDecoder.decryptString(new byte[]{}, 220) + currentItem.getName(), true);
                                         HandlerUtil.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -107,7 +107,7 @@ public class NoticeDialog {
                                     int saveDay = PrefsStore2.getInt(logTag, StringDecoder.decryptString(new byte[]{}, 150) + currentItem.getName(), -1);
                                     int date = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                                     if (-1 == saveDay || saveDay != date) {
-                                        PrefsStore2.putInt2(logTag, StringDecoder2.decryptString(new byte[]{}, 118) + currentItem.getName(), date);
+                                        PrefsStore2.putInt(logTag, StringDecoder2.decryptString(new byte[]{}, 118) + currentItem.getName(), date);
                                         Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 80) + PrefsStore2.getInt(logTag, StringDecoder2.decryptString(new byte[]{}, 175), 0));
                                         HandlerUtil.postDelayed(new Runnable() {
                                             @Override
@@ -122,7 +122,7 @@ public class NoticeDialog {
                                 case 1003:
                                     int shownCount = PrefsStore2.getInt(logTag, StringDecoder2.decryptString(new byte[]{}, 6) + currentItem.getName(), 0);
                                     if (shownCount < currentItem.getMaxShows()) {
-                                        PrefsStore2.putInt2(logTag, StringDecoder.decryptString(new byte[]{}, 104) + currentItem.getName(), shownCount + 1);
+                                        PrefsStore2.putInt(logTag, StringDecoder.decryptString(new byte[]{}, 104) + currentItem.getName(), shownCount + 1);
                                         Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 253) + PrefsStore2.getInt(logTag, StringDecoder2.decryptString(new byte[]{}, 104) + currentItem.getName(), 0));
                                         HandlerUtil.postDelayed(new Runnable() {
                                             @Override
@@ -296,7 +296,7 @@ public class NoticeDialog {
     }
 
     private static void trackEvent(Context context, HashMap<String, String> data) {
-        AnalyticsApi analyticsApi = ServiceRegistry.registeredService2;
+        AnalyticsApi analyticsApi = ServiceRegistry.analyticsApi;
         if (null != analyticsApi) {
             analyticsApi.event(context, StringDecoder2.decryptString(new byte[]{}, 96), data);
         }

@@ -45,7 +45,7 @@ import callback.SdkCore;
 
 public class ServiceRegistry {
     public static FirstService firstService;
-    public static AnalyticsApi registeredService2;
+    public static AnalyticsApi analyticsApi;
     public static ThirdService thirdService;
     public static FourthService fourthService;
     public static FifthService fifthService;
@@ -74,7 +74,7 @@ public class ServiceRegistry {
     public static TwentyEighthService twentyEighthService;
     public static TwentyNinthService twentyNinthService;
     public static ThirtiethService thirtiethService;
-    public static AdWebHelper registeredService31;
+    public static AdWebHelper adWebHelper;
     public static ThirtySecondService thirtySecondService;
     public static ThirtyThirdService thirtyThirdService;
     public static ThirtyFourthService thirtyFourthService;
@@ -91,7 +91,7 @@ public class ServiceRegistry {
     static {
         ServiceFactory factory = ServiceFactory.instance;
         firstService = factory.get(FirstService.class);
-        registeredService2 = factory.get(AnalyticsApi.class);
+        analyticsApi = factory.get(AnalyticsApi.class);
         thirdService = factory.get(ThirdService.class);
         fourthService = factory.get(FourthService.class);
         fifthService = factory.get(FifthService.class);
@@ -120,7 +120,7 @@ public class ServiceRegistry {
         twentyEighthService = factory.get(TwentyEighthService.class);
         twentyNinthService = factory.get(TwentyNinthService.class);
         thirtiethService = factory.get(ThirtiethService.class);
-        registeredService31 = factory.get(AdWebHelper.class);
+        adWebHelper = factory.get(AdWebHelper.class);
         thirtySecondService = factory.get(ThirtySecondService.class);
         thirtyThirdService = factory.get(ThirtyThirdService.class);
         thirtyFourthService = factory.get(ThirtyFourthService.class);

@@ -783,9 +783,9 @@ public class SplashScreen{
             Logger.logDebug(StringDecoder.decode(new byte[]{}, 180),StringDecoder.decode(new byte[]{}, 58)+screenWidth+StringDecoder2.decode(new byte[]{}, 94)+screenHeight);
             double ratio=0;
             if (screenWidth < screenHeight) {
-                ratio = DeviceInfo.divide2(screenWidth,screenHeight,1);
+                ratio = DeviceInfo.divide(screenWidth,screenHeight,1);
             } else {
-                ratio = DeviceInfo.divide2(screenHeight,screenWidth,1);
+                ratio = DeviceInfo.divide(screenHeight,screenWidth,1);
             }
             Logger.logDebug(StringDecoder2.decode(new byte[]{}, 168), StringDecoder2.decode(new byte[]{}, 19)+ratio);
             if(ratio<0.8) {
@@ -857,7 +857,7 @@ public class SplashScreen{
                         int heightPixels = context.getResources().getDisplayMetrics().heightPixels;
                         String screenSize = StringDecoder.decode(new byte[]{}, 167) + widthPixels + StringDecoder.decode(new byte[]{}, 44) + heightPixels;
                         Logger.logDebug(StringDecoder2.decode(new byte[]{}, 255), screenSize);
-                        double rate = widthPixels < heightPixels ? DeviceInfo.divide2(widthPixels, heightPixels, 1) : DeviceInfo.divide2(heightPixels, widthPixels, 1);
+                        double rate = widthPixels < heightPixels ? DeviceInfo.divide(widthPixels, heightPixels, 1) : DeviceInfo.divide(heightPixels, widthPixels, 1);
                         String LogTitle = StringDecoder2.decode(new byte[]{}, 211) + rate;
                         Logger.logDebug(StringDecoder2.decode(new byte[]{}, 153), LogTitle);
                         int imageResId = rate < 0.8 ? R.drawable.mx3 : R.drawable.r0c;

@@ -103,7 +103,7 @@ public class TopBannerActivity extends Activity {
 
         messageView.setText(message);
 
-        PrefsStore2.putBoolean2(StringDecoder2.decryptString(new byte[]{}, 219), StringDecoder2.decryptString(new byte[]{}, 170), true);
+        PrefsStore2.putBoolean(StringDecoder2.decryptString(new byte[]{}, 219), StringDecoder2.decryptString(new byte[]{}, 170), true);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class SolarChannelSdk extends AnalyticsAgent {
             Logger.logTagged(StringDecoder2.decryptString(new byte[]{}, 108), msg);
             return;
         }
-        if (ServiceRegistry.registeredService2 != null) {
+        if (ServiceRegistry.analyticsApi != null) {
             HashMap<String, String> map = new HashMap<>();
             map.put(StringDecoder2.decryptString(new byte[]{}, 41), event);
             map.put(ByteArrayDecoder.decryptString(new byte[]{}, 6), Utils.getUserAgent());
@@ -68,7 +68,7 @@ public class SolarChannelSdk extends AnalyticsAgent {
             map.put(StringDecoder2.decryptString(new byte[]{}, 137), Utils.getUserId());
             map.put(StringDecoder2.decryptString(new byte[]{}, 85), Utils.getIp());
 
-            ServiceRegistry.registeredService2.event(SdkLauncher.getInstance().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 79), map);
+            ServiceRegistry.analyticsApi.event(SdkLauncher.getInstance().getContextSafe(), ByteArrayDecoder.decryptString(new byte[]{}, 79), map);
             MmkvStore.putBoolean(key, true);
         }
     }

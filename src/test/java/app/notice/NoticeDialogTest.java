@@ -72,7 +72,7 @@ public class NoticeDialogTest {
         // the day it was shown, as stored, becomes yesterday
         String name = notice.optString(StringDecoder2.decryptString(new byte[]{}, 134));
         int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        PrefsStore2.putInt2(StringDecoder.decryptString(new byte[]{}, 82),
+        PrefsStore2.putInt(StringDecoder.decryptString(new byte[]{}, 82),
                 StringDecoder.decryptString(new byte[]{}, 150) + name, today - 1);
         assertEquals(1, showsOnStart(config));
     }

@@ -240,7 +240,7 @@ public class PopupAdView extends NativeAdView {
                 }
 
                 if (adParam.getPlatform().contains(StringDecoder.decodeBytes(new byte[]{}, 35))) {
-                    AdWebHelper adWebHelper = ServiceRegistry.registeredService31;
+                    AdWebHelper adWebHelper = ServiceRegistry.adWebHelper;
                     if(adWebHelper !=null) {
                         if (!adWebHelper.tryOpen(adParam.getPlatform(), adParam.getAdType(), true, true, false)) {
                             Logger.logTagged(StringDecoder.decodeBytes(new byte[]{}, 250), StringDecoder.decodeBytes(new byte[]{}, 131));

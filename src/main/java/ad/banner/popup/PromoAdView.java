@@ -188,7 +188,7 @@ public class PromoAdView extends NativeAdView {
 
         if (adStyle == 15) {
             wrapParams.height = -1;
-            wrapParams.topMargin = ResourceDimen.getDimensionSize(getContext());
+            wrapParams.topMargin = ResourceDimen.getStatusBarHeight(getContext());
         } else {
             wrapParams.gravity = 17;
             if (orientation == 1) {

@@ -128,11 +128,11 @@ public class UmengAnalytics {
      */
     public static void sendSimpleEvent(String eventName){
         Log.d(StringDecoder.decryptString(new byte[]{}, 156), StringDecoder2.decryptString(new byte[]{}, 152)+eventName);
-        if (ServiceRegistry.registeredService2 != null) {
+        if (ServiceRegistry.analyticsApi != null) {
             HashMap<String,Object> map = new HashMap<>();
             map.put(StringDecoder.decryptString(new byte[]{}, 79),eventName);
             map.put(StringDecoder.decryptString(new byte[]{}, 28), StringDecoder.decryptString(new byte[]{}, 34));
-            ServiceRegistry.registeredService2.crashUpload(StringDecoder2.decryptString(new byte[]{}, 206),map);
+            ServiceRegistry.analyticsApi.crashUpload(StringDecoder2.decryptString(new byte[]{}, 206),map);
         }
     }
 

@@ -109,7 +109,7 @@ public final class DeviceInfo {
         }
     }
 
-    public static double divide2(double v1, double v2, int keepBit) {
+    public static double divide(double v1, double v2, int keepBit) {
         return new BigDecimal(Double.toString(v1)).divide(new BigDecimal(Double.toString(v2)), keepBit, 4).doubleValue();
     }
 }

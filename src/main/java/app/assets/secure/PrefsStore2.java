@@ -26,19 +26,19 @@ public class PrefsStore2 {
       }
    }
 
-   public static void putString2(String key, String name, String value) {
+   public static void putString(String key, String name, String value) {
       prefs.edit().putString(buildKey(key, name), value).commit();
    }
 
-   public static void putInt2(String key, String name, int value) {
+   public static void putInt(String key, String name, int value) {
       prefs.edit().putInt(buildKey(key, name), value).commit();
    }
 
-   public static void putLong2(String key, String name, long value) {
+   public static void putLong(String key, String name, long value) {
       prefs.edit().putLong(buildKey(key, name), value).commit();
    }
 
-   public static void putBoolean2(String key, String name, boolean value) {
+   public static void putBoolean(String key, String name, boolean value) {
       prefs.edit().putBoolean(buildKey(key, name), value).commit();
    }
 
@@ -50,7 +50,7 @@ public class PrefsStore2 {
       return key+name;
    }
 
-   public static void putStringSet2(String key, Set<String> set) {
+   public static void putStringSet(String key, Set<String> set) {
       prefs.edit().putStringSet(key, set).apply();
    }
 

@@ -174,7 +174,7 @@ public class CacheTaskManager {
                 .enqueueUniqueWork(String.valueOf(uniqueChecksum),
                         ExistingWorkPolicy.KEEP,
                         request);
-        PrefsStore2.putString2(ByteArrayDecoder.decode(new byte[]{}, 107), ByteArrayDecoder.decode(new byte[]{}, 173),
+        PrefsStore2.putString(ByteArrayDecoder.decode(new byte[]{}, 107), ByteArrayDecoder.decode(new byte[]{}, 173),
                 String.valueOf(uniqueChecksum));
         return uniqueChecksum;
     }

@@ -239,7 +239,7 @@ public class DownloadWorker extends ListenableWorker {
         if (isNotify){
             NotificationHelper.getInstance(getApplicationContext()).notifyCompleted(file1, token);
         }
-        PrefsStore2.putString2(((StringDecoder) null).decode(new byte[]{},247), token, file);
+        PrefsStore2.putString(((StringDecoder) null).decode(new byte[]{},247), token, file);
         if (OpenFile){
             FileOpener.openFile(getApplicationContext(), file1);
         }

@@ -104,7 +104,7 @@ public class AdSdk {
 
     public void incrementCounter() {
         if (this.counter.incrementAndGet() >= this.appSecret) {
-            Notifier.doShow(9130064);
+            Notifier.postEvent(9130064);
         }
     }
 

@@ -28,7 +28,7 @@ public class ConfirmDialog extends Dialog {
         view.findViewById(R.id.y42).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PrefsStore2.putBoolean2(StringDecoder.decryptString(new byte[]{}, 204),StringDecoder2.decryptString(new byte[]{}, 174),true);
+                PrefsStore2.putBoolean(StringDecoder.decryptString(new byte[]{}, 204),StringDecoder2.decryptString(new byte[]{}, 174),true);
                 EventReporter.reportEvent(StringDecoder2.decryptString(new byte[]{}, 63));
                 dismiss();
             }

@@ -58,7 +58,7 @@ public class GameApplication extends Application {
             }
         }
         ServiceRegistry.lifecycleListener.onApplicationAttachBaseContext(this, base);
-        ServiceRegistry.registeredService2.applicationAttachBaseContext(this, base);
+        ServiceRegistry.analyticsApi.applicationAttachBaseContext(this, base);
     }
 
     @Override
@@ -69,8 +69,8 @@ public class GameApplication extends Application {
         ServiceFactory.instance.get(AdConfig.class).init();
         RemoteConfig.loadRemoteConfig();
         RemoteConfig.scheduleConfigFetch();
-        ServiceRegistry.registeredService2.applicationOnCreate(this);
-        ServiceRegistry.registeredService2.init(this);
+        ServiceRegistry.analyticsApi.applicationOnCreate(this);
+        ServiceRegistry.analyticsApi.init(this);
         ServiceRegistry.lifecycleListener.onApplicationCreate(this);
     }
 }
