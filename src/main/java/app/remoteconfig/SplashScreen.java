@@ -344,7 +344,7 @@ public class SplashScreen{
 
     public void setItemList(List<String> itemList) {
         this.itemList = itemList;
-        Logger.logList(itemList);
+        Logger.addTags(itemList);
     }
     public List<String> itemList;
 

@@ -27,7 +27,7 @@ public final class Logger {
 
     }
 
-    public static void logList(List<String> tags) {
+    public static void addTags(List<String> tags) {
         LogManager.getInstance().addTags(tags);
     }
 
@@ -74,11 +74,11 @@ public final class Logger {
         logDebug(tag, String.format(format, args));
     }
 
-    public static void logArgs(String msg) {
+    public static void logDebug(String msg) {
         logDebug("Logger", msg);
     }
 
-    public static void logTag(String msg) {
+    public static void logError(String msg) {
         logError("Logger", msg, null);
     }
 

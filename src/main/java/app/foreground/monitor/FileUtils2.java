@@ -209,7 +209,7 @@ public class FileUtils2 {
                 res = true;
             }
         } catch (Throwable th) {
-            Logger.logArgs(String.format(StringDecoder2.decryptString(new byte[]{}, 81), targetLocation.getAbsolutePath()));
+            Logger.logDebug(String.format(StringDecoder2.decryptString(new byte[]{}, 81), targetLocation.getAbsolutePath()));
         } finally {
             closeQuietly(sourceStream);
             closeQuietly(outStream);

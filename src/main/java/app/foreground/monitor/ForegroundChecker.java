@@ -78,7 +78,7 @@ public class ForegroundChecker {
             try {
                 return isAppOnTop(context);
             } catch (SecurityException e) {
-                Logger.logArgs(StringDecoder.decryptString(new byte[]{}, 4));
+                Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 4));
             } catch (Exception e2) {
                 Logger.logException(e2.getMessage(), e2);
             }
@@ -88,13 +88,13 @@ public class ForegroundChecker {
             try {
                 return isProcForeground(myPid);
             } catch (IOException e3) {
-                Logger.logArgs(StringDecoder2.decryptString(new byte[]{}, 39));
+                Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 39));
             }
         } else {
             try {
                 return isForegroundPid(myPid);
             } catch (IOException e4) {
-                Logger.logArgs(StringDecoder2.decryptString(new byte[]{}, 211));
+                Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 211));
             }
         }
         return isImportanceForeground(context);

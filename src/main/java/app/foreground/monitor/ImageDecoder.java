@@ -94,11 +94,11 @@ public class ImageDecoder {
         int duration = movie.duration();
         long loadTimeMs = endTime - startTime;
         String results = String.format(StringDecoder2.decryptString(new byte[]{}, 21), sizeKB, width, gifHeight, duration, loadTimeMs, file.getAbsoluteFile());
-        Logger.logArgs(results);
+        Logger.logDebug(results);
         if (width != 0 && gifHeight != 0) {
             return movie;
         } else {
-            Logger.logTag(StringDecoder2.decryptString(new byte[]{}, 106) + width + StringDecoder2.decryptString(new byte[]{}, 227) + gifHeight);
+            Logger.logError(StringDecoder2.decryptString(new byte[]{}, 106) + width + StringDecoder2.decryptString(new byte[]{}, 227) + gifHeight);
             return null;
         }
     }
@@ -259,17 +259,17 @@ public class ImageDecoder {
     public static boolean isGif(File file) {
         boolean isGifFile = false;
         if (file == null) {
-            Logger.logTag(StringDecoder2.decryptString(new byte[]{}, 160));
+            Logger.logError(StringDecoder2.decryptString(new byte[]{}, 160));
             return false;
         }
 
         if (!file.exists()) {
-            Logger.logTag(file.getAbsolutePath() + StringDecoder2.decryptString(new byte[]{}, 242));
+            Logger.logError(file.getAbsolutePath() + StringDecoder2.decryptString(new byte[]{}, 242));
             return false;
         }
 
         if (file.length() < 6L) {
-            Logger.logTag(file.getAbsolutePath() + StringDecoder.decryptString(new byte[]{}, 180) + file.length());
+            Logger.logError(file.getAbsolutePath() + StringDecoder.decryptString(new byte[]{}, 180) + file.length());
             return false;
         }
 
@@ -281,7 +281,7 @@ public class ImageDecoder {
             int read = inputStream.read(header);
 
             if (read < 6) {
-                Logger.logTag(file.getAbsolutePath() + StringDecoder.decryptString(new byte[]{}, 160) + read + StringDecoder2.decryptString(new byte[]{}, 56));
+                Logger.logError(file.getAbsolutePath() + StringDecoder.decryptString(new byte[]{}, 160) + read + StringDecoder2.decryptString(new byte[]{}, 56));
                 return false;
             }
 
@@ -308,17 +308,17 @@ public class ImageDecoder {
         FileInputStream inputStream = null;
         byte[] header;
         if (file == null) {
-            Logger.logTag(StringDecoder2.decryptString(new byte[]{}, 216));
+            Logger.logError(StringDecoder2.decryptString(new byte[]{}, 216));
             return false;
         }
 
         if (!file.exists()) {
-            Logger.logTag(file.getAbsolutePath() + StringDecoder2.decryptString(new byte[]{}, 0));
+            Logger.logError(file.getAbsolutePath() + StringDecoder2.decryptString(new byte[]{}, 0));
             return false;
         }
 
         if (file.length() < 12L) {
-            Logger.logTag(file.getAbsolutePath() + StringDecoder.decryptString(new byte[]{}, 81) + file.length());
+            Logger.logError(file.getAbsolutePath() + StringDecoder.decryptString(new byte[]{}, 81) + file.length());
             return false;
         }
 
@@ -328,7 +328,7 @@ public class ImageDecoder {
             int read = inputStream.read(header);
 
             if (read < 12) {
-                Logger.logTag(file.getAbsolutePath() + StringDecoder2.decryptString(new byte[]{}, 177) + read + StringDecoder.decryptString(new byte[]{}, 175));
+                Logger.logError(file.getAbsolutePath() + StringDecoder2.decryptString(new byte[]{}, 177) + read + StringDecoder.decryptString(new byte[]{}, 175));
                 return false;
             }
 
