@@ -33,14 +33,8 @@ public class RewardVideoAdTest {
     // Activity is refused with 4001. The ad is not valid and has no eCPM.
     @Test
     public void showAdWithNoAdReportsTheFailureToItsListener() {
-        final List<AdEvent> events = new ArrayList<>();
         RewardVideoAd ad = new RewardVideoAd();
-        ad.handler = new EventHandler() {
-            @Override
-            public void handleEvent(AdEvent event) {
-                events.add(event);
-            }
-        };
+        List<AdEvent> events = recordEvents(ad);
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         try {
             ad.showAd(controller.get());
@@ -66,14 +60,8 @@ public class RewardVideoAdTest {
     // the ad showing.
     @Test
     public void showOfALoadedPageAdBelowItsShowRateGoesThroughWithoutAnError() {
-        final List<AdEvent> events = new ArrayList<>();
         RewardVideoAd ad = new RewardVideoAd();
-        ad.handler = new EventHandler() {
-            @Override
-            public void handleEvent(AdEvent event) {
-                events.add(event);
-            }
-        };
+        List<AdEvent> events = recordEvents(ad);
         ad.adData = new PayDialog();
         ad.adType = RewardAdType.PAGE;
         ad.loadTime = System.currentTimeMillis();
@@ -122,5 +110,17 @@ public class RewardVideoAdTest {
         } finally {
             IdMapper.idMap.remove("pos-reward-test");
         }
+    }
+
+    /** The events the ad reports to its handler. */
+    private static List<AdEvent> recordEvents(RewardVideoAd ad) {
+        final List<AdEvent> events = new ArrayList<>();
+        ad.handler = new EventHandler() {
+            @Override
+            public void handleEvent(AdEvent event) {
+                events.add(event);
+            }
+        };
+        return events;
     }
 }
