@@ -308,7 +308,7 @@ public class WebDialog extends BaseDialog {
                 if (URLUtil.isNetworkUrl(url)) {
                     if (!b.OooO00o(url)) {
                         LOG.e(StringDecoder.decryptString(new byte[]{}, 9), StringDecoder2.decryptString(new byte[]{}, 159));
-                        return false;
+                        return true;
                     }
                     WebDialog.this.currentUrl = url;
                     String url2 = view.getUrl();

@@ -89,5 +89,8 @@ public class WebDialogTest {
         assertNull(shadowOf((WebView) root.getChildAt(0)).getLastLoadedUrl());
         page.openUrl("https://m.pay.example.com/order");
         assertNull(shadowOf((WebView) root.getChildAt(0)).getLastLoadedUrl());
+        // a link on the page to an untrusted address is not followed by the WebView either
+        WebView web = (WebView) root.getChildAt(0);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example.com/"));
     }
 }
