@@ -111,8 +111,7 @@ public class NativeAdView2 extends NativeAdView{
             FrameLayout adLogoWrapper=new FrameLayout(getContext());
             adLogoWrapper.setId(R.id.abk);
 
-            int _8DpSize=ViewUtils.dpToPx(getContext(),2.0F);
-            FrameLayout.LayoutParams _8DpLp=new LayoutParams(_8DpSize,_8DpSize);
+            FrameLayout.LayoutParams _8DpLp=new LayoutParams(-1,-1);
             _8DpLp.gravity=Gravity.LEFT|Gravity.TOP;
             _8DpLp.leftMargin=_8DpLp.topMargin=btnSize/2;//设置上和左边距
             adLogoWrapper.addView(mediaView);
