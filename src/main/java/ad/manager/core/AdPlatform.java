@@ -167,7 +167,6 @@ public abstract class AdPlatform {
                return;
           }
           iAdEventHandler.fail(adParam.getAdId());
-          throw null;
      }
 
      public boolean onBackPressed() {

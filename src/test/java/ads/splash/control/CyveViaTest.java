@@ -69,6 +69,7 @@ public class CyveViaTest {
         AdParam request = ad.manager.core.AdManager.getInstance().getAdParamById(80);
         platform.closeAD(request);
         assertTrue(AnalyticsLog.await("MobclickAgent", "id=80", "message=no banner loaded"));
+        platform.clearTimeOutAd(request);
     }
 
     // The plaque policy the service answers with: plaques only while the online switch is on, none at an excluded

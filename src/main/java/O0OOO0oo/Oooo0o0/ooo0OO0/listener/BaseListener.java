@@ -10,7 +10,6 @@ public class BaseListener {
      * @param errorCode 错误码
      */
     public void fail(int errorCode){
-        throw null;
     }
 
 
