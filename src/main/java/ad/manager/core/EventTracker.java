@@ -45,7 +45,7 @@ public class EventTracker extends Singleton {
         synchronized (history) {
             Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 100), StringDecoder.decryptString(new byte[]{119, 75, 47, 66, 113, 78, 121, 122, 119, 90, 76, 54, 108, 101, 76, 67, 52, 115, 75, 104, 122, 97, 84, 72, 114, 79, 50, 68, 53, 55, 84, 99, 115, 56, 83, 72, 54, 74, 51, 122, 104, 47, 84, 85, 54, 99, 107, 61, 10}, 173) + cursor + StringDecoder.decryptString(new byte[]{}, 113) + errorStreak);
 
-            int replaceIdx = cursor >= history.length ? ((cursor + 1) % history.length) : 0;
+            int replaceIdx = cursor % history.length;
             if (history[replaceIdx] == 2) {
                 errorStreak--;
             }
@@ -136,7 +136,7 @@ public class EventTracker extends Singleton {
         synchronized (history) {
             Logger.logDebug(StringDecoder.decryptString(new byte[]{}, 180), StringDecoder2.decryptString(new byte[]{}, 179) + cursor + StringDecoder.decryptString(new byte[]{}, 87) + errorStreak);
 
-            int replaceIdx = cursor >= history.length ? ((cursor + 1) % history.length) : 0;
+            int replaceIdx = cursor % history.length;
             if (history[replaceIdx] != 2) {
                 errorStreak++;
             }
