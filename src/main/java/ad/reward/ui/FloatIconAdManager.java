@@ -41,6 +41,7 @@ public class FloatIconAdManager {
         adParam.release();
         ad.destroy();
         iconAdArray.remove(adParam.getAdId());
+        canLoadIconAD = true;
         if (tADParam != null) {
             AdParam cloneAD = tADParam;
             tADParam = null;
@@ -87,6 +88,7 @@ public class FloatIconAdManager {
             public void onAdFailed(VivoAdError vivoAdError) {
                 Logger.logDebug(StringDecoder2.decryptString(new byte[]{}, 89), StringDecoder2.decryptString(new byte[]{}, 223) + vivoAdError.getCode() + StringDecoder2.decryptString(new byte[]{}, 162) + vivoAdError.getMsg());
                 iconAdArray.remove(adParam.getAdId());
+                canLoadIconAD = true;
                 if (openADed) {
                     adParam.reportFailure("show", "", "" + vivoAdError.getCode(), vivoAdError.getMsg());
                     adParam.release();
