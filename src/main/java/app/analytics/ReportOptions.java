@@ -7,12 +7,12 @@ public final class ReportOptions {
 
     // Every builder flag is read, only two of them are kept.
     public ReportOptions(Builder builder) {
-        networkEnabled = Builder.getCache(builder);
-        Builder.getNetwork(builder);
+        networkEnabled = Builder.getNetwork(builder);
+        Builder.getSync(builder);
         Builder.getLog(builder);
         Builder.getMemory(builder);
         Builder.getDisk(builder);
-        cacheEnabled = Builder.getSync(builder);
+        cacheEnabled = Builder.getCache(builder);
     }
 
     public static final class Builder {
