@@ -85,6 +85,7 @@ public class ConfigLoader2 {
                         return;
                     }
                 }
+                ConfigLoader2.this.markFailed(listId);
             }
         });
     }
