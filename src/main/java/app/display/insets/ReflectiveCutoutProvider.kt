@@ -43,6 +43,9 @@ class ReflectiveCutoutProvider : InsetsProvider() {
         } catch (e: NoSuchMethodException) {
             e.printStackTrace()
             false
+        } catch (e: Exception) {
+            e.printStackTrace()
+            false
         }
     }
 
