@@ -47,7 +47,7 @@ public class EventCounter {
     }
 
     public void setEventNames(ArrayList<String> eventNames) {
-        String logMessage = StringDecoder.decode(new byte[]{}, 19) + eventNames.toString();
+        String logMessage = StringDecoder.decode(new byte[]{}, 19) + eventNames;
         Logger.logDebug(StringDecoder.decode(new byte[]{}, 1), logMessage);
         if (eventNames != null && eventNames.size() > 0) {
             this.eventNames = eventNames;
