@@ -24,9 +24,6 @@ public class ForegroundChecker {
     static {
         AppHolder.getInstance().getReporter()
                 .record(StringDecoder.decryptString(new byte[]{}, 157), 1);
-        if (true) {
-            throw null;
-        }
     }
 
     public static boolean isAppOnTop(Context context) throws IllegalStateException {
