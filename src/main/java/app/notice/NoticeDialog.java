@@ -72,6 +72,7 @@ public class NoticeDialog {
         if (hasNotices(data)) {
             if (orderArray.length > 0) {
                 orderList = new ArrayList<>(Arrays.asList(orderArray));
+                currentItem = null;
                 Iterator<Map.Entry<String, ParamHolder>> iterator = itemsByKey.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, ParamHolder> entry = iterator.next();
@@ -81,10 +82,10 @@ public class NoticeDialog {
                 }
                 Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 41) + orderList);
                 orderList.remove(0);
-                itemsByKey.remove(currentItem.getName());
                 orderArray = toIntegers(orderList.toArray());
                 Logger.logDebug(logTag, StringDecoder.decryptString(new byte[]{}, 101) + orderArray);
                 if (null != currentItem) {
+                    itemsByKey.remove(currentItem.getName());
                     Logger.logDebug(logTag, StringDecoder2.decryptString(new byte[]{}, 224) + currentItem.getName() + StringDecoder2.decryptString(new byte[]{}, 1) + currentItem.getShowFrequency());
                     MainThread.runOrPost(new Runnable() {
                         @Override
