@@ -251,7 +251,7 @@ public class AdDialog extends Dialog {
     }
 
     public void setPercent(float percent) {
-        if (!(percent > 0f)) return;
+        if (!(percent > 0f) || percentText == null) return;
         percentText.setText(StringDecoder.decryptString(new byte[]{}, 4) + (int) (percent * 100) + StringDecoder.decryptString(new byte[]{}, 150));
         percentText.setVisibility(View.VISIBLE);
         percentIcon.setVisibility(View.VISIBLE);
