@@ -263,7 +263,6 @@ public class AgentManager {
                                 if (result != null) {
                                     new StringBuilder().append(StringDecoder.decryptString(new byte[0], 91));
                                     result.getMessage();
-                                    throw null;
                                 }
                             }
                         });
@@ -284,7 +283,6 @@ public class AgentManager {
                                 if (result != null) {
                                     new StringBuilder().append(StringDecoder.decryptString(new byte[0], 110));
                                     result.getMessage();
-                                    throw null;
                                 }
                             }
                         });

@@ -176,6 +176,10 @@ public class AgentManagerTest {
         assertEquals(1, results.size());
         assertEquals("shared", results.get(0).getMessage());
         assertTrue(AgentManager.getInstance().inviteEnable(config));
+        // without a callback of the caller's, the agent's result is taken where it arrives
+        AgentManager.getInstance().share(config);
+        AgentManager.getInstance().shareWithDialog(config);
+        idle();
     }
 
     @Test
