@@ -285,7 +285,7 @@ public class GifDecoder {
             // 当前 Sub-block 大小
             size = readByte();
             // 跳过当前 Sub-block
-            buffer.position(buffer.position() + size);
+            buffer.position(Math.min(buffer.position() + size, buffer.limit()));
         } while (size > 0);
     }
 

@@ -49,8 +49,10 @@ public class GifDecoderTest {
     @Test
     public void cutShortOrMissingDataIsAnError() {
         byte[] cut = Arrays.copyOf(gif(), 19);
+        byte[] cutInFrameData = Arrays.copyOf(gif(), gif().length - 4);
 
         assertEquals(1, new GifDecoder().setData(cut).getHeader().status);
+        assertEquals(1, new GifDecoder().setData(cutInFrameData).getHeader().status);
         assertEquals(2, new GifDecoder().setData(null).getHeader().status);
     }
 }
