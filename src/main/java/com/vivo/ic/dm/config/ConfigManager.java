@@ -303,7 +303,7 @@ public class ConfigManager {
                         Map.Entry entry = (Map.Entry) entries.next();
                         String key = (String) entry.getKey();
                         String value = (String) entry.getValue();
-                        editor.putString(key, value);
+                        editor.putString(packageName + key, value);
                     }
                     if (!editor.commit()) {
                         Log.e(getTag(),
@@ -328,7 +328,7 @@ public class ConfigManager {
             if (cache == null) {
                 cache = sp.getAll();
             }
-            Object res = cache.get(key);
+            Object res = cache.get(packageName + key);
             if (res == null) {
                 return "";
             }
