@@ -72,7 +72,7 @@ public class NetworkAccessChecker {
         }
         String currentNetworkName = resolveNetworkId(context);
         if (mNetworkName == null || !mNetworkName.equals(currentNetworkName)
-            || mState != STATE_FAILED) {
+            || mState != STATE_SUCCEEDED) {
             startCheck(context);
             synchronized (mLock) {
                 if (mState != STATE_FAILED && mState != STATE_SUCCEEDED) {
