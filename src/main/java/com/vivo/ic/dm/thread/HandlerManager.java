@@ -84,21 +84,21 @@ public class HandlerManager {
         VLog.d(Log2.decryptString(new byte[]{}, 117), Log2.decryptString(new byte[]{}, 160) + threadName);
         Handler handler = handlers.remove(threadName);
         if (handler != null && handler.getLooper() != null) {
-            handler.getLooper().quit();
+            handler.getLooper().quitSafely();
         }
     }
 
-    public void post(Runnable r, String threadName) {
+    public synchronized void post(Runnable r, String threadName) {
         Handler handler = getHandler(threadName);
         handler.post(r);
     }
 
-    public void postDelayed(Runnable r, String threadName, long delay) {
+    public synchronized void postDelayed(Runnable r, String threadName, long delay) {
         Handler handler = getHandler(threadName);
         handler.postDelayed(r, delay);
     }
 
-    public void postWithWhat(Runnable r, String threadName, int msgWhat) {
+    public synchronized void postWithWhat(Runnable r, String threadName, int msgWhat) {
         Handler handler = getHandler(threadName);
         handler.removeMessages(msgWhat);
         Message msg = Message.obtain(handler, r);
@@ -106,7 +106,7 @@ public class HandlerManager {
         msg.sendToTarget();
     }
 
-    public void postDelayedWithWhat(Runnable r, String threadName, int msgWhat, long delay) {
+    public synchronized void postDelayedWithWhat(Runnable r, String threadName, int msgWhat, long delay) {
         Handler handler = getHandler(threadName);
         handler.removeMessages(msgWhat);
         Message msg = Message.obtain(handler, r);
