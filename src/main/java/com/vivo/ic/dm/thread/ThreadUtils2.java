@@ -37,8 +37,8 @@ public class ThreadUtils2 {
 
     public static void postDelayedWithPriority(Runnable r, long delay, int tPriority) {
         backgroundThread.setPriority(tPriority);
-        // Already on the background thread: run inline instead of posting.
-        if (backgroundThread.getThreadId() == Process.myTid()) {
+        // Already on the background thread and no delay asked: run inline instead of posting.
+        if (delay <= 0 && backgroundThread.getThreadId() == Process.myTid()) {
             r.run();
         } else {
             handler.postDelayed(r, delay);
