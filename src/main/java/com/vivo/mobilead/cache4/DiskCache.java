@@ -364,6 +364,7 @@ public class DiskCache {
             while ((b = in.read()) != -1) {
                 out.write(b);
             }
+            out.flush();
 
             editor.commit();
             result = true;
