@@ -101,7 +101,7 @@ public class HttpUtils extends BaseHttp {
             String[] cookies = cookieStr.split(StringDecoder2.decryptString(
                     new byte[]{},
                     123));
-            for (int i = 1; i < cookies.length; i++) {
+            for (int i = 0; i < cookies.length; i++) {
                 String[] param = cookies[i].trim().split(StringDecoder2.decryptString(
                         new byte[]{},
                         47));
