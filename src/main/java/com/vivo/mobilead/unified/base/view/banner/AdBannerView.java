@@ -255,8 +255,8 @@ public class AdBannerView extends BaseAdView implements S8View, AdExposureListen
         titleLayoutParams.leftMargin = DensityUtils.dip2px(context, 24.0f);
 
         int topBottomMargin = DensityUtils.dip2px(context, 27.0f);
-        titleLayoutParams.topMargin = DensityUtils.dip2px(context, topBottomMargin);
-        titleLayoutParams.bottomMargin = DensityUtils.dip2px(context, topBottomMargin);
+        titleLayoutParams.topMargin = topBottomMargin;
+        titleLayoutParams.bottomMargin = topBottomMargin;
         titleLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         titleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
