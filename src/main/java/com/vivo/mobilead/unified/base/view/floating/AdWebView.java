@@ -57,5 +57,6 @@ public class AdWebView extends CommonWebView implements S9View {
                 DownloadReporter.report(adModel, url, 1, 1);
             }
         });
+        loadUrl(url);
     }
 }
