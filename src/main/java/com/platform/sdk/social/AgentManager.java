@@ -566,7 +566,6 @@ public class AgentManager {
             agent.askPeopleForSomething(requestCode, permissions, errMsg, content, new ObjectResultCallback() {
                 public void onResult(ConfigHolder result) {
                     result.toGeneralParams(new HashMap<>());
-                    throw null;
                 }
             });
         }
@@ -595,7 +594,6 @@ public class AgentManager {
 
             public void onResult(ConfigHolder result) {
                 result.toGeneralParams(new HashMap<>());
-                throw null;
             }
         }
     }
@@ -625,7 +623,6 @@ public class AgentManager {
 
             public void onResult(ConfigHolder result) {
                 result.toGeneralParams(new HashMap<>());
-                throw null;
             }
         }
     }
@@ -659,7 +656,6 @@ public class AgentManager {
 
             public void onResult(ConfigHolder result) {
                 result.toGeneralParams(new HashMap<>());
-                throw null;
             }
         }
 
@@ -672,7 +668,6 @@ public class AgentManager {
 
             public void onResult(ConfigHolder result) {
                 result.toGeneralParams(new HashMap<>());
-                throw null;
             }
         }
     }

@@ -141,6 +141,12 @@ public class AgentManagerTest {
         assertTrue(manager.isLogined(1));
         assertEquals("u-42", manager.getUserInfo(1).get("openid"));
         assertEquals("Ann", manager.getLoginResult(1).get("nickname"));
+        // the calls without a callback of the caller's take the agent's result where it arrives
+        manager.login(1);
+        manager.login(1, 2);
+        manager.updateUserInfo(1, 0);
+        manager.updateUserInfo(1, 3);
+        idle();
 
         manager.logout(1);
         idle();
