@@ -29,6 +29,7 @@ public class FloatIconAdManager {
         if (oldAD != null) {
             oldAD.destroy();
             iconAdArray.remove(adParam.getAdId());
+            canLoadIconAD = true;
         }
     }
 
