@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -130,6 +131,21 @@ public class AdDownloadTaskTest {
         File file = new File(app.getCacheDir(), "retry.apk");
         waitFor(() -> file.length() == SIZE && records(ad).isEmpty());
         assertEquals(2, ranges.size());
+    }
+
+    // The smart page's stream download for an app ad that isn't a direct download: the app is installed, so it is opened,
+    // and the page keeps that state (1) for its report.
+    @Test
+    public void streamDownloadOfAnInstalledAppKeepsTheOpenedState() throws Exception {
+        JSONObject appInfo = new JSONObject().put("packageName", app.getPackageName()).put("title", "Partner game");
+        AdItem ad = new AdItem(new JSONObject().put("adId", "installed").put("appInfo", appInfo));
+        AdWebView2 page = new AdWebView2(activity);
+        page.loadAd(ad, "pos-1", null, 1, 0);
+        page.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+
+        page.new JsBridge(page, 1).streamDownloadApp();
+
+        assertEquals(1, AdWebView2.getDownloadState(page));
     }
 
     private AdItem downloadAd(String packageName, String path) throws Exception {

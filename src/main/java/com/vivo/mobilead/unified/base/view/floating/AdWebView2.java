@@ -461,7 +461,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                 downloadState = 2;
             }
         }
-        return -1;
+        return downloadState;
     }
 
     private void reportDownloadEvent(AdConfig config, String actionId) {
