@@ -692,9 +692,6 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
                     actParam = "";
                 }
             }
-            if (rewardListener != null) {
-                rewardListener.onAdClick();
-            }
             handleViewClick(null, new AdConfig().setAutoDownload(autoDl).setDownX(touchX).setDownY(touchY).setUpX(x).setUpY(y).setClickArea(ClickArea.BUTTON), actParam, templateId, adActionListener);
 
         } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {

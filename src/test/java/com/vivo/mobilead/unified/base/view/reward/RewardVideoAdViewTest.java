@@ -128,6 +128,22 @@ public class RewardVideoAdViewTest {
         assertFalse(activity.isFinishing());
     }
 
+    // A tap on the template's main action, once the video is ready, is one click for the app.
+    @Test
+    public void aTapOnTheTemplateActionIsOneClick() throws Exception {
+        RewardVideoAdView view = load("{\"landingInfo\":{\"landingUrl\":\"http://127.0.0.1/landing\"},\"material\":{\"rewardSeconds\":3}}");
+        view.videoCallback.onVideoReady();
+        template.setAction("", "", false);
+        EventData tap = new EventData();
+        tap.mVB = template;
+        tap.mContainer = container;
+        tap.mView = template.getNativeView();
+
+        view.process(tap);
+
+        assertEquals(Arrays.asList("click"), events);
+    }
+
     private RewardVideoAdView load(String json) throws Exception {
         JSONObject ad = new JSONObject(json).put("adId", "ad-1").put("title", "Ad");
         RewardVideoAdView view = new RewardVideoAdView(activity, new AdContainer(container, vafContext), 45);
