@@ -31,4 +31,15 @@ public class ColorQuantizerTest {
 
         assertEquals(1, new ColorQuantizer(pixels.clone(), 1, null).getSwatches().size());
     }
+
+    // A box whose last colour holds most pixels still splits in two, next to it, and makes no empty (black) box.
+    @Test
+    public void splitKeepsTheDominantLastColourApart() {
+        int[] pixels = {Color.BLACK, Color.rgb(128, 0, 0), Color.RED, Color.RED, Color.RED, Color.RED, Color.RED, Color.RED};
+        Set<Integer> colours = new HashSet<>();
+        for (Palette.Swatch swatch : new ColorQuantizer(pixels, 2, null).getSwatches()) {
+            colours.add(swatch.getRgb());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(Color.rgb(64, 0, 0), Color.rgb(248, 0, 0))), colours);
+    }
 }
