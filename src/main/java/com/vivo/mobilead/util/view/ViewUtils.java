@@ -61,12 +61,12 @@ public class ViewUtils {
         if (view == null) return -1;
         try {
             float rawAlpha = view.getAlpha() == 0f ? 1.0f : view.getAlpha();
-            // Stops at the first ancestor with a lower alpha; the view's own alpha is returned.
+            // Keeps the lowest alpha of the view and its ancestors.
             View viewGroup = view;
             while (viewGroup.getParent() instanceof ViewGroup) {
                 viewGroup = (ViewGroup) viewGroup.getParent();
                 if (viewGroup.getAlpha() < rawAlpha) {
-                    break;
+                    rawAlpha = viewGroup.getAlpha();
                 }
             }
             return (int) (rawAlpha * 100);

@@ -45,4 +45,19 @@ public class ViewUtilsTest {
         assertFalse(ViewUtils.isEffectivelyVisible(ad));
         assertEquals(View.INVISIBLE, ViewUtils.getEffectiveVisibility(ad));
     }
+
+    // A faded ancestor's alpha is the one that counts.
+    @Test
+    public void minAncestorAlphaReadsTheLowestAncestor() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout outer = new FrameLayout(activity);
+        FrameLayout inner = new FrameLayout(activity);
+        View ad = new View(activity);
+        outer.addView(inner);
+        inner.addView(ad);
+        outer.setAlpha(0.4f);
+        inner.setAlpha(0.8f);
+
+        assertEquals(40, ViewUtils.getMinAncestorAlpha(ad));
+    }
 }
