@@ -27,7 +27,7 @@ public class PayResultCallback extends Callback {
                 String msg = StringDecoder.decode(new byte[]{}, 220) + code
                         + StringDecoder2.decode(new byte[]{51, 80, 121, 79, 54, 53, 106, 116, 103, 102, 88, 86, 54, 77, 103, 61, 10}, 231) + message;
                 LOG.d(StringDecoder2.decode(new byte[]{}, 171), msg);
-                statusCode = Integer.valueOf(message);
+                statusCode = Integer.valueOf(code);
             } catch (Exception e) {
                 statusCode = 104;
                 LOG.e(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 159) + e);
