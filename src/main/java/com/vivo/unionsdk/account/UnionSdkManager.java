@@ -1275,12 +1275,12 @@ public class UnionSdkManager {
     public void startSdkSession(int requestType) {
         String msg = StringDecoder.decode(new byte[]{}, 82) + requestType
                 + StringDecoder2.decryptString(new byte[]{}, 110) + String.valueOf(loginFlow.getStrategy())
-                + StringDecoder.decode(new byte[]{}, 98) + loadAppType(context, context.getPackageName())
+                + StringDecoder.decode(new byte[]{}, 98) + (context == null ? null : loadAppType(context, context.getPackageName()))
                 + StringDecoder2.decryptString(new byte[]{}, 14) + "4771"
                 + StringDecoder.decode(new byte[]{}, 68)
                 + StringDecoder.decode(new byte[]{}, 150)
                 + StringDecoder.decode(new byte[]{}, 8)
-                + context.getPackageName();
+                + (context == null ? null : context.getPackageName());
         LOG.i(StringDecoder.decode(new byte[]{}, 181), msg);
         if(!SdkConfig2.getInstance().isEnabled()){
             LOG.i(StringDecoder2.decryptString(new byte[]{}, 147), StringDecoder.decode(new byte[]{}, 138));
