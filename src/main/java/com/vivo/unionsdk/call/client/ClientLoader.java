@@ -106,9 +106,11 @@ public class ClientLoader {
             client = createDefaultClient(context, version);
         }
 
-        if (callback != null) {
-            callback.onClientReady(client, state);
-            callback = null;
+        synchronized (this) {
+            if (callback != null) {
+                callback.onClientReady(client, state);
+                callback = null;
+            }
         }
     }
 
@@ -129,9 +131,11 @@ public class ClientLoader {
         final SafetyTask timeOutTask = new SafetyTask() {
             @Override
             public void doTask() {
-                if (callback != null) {
-                    callback.onClientReady(createDefaultClient(context, version), 3);
-                    callback = null;
+                synchronized (ClientLoader.this) {
+                    if (callback != null) {
+                        callback.onClientReady(createDefaultClient(context, version), 3);
+                        callback = null;
+                    }
                 }
             }
         };
