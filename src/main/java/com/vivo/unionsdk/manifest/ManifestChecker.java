@@ -82,8 +82,8 @@ public class ManifestChecker extends SafetyTask {
             checkResourceNames(manifestData);
         } finally {
             FileUtils.closeQuietly(inputStream);
+            throwIfErrors();
         }
-        throwIfErrors();
     }
 
     private static byte[] readStream(InputStream inputStream) throws IOException {
