@@ -98,12 +98,12 @@ public class ApkLibExtractor {
             ZipEntry zipEntry = zipEntries.nextElement();
             String zipEntryName = zipEntry.getName();
 
-            // Only names starting with 'l' are examined; the scan stops at the first name past 'l'.
+            // Only names starting with 'l' are examined; the archive's entries need not be sorted by name.
             if (zipEntryName.charAt(0) < 'l') {
                 continue;
             }
             if (zipEntryName.charAt(0) > 'l') {
-                break; 
+                continue;
             }
             if (!libDone && !zipEntryName.startsWith(Log2.decode(new byte[]{}, 231))) {
                 continue;
