@@ -99,6 +99,7 @@ public class HttpRequestTask extends SafetyTask {
                 if (!TextUtils.isEmpty(signKey) && !TextUtils.isEmpty(signValue)) {
                     this.params.put(signKey, signValue);
                 }
+                connection.setDoOutput(true);
                 PrintWriter out = new PrintWriter(connection.getOutputStream());
                 if (this.useJsonBody) {
                     out.write(new JSONObject(this.params).toString());
