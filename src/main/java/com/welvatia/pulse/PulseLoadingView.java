@@ -197,6 +197,7 @@ public class PulseLoadingView extends RelativeLayout {
                 a.cancel();
             }
             animators.clear();
+            sized = false;
         } catch (Exception e) {
         }
     }
