@@ -2,7 +2,7 @@ package sdk.callback;
 
 import app.assets.secure.Logger;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Caches callback implementations per feature id; an implementation is loaded by the
@@ -11,7 +11,7 @@ import java.util.HashMap;
 public class CallbackCenter {
 
     public static final String TAG = "";
-    public static final HashMap<String, Callback> callbackMap = new HashMap<>();
+    public static final ConcurrentHashMap<String, Callback> callbackMap = new ConcurrentHashMap<>();
 
     @SuppressWarnings("unchecked")
     public static <T extends Callback> T getCallback(String featureId, Class<T> tClass) {
