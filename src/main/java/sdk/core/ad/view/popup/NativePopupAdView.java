@@ -431,9 +431,9 @@ public class NativePopupAdView extends NativeAdView {
                         break;
                 }
             }
-            // 最终边距取自配置值
-            frameLayoutParams.topMargin = height;
-            frameLayoutParams.leftMargin = width;
+            // 最终边距取自计算后的边距
+            frameLayoutParams.topMargin = this.topMargin;
+            frameLayoutParams.leftMargin = this.leftMargin;
             setLayoutParams(frameLayoutParams);
             this.adParam.putParam(StringDecoder.decryptString(new byte[]{}, 94), this.adWidth + "");
             this.adParam.putParam(StringDecoder2.decryptString(new byte[]{}, 4), this.adHeight + "");
