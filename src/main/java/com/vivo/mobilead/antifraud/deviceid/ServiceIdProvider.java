@@ -57,6 +57,7 @@ public final class ServiceIdProvider extends BaseIdReader {
                 }
                 data.recycle();
                 reply.recycle();
+                this.context.unbindService(this.connection);
                 return id;
             } catch (Exception unused) {
             }
