@@ -367,6 +367,7 @@ public class FloatLayerView extends FrameLayout {
                 if (mainHandler == null) {
                     mainHandler = new Handler(Looper.getMainLooper());
                 }
+                shutdownScheduler();
                 scheduler = Executors.newScheduledThreadPool(1);
                 scheduler.scheduleAtFixedRate(
                         new FloatLayerTickTask(this, contentView, allowHide, animator),
