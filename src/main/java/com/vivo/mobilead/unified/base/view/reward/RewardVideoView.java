@@ -535,6 +535,7 @@ public class RewardVideoView extends AdVideoView {
         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
         ZkViewSDK.getInstance().release(fullView);
         BroadcastDispatcher.unregister(adModel);
+        stopTimer();
     }
 
 

@@ -78,6 +78,20 @@ public class RewardVideoViewTest {
         assertEquals(1, events.size());
     }
 
+    // Released (the host closes) before the reward second: the countdown stops with it and no reward comes after.
+    @Test
+    public void releasedViewStopsItsCountdown() throws Exception {
+        RewardVideoView view = newView();
+        assertThrows(RuntimeException.class, () -> view.loadAd(item(3, 5, ""), null, "pos-1", 0, 1, false));
+        view.resume2();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        view.release2();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertTrue(events.isEmpty());
+    }
+
     // The overlay as RewardVideoView binds it (its ControlViewCallback): the mute button hands each click on.
     @Test
     public void muteButtonHandsEachClickToTheCallback() throws Exception {
