@@ -78,6 +78,7 @@ public abstract class AdPlatform {
                         loadAD(adParam);
                    }
               }, baseInitAgent != null && !baseInitAgent.dispatched ?  2000 : delayLoadAdTime*1000);
+               if (baseInitAgent == null || baseInitAgent.dispatched) delayLoadAdTime = 0;
                return;
           }
 
