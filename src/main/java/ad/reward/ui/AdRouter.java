@@ -251,6 +251,12 @@ public class AdRouter {
             splashParam = adParam;
             adParam.putParam(StringDecoder2.StringDecoder.decryptString(new byte[]{}, 185), StringDecoder2.StringDecoder.decryptString(new byte[]{}, 245));
             AdInitializer.getInstance().init(AdManager.getInstance().getApplication(), adParam.getAppId());
+            return;
+        }
+        if (TextUtils.equals(adParam.getAdType(), StringDecoder2.decryptString(new byte[]{}, 51))) {
+            mVivoSplashAgent.loadSplash(adParam.getCodeId(), adParam, null);
+        } else {
+            mVivoNativeMAgent.loadMsg(adParam);
         }
     }
 

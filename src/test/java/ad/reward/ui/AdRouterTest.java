@@ -56,6 +56,10 @@ public class AdRouterTest {
         assertTrue(AnalyticsLog.await("MobclickAgent", "id=70", "position=home"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(awaitOnMain("id=71", "codeId=splash-pos", "code=40216"));
+
+        // A splash asked for once the SDK runs is loaded at once.
+        router.openSplash(AdFixture.request("{\"id\":\"73\",\"codeId\":\"splash-pos\"}"), "media-1");
+        assertTrue(awaitOnMain("id=73", "codeId=splash-pos", "code=40216"));
     }
 
     // A self-rendered native ad goes from the router's native agent into the SDK's request pipeline; the local ad server
