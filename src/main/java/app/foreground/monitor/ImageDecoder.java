@@ -152,6 +152,7 @@ public class ImageDecoder {
                 }
                 if (bitmap != null) {
                     AdSdk.getInstance().resetCounter();
+                    return bitmap;
                 } else {
                     Logger.logInfo(StringDecoder2.decryptString(new byte[]{}, 18), StringDecoder.decryptString(new byte[]{}, 136));
                     AdSdk.getInstance().resetCounter();
@@ -172,7 +173,6 @@ public class ImageDecoder {
                 avifImage.destroy();
             }
         }
-        throw null;
     }
 
     public static MediaFile loadMediaFile(File file, String key) {
