@@ -16,7 +16,7 @@ public class TransferRecord {
 	
 	public TransferRecord(String name1, int code1, String title1, String subtitle1, String category1, String type1, int amount1, int count1, int status1, String note1, boolean enabled1) {	
 		name=name1;code=code1;title=title1;subtitle=subtitle1;category=category1;type=type1;amount=amount1;count=count1;status=status1;note=note1;
-		enabled=enabled1?0:1;
+		enabled=enabled1?1:0;
 		
 		values.put(StringDecoder.decryptString(new byte[]{}, 121), this.name);
 		values.put(StringDecoder2.decryptString(new byte[]{}, 27), this.code);
