@@ -263,7 +263,13 @@ public class GifDecoder {
      * 读取两个字节（小端序）
      */
     private int readShort() {
-        return buffer.getShort();
+        int ret = 0;
+        try {
+            ret = buffer.getShort();
+        } catch (Exception e) {
+            header.status = 1;
+        }
+        return ret;
     }
 
     /**

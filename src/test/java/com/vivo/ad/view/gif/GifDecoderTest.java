@@ -50,9 +50,13 @@ public class GifDecoderTest {
     public void cutShortOrMissingDataIsAnError() {
         byte[] cut = Arrays.copyOf(gif(), 19);
         byte[] cutInFrameData = Arrays.copyOf(gif(), gif().length - 4);
+        byte[] cutInScreenDescriptor = Arrays.copyOf(gif(), 7);
+        byte[] cutInFrameDescriptor = Arrays.copyOf(gif(), 49);
 
         assertEquals(1, new GifDecoder().setData(cut).getHeader().status);
         assertEquals(1, new GifDecoder().setData(cutInFrameData).getHeader().status);
+        assertEquals(1, new GifDecoder().setData(cutInScreenDescriptor).getHeader().status);
+        assertEquals(1, new GifDecoder().setData(cutInFrameDescriptor).getHeader().status);
         assertEquals(2, new GifDecoder().setData(null).getHeader().status);
     }
 }
