@@ -24,7 +24,7 @@ public final class ProviderIdReader extends BaseIdReader {
             if(cursor != null) {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(StringDecoder.decryptString(new byte[]{}, 52));
-                id = columnIndex > 0 ? cursor.getString(columnIndex) : "";
+                id = columnIndex >= 0 ? cursor.getString(columnIndex) : "";
                 cursor.close();
             }
 
