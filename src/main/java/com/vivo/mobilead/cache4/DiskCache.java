@@ -161,7 +161,7 @@ public class DiskCache {
                 byte[] buffer = new byte[length];
                 is.mark(length);
                 int count;
-                while ((count = is.read(buffer, 0, length)) != -1) {
+                while ((count = is.read(buffer, 0, length)) > 0) {
                     baos.write(buffer, 0, count);
                 }
                 baos.flush();
