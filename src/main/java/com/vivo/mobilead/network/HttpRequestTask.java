@@ -88,6 +88,9 @@ public class HttpRequestTask extends BaseHttp {
             }
         }
         String encodeQuery = builder.build().getEncodedQuery();
+        if (encodeQuery == null) {
+            encodeQuery = "";
+        }
         LogUtil.info(StringDecoder.decode(new byte[] {}, 90),
                 StringDecoder.decode(new byte[] {}, 198) + url);
 
