@@ -595,8 +595,8 @@ public class AdBannerView extends BaseAdView implements S8View, AdExposureListen
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         containerParams.leftMargin = DensityUtils.dip2px(context, 24.0f);
         int margin = DensityUtils.dip2px(context, 27.0f);
-        containerParams.topMargin = DensityUtils.dip2px(context, margin);
-        containerParams.bottomMargin = DensityUtils.dip2px(context, margin);
+        containerParams.topMargin = margin;
+        containerParams.bottomMargin = margin;
         containerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         containerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         containerParams.addRule(RelativeLayout.LEFT_OF, actionContainer.getId());
