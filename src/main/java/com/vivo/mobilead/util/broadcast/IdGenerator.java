@@ -32,7 +32,7 @@ public class IdGenerator {
         int creativeType = material.getCreativeType();
         int style = material.getStyle();
 
-        if (creativeType != 0 || style != 0) {
+        if (TextUtils.isEmpty(adItem.getId()) && (creativeType != 0 || style != 0)) {
             adItem.setId(newId());
         }
 
