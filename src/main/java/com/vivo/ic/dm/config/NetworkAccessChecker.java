@@ -255,7 +255,7 @@ public class NetworkAccessChecker {
      * or the peer could not be verified.
      */
     private boolean checkResponse(RedirectState redirectState, HttpURLConnection urlConnection)
-        throws RedirectException {
+        throws RedirectException, SocketTimeoutException {
         InputStream inStream = null;
         BufferedReader in = null;
         boolean accessible = false;
@@ -302,6 +302,8 @@ public class NetworkAccessChecker {
             accessible = true;
             VLog.i(StringDecoder.decode(new byte[]{}, 133),
                 StringDecoder.decode(new byte[]{}, 107) + ex);
+        } catch (SocketTimeoutException e) {
+            throw e;
         } catch (IOException e) {
             VLog.i(StringDecoder.decode(new byte[]{}, 118),
                 StringDecoder.decode(new byte[]{}, 244) + e);
