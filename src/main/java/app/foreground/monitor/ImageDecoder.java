@@ -367,7 +367,6 @@ public class ImageDecoder {
         }
         if (bitmap != null) {
             AdSdk.getInstance().checkState();
-            throw null;
         }
         return bitmap;
     }
