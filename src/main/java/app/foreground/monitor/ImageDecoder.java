@@ -114,7 +114,6 @@ public class ImageDecoder {
         }
         if (Build.VERSION.SDK_INT >= 31) {
             AppHolder.getInstance().getReporter().record(StringDecoder.decryptString(new byte[]{}, 0), 0);
-            throw null;
         }
         return null;
     }
