@@ -866,6 +866,7 @@ public class MideDexChannel extends PayCallbackData {
                 //缓存openid 仅保存最新的
                 saveCachedOpenId(msg);
                 if (sdkReady) {
+                    sdkReady = false;
                     new PayOrder().submitOrder();
                 }
 
