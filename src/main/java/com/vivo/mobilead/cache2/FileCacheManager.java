@@ -300,6 +300,7 @@ public class FileCacheManager {
                 break;
             }
         }
+        totalSize = 0;
     }
 
 
