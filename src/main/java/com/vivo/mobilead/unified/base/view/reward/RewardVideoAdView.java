@@ -561,6 +561,9 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
             video.stop();
             video.seekTo(pausePosition);
         }
+        if (video != null && !almostDone) {
+            video.play();
+        }
         if (!templateController.isBackgroundVisible()) {
             if(video != null){
                 video.showControls();
