@@ -147,6 +147,7 @@ public class RewardVideoView extends AdVideoView {
                 bindClick(adModel, false, clickCallback);
             }
             isBoxing = material.isMute();
+            muted = isBoxing;
         }
         controlView = new VideoControlView(mContext);
         controlView.initMuteView(mContext, 0); controlView.initCloseView(mContext);
