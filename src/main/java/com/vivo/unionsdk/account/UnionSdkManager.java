@@ -1587,6 +1587,9 @@ public class UnionSdkManager {
         if(activity.isFinishing())
             return;
 
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(activity);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
