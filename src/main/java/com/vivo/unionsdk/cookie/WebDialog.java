@@ -293,8 +293,10 @@ public class WebDialog extends BaseDialog {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                view.loadUrl(StringDecoder2.decryptString(new byte[]{}, 7));
-                WebDialog.this.errorView.setVisibility(0);
+                if (request.isForMainFrame()) {
+                    view.loadUrl(StringDecoder2.decryptString(new byte[]{}, 7));
+                    WebDialog.this.errorView.setVisibility(0);
+                }
             }
 
             @Override
