@@ -229,7 +229,7 @@ public class WebDialog extends BaseDialog {
         this.errorView.setBackgroundColor(-1);
         this.errorView.setGravity(17);
         this.errorView.setVisibility(8);
-        // Tapping the error view hides it and reloads the page
+        // Tapping the error view hides it and loads the failed page again
         this.webView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -239,7 +239,7 @@ public class WebDialog extends BaseDialog {
                 if (event.getAction() == 1) {
                     WebDialog.this.errorView.setVisibility(8);
                     if (WebDialog.this.webView != null) {
-                        WebDialog.this.webView.reload();
+                        WebDialog.this.webView.loadUrl(WebDialog.this.currentUrl);
                     }
                 }
                 return true;
