@@ -286,8 +286,6 @@ public class ManifestChecker extends SafetyTask {
                     configFilter = configFilters.get(j);
                     if (filtersMatch(manifestFilter, configFilter)) {
                         matched = true;
-                    }
-                    if (matched) {
                         removeConfig.remove(configFilter);
                     }
                 }
