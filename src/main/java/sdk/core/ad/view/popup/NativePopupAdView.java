@@ -362,7 +362,7 @@ public class NativePopupAdView extends NativeAdView {
                     buttonParams.height = buttonHeight;
                 }
                 buttonParams.width = buttonWidth;
-                float textSize = DensityUtil2.dipToPx(getContext(), buttonParams.height * 2 / 5);
+                float textSize = DensityUtil2.pxToDp(getContext(), buttonParams.height * 2 / 5);
                 this.actionButton.setTextSize(textSize > 18.0f ? 18.0f : textSize);
                 this.actionButton.setLayoutParams(buttonParams);
                 this.descText.setTextSize(textSize);
@@ -398,7 +398,7 @@ public class NativePopupAdView extends NativeAdView {
                             ViewGroup.LayoutParams layoutParams2 = this.actionButton.getLayoutParams();
                             layoutParams2.width = this.adWidth / 2;
                             layoutParams2.height = (this.adWidth * 110) / 598;
-                            float textSize = DensityUtil2.dipToPx(getContext(), (this.adWidth * 110.0f) / 598.0f);
+                            float textSize = DensityUtil2.pxToDp(getContext(), layoutParams2.height);
                             this.actionButton.setTextSize((textSize * 4.0f) / 10.0f);
                             this.actionButton.setLayoutParams(layoutParams2);
                         }
@@ -422,7 +422,7 @@ public class NativePopupAdView extends NativeAdView {
                             ViewGroup.LayoutParams layoutParams4 = this.actionButton.getLayoutParams();
                             layoutParams4.width = this.adWidth / 2;
                             layoutParams4.height = (this.adWidth * 110) / 598;
-                            float textSize2 = DensityUtil2.dipToPx(getContext(), (this.adWidth * 110.0f) / 598.0f);
+                            float textSize2 = DensityUtil2.pxToDp(getContext(), layoutParams4.height);
                             this.actionButton.setTextSize((textSize2 * 4.0f) / 10.0f);
                             this.actionButton.setLayoutParams(layoutParams4);
                         }
