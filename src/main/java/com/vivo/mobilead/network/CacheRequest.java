@@ -38,9 +38,9 @@ public class CacheRequest extends ApiRequest<CacheRequest.LengthResponse> {
                 } catch (IOException e) {
                 }
             }
-            // Fall back to the header value when the stream reports no available bytes
+            // The header's length, when given, replaces the stream's count of bytes available without blocking
             try {
-                if (result.contentLength == 0L && response != null) {
+                if (response != null) {
                     if (response.headers != null && response.headers.containsKey(StringDecoder.decryptString(new byte[0], 147))) {
                         String length = response.headers.get(StringDecoder2.decryptString(new byte[0],  99));
                         if (!TextUtils.isEmpty(length)) {
