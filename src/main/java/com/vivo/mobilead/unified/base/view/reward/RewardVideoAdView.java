@@ -590,12 +590,17 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
                 VideoSurfaceView video = videoView;
                 int pos = video == null ? (int) currentPosition : video.getCurrentPosition();
                 if (pos > 0) {
-                    if (playState == 0) {
-                        reportVideoStart();
-                    }
-                    if (playState == 1) {
-                        showRewardEndCard();
-                    }
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (playState == 0) {
+                                reportVideoStart();
+                            }
+                            if (playState == 1) {
+                                showRewardEndCard();
+                            }
+                        }
+                    });
                     scheduler.shutdown();
                 }
             }
