@@ -141,6 +141,7 @@ public class ChannelManager implements ChannelInfoCallback {
 
     @Override
     public void onReadResult(String channel) {
+        requesting.set(false);
         LOG.d(UpdateInfo.decryptString(new byte[]{}, 170), UpdateInfo.decryptString(new byte[]{}, 159) + callbacks.size());
         if (readDone.get()) {
             LOG.d(Log2.decryptString(new byte[]{}, 185), UpdateInfo.decryptString(new byte[]{}, 254));
