@@ -504,10 +504,12 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
     @Override
     public void setMute(boolean mute) {
         this.mute = mute;
-        if (mute) {
-            blurImageView.show();
-        } else {
-            blurImageView.hide();
+        if (blurImageView != null) {
+            if (mute) {
+                blurImageView.show();
+            } else {
+                blurImageView.hide();
+            }
         }
         if (videoView != null) {
             videoView.setMute(this.mute);
