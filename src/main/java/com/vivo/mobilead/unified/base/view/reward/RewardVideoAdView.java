@@ -1355,7 +1355,7 @@ public class RewardVideoAdView extends AdVideoView implements IEventProcessor, V
                 }
             }
             tickCount++;
-            if (tickCount % progressInterval == 0) {
+            if (progressInterval > 0 && tickCount % progressInterval == 0) {
                 // position has not moved since the last check: treat playback as stalled
                 if (Math.abs(checkPosition - cur) < 1000L) {
                     releaseTimers();

@@ -144,6 +144,18 @@ public class RewardVideoAdViewTest {
         assertEquals(Arrays.asList("click"), events);
     }
 
+    // A template without the blur image and a material without a progress interval still mute and play to the reward.
+    @Test
+    public void mutingAndPlayingNeedNeitherTheBlurImageNorAProgressInterval() throws Exception {
+        RewardVideoAdView view = load("{\"material\":{\"rewardSeconds\":3}}");
+        view.videoCallback.onVideoReady();
+
+        view.setMute(true);
+        view.videoCallback.onVideoProgress(3000L, 30000L);
+
+        assertEquals(Arrays.asList("reward"), events);
+    }
+
     private RewardVideoAdView load(String json) throws Exception {
         JSONObject ad = new JSONObject(json).put("adId", "ad-1").put("title", "Ad");
         RewardVideoAdView view = new RewardVideoAdView(activity, new AdContainer(container, vafContext), 45);
