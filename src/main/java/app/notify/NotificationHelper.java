@@ -30,6 +30,8 @@ public class NotificationHelper {
     public NotificationManager notificationManager;
     public HashMap<String, String> notificationIds;
     public HashMap<String, File> downloadedFiles;
+    public HashMap<String, NotificationCompat.Builder> builders;
+    public HashMap<String, RemoteViews> contentViews;
     public NotificationCompat.Builder builder;
     public Notification notification;
     public RemoteViews remoteViews;
@@ -48,6 +50,8 @@ public class NotificationHelper {
         this.context = context;
         this.notificationIds = new HashMap<>();
         this.downloadedFiles = new HashMap<>();
+        this.builders = new HashMap<>();
+        this.contentViews = new HashMap<>();
     }
 
 
@@ -111,23 +115,23 @@ public class NotificationHelper {
     public void updateProgress(int progress, String url) {
         String notificationId;
         if (this.notificationManager != null) {
-            NotificationCompat.Builder currentBuilder = this.builder;
+            NotificationCompat.Builder currentBuilder = this.builders.get(url);
             if (currentBuilder != null) {
-                RemoteViews views = this.remoteViews;
+                RemoteViews views = this.contentViews.get(url);
                 if (views != null) {
                     views.setViewVisibility(R.id.b1z, View.VISIBLE);
-                    this.remoteViews.setViewVisibility(R.id.pgo, View.GONE);
-                    this.remoteViews.setProgressBar(R.id.b1z, 100, progress, false);
+                    views.setViewVisibility(R.id.pgo, View.GONE);
+                    views.setProgressBar(R.id.b1z, 100, progress, false);
                 } else {
                     currentBuilder.setContentText(progress + StringDecoder2.decryptString(new byte[]{}, 62));
-                    this.builder.setProgress(100, progress, false);
+                    currentBuilder.setProgress(100, progress, false);
                     if (progress >= 100) {
-                        this.builder.setContentText(StringDecoder2.decryptString(new byte[]{}, 23));
+                        currentBuilder.setContentText(StringDecoder2.decryptString(new byte[]{}, 23));
                     }
                 }
                 notificationId = this.notificationIds.get(url);
                 if (!TextUtils.isEmpty(notificationId)) {
-                    this.notificationManager.notify(Integer.parseInt(notificationId), this.builder.build());
+                    this.notificationManager.notify(Integer.parseInt(notificationId), currentBuilder.build());
                 }
             }
         }
@@ -153,17 +157,17 @@ public class NotificationHelper {
     public void notifyCompleted(File file, String url) {
         String notificationId;
         if (this.notificationManager != null) {
-            NotificationCompat.Builder currentBuilder = this.builder;
+            NotificationCompat.Builder currentBuilder = this.builders.get(url);
             if (currentBuilder != null) {
-                RemoteViews views = this.remoteViews;
+                RemoteViews views = this.contentViews.get(url);
                 if (views != null) {
                     views.setViewVisibility(R.id.b1z, View.GONE);
-                    this.remoteViews.setTextViewText(R.id.ksv, StringDecoder2.decryptString(new byte[]{}, 143));
-                    this.remoteViews.setViewVisibility(R.id.pgo, View.VISIBLE);
-                    this.remoteViews.setProgressBar(R.id.b1z, 100, 100, false);
+                    views.setTextViewText(R.id.ksv, StringDecoder2.decryptString(new byte[]{}, 143));
+                    views.setViewVisibility(R.id.pgo, View.VISIBLE);
+                    views.setProgressBar(R.id.b1z, 100, 100, false);
                 } else {
                     currentBuilder.setContentText(StringDecoder2.decryptString(new byte[]{}, 179));
-                    this.builder.setProgress(100, 100, false);
+                    currentBuilder.setProgress(100, 100, false);
                 }
                 notificationId = StringDecoder2.decryptString(new byte[]{}, 150);
 
@@ -171,7 +175,7 @@ public class NotificationHelper {
                     notificationId = this.notificationIds.get(url);
                 }
                 if (!TextUtils.isEmpty(notificationId)) {
-                    this.notificationManager.notify(Integer.parseInt(notificationId), this.builder.build());
+                    this.notificationManager.notify(Integer.parseInt(notificationId), currentBuilder.build());
                 }
                 this.downloadedFiles.put(url, file);
             }
@@ -189,7 +193,10 @@ public class NotificationHelper {
             } else if(style != 3) {
                 newBuilder = buildNotification(this.context, notificationId, title, message, url, this.iconRes, notifyType);
                 this.builder = newBuilder;
+                this.remoteViews = null;
             }
+            this.builders.put(url, this.builder);
+            this.contentViews.put(url, this.remoteViews);
 
             this.notification = this.builder.build();
             cancelById(notificationId);
